@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * A single failure signal with no success path.
+ */
+public interface DismissCallback {
+    void onAdFailed();
+}

@@ -1,0 +1,25 @@
+package ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class NativeAdListener extends AdListener {
+	public final NativeViewCallback callback;
+
+	public NativeAdListener(NativeViewCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * Only failure is forwarded; successful loads are not reported through this listener.
+	 */
+	@Override
+	public void onAdFailedToLoad(LoadAdError error) {
+		Log.v("JvL", "Admob Native View failed: " + error.getCode());
+		if (callback != null) {
+			callback.onAdFailed();
+		}
+	}
+}

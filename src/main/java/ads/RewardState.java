@@ -1,0 +1,117 @@
+package ads;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
+import com.photo.frame.model.IronModel;
+
+import java.util.HashMap;
+
+import util.StringUtils;
+import validation.AdValidator;
+
+/**
+ * Static IronSource state. Only one banner layout is tracked at a time.
+ */
+public class RewardState {
+    public static boolean initialized = false;
+    public static IronSourceBannerLayout bannerLayout;
+    public static long lastInterstitialTime, lastRewardTime;
+    public static ViewGroup bannerContainer;
+    public static int stackLevel;
+    public static HashMap<Integer, IronModel> ironModels;
+    public static int retryCount;
+
+    public static void loadBanner(Activity activity, ViewGroup adLayout, int type, BannerCallback callback) {
+        IronSourceBannerLayout taco;
+        // type 2 maps to RECTANGLE, 3 to SMART, and any other value to BANNER. Type 2 matches the
+        // MREC choice in AppLovinAds.loadBanner.
+        if (type == 2) {
+            taco = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
+        } else if (type == 3) {
+            taco = IronSource.createBanner(activity, ISBannerSize.SMART);
+        } else {
+            taco = IronSource.createBanner(activity, ISBannerSize.BANNER);
+        }
+        bannerLayout = taco;
+        bannerLayout.setLevelPlayBannerListener(new LevelPlayBannerListener() {
+            @Override
+            public void onAdLoaded(AdInfo adInfo) {
+                if (callback != null) callback.onAdLoaded();
+            }
+
+            @Override
+            public void onAdLoadFailed(IronSourceError ironSourceError) {
+                Log.v("AdsLog", StringUtils.builder("IronSource banner failed: ").append(ironSourceError.getErrorMessage()).toString());
+                // runOnUiThread queues the task when called off the UI thread, so callback may run
+                // before that task does.
+                activity.runOnUiThread(new com.applovin.exoplayer2.ui.o_2(adLayout, 19));
+                if (callback != null) callback.onAdFailed();
+            }
+
+            @Override
+            public void onAdClicked(AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onAdLeftApplication(AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onAdScreenPresented(AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onAdScreenDismissed(AdInfo adInfo) {
+
+            }
+        });
+        // With a null adLayout the banner is created and stored but never loaded, and no callback
+        // fires.
+        if (adLayout != null) {
+            adLayout.addView(bannerLayout);
+            IronSource.loadBanner(bannerLayout);
+        }
+    }
+
+    /**
+     * ironModels is recreated on every init, dropping saved entries. Interstitial loading starts
+     * right after init.
+     */
+    public static void initIronSource(Activity activity, String id) {
+        if (AdValidator.isInvalid(id)) return;
+        Log.v("AdsLog", "IronSource init id: " + id);
+        ironModels = new HashMap<>();
+        IronSource.init(activity, id, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);
+        IronSource.loadInterstitial();
+    }
+
+
+    /**
+     * Returns false when no banner exists. A non-zero i saves bannerContainer and stackLevel under
+     * key i; zero only destroys.
+     */
+    public static boolean destroyBanner(int i) {
+        IronSourceBannerLayout ironSourceBannerLayout = bannerLayout;
+        if (ironSourceBannerLayout == null) {
+            return false;
+        }
+        IronSource.destroyBanner(ironSourceBannerLayout);
+        bannerLayout = null;
+        if (i != 0 && ironModels != null && bannerContainer != null) {
+            Log.v("AdsLog", "DestroyBanner put stack " + i);
+            ironModels.put(i, new IronModel(bannerContainer, stackLevel));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package ads;
+
+import android.app.Activity;
+
+/**
+ * Second step of the interstitial show chain. A failure moves to adTypes[1]. A close, or running
+ * out of types, ends in dismissCallback.
+ */
+public class ShowFallbackStep1 implements AdClosedCallback {
+    public final DismissCallback dismissCallback;
+    public final Activity activity;
+    public final boolean skipAd;
+    public final boolean useSecondary;
+    public final AdClosedCallback callback;
+
+    public ShowFallbackStep1(DismissCallback dismissCallback, Activity activity, boolean skipAd, boolean useSecondary, AdClosedCallback callback) {
+        this.dismissCallback = dismissCallback;
+        this.activity = activity;
+        this.skipAd = skipAd;
+        this.useSecondary = useSecondary;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdFailed() {
+        AdConfig config = AdConfig.getInstance();
+        if (config.adTypes.size() > 1) {
+            // The next step reaches back through this object to get the activity, skip flag, slot
+            // choice and dismissCallback.
+            AdMediationHelper.showInterstitial(activity, skipAd, config.adTypes.get(1), useSecondary, new ShowFallbackStep2(this));
+        } else {
+            // Tất cả đều failed
+            if (dismissCallback != null) {
+                dismissCallback.onDismissed();
+            }
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (dismissCallback != null) {
+            dismissCallback.onDismissed();
+        }
+    }
+}

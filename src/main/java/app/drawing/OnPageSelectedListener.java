@@ -1,0 +1,15 @@
+package app.drawing;
+
+/**
+ * Interface to receive notifications about a color selection.
+ *
+ */
+public interface OnPageSelectedListener {
+
+    /**
+     * Called when a color selection has been done.
+     *
+     * @param color the currently selected color
+     */
+    void onColorSelected(int color);
+}

@@ -1,0 +1,17 @@
+package app.editor.listener;
+
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import pager.OnPageSelectedListener;
+
+/**
+ * Page listener that does nothing; the shared instance can be reused.
+ */
+public final class EmptyPageListener implements OnPageSelectedListener {
+    public static final EmptyPageListener instance = new EmptyPageListener();
+
+    @Override
+    public final void onPageSelected(int position) {
+        // Reads the default mode but never uses it.
+        int defaultMode = EditActivity.defaultMode;
+    }
+}

@@ -1,0 +1,115 @@
+package app.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.exoplayer2.i.n_2;
+
+import ads.AdConfig;
+import ads.AdDefaults;
+import ads.AdInitializer;
+import ads.RewardState;
+
+import app.adconfig.ConfigFetchTask;
+import app.adconfig.UpdateHelper;
+import app.admanager.AdManager;
+import app.validation.AdValidator;
+import app.validation.AlertDialogHelper;
+
+/**
+ * Subclasses supply the source URL, request id and content. This base class runs the ad setup and
+ * the update check around them.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements Runnable {
+    public boolean isResumed;
+
+    public abstract String getSourceUrl();
+
+    public abstract int getRequestId();
+
+    public abstract void initContent(@Nullable Bundle savedInstanceState);
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdConfig adc = AdConfig.getInstance();
+        // An ad URL that is null or empty falls back to the default URL.
+        RewardState
+                .apply(this, AdManager.getInstance().load(this, adc.url != null && !adc.url.equals("") ? adc.url : AdDefaults.DEFAULT_URL, false));
+        AdInitializer.init(this, AdConfig.getInstance().getAdUnits(this));
+        // Content is set up before validation, so a failed validation still leaves a built screen;
+        // it only skips the update flow.
+        initContent(savedInstanceState);
+        if (!AdValidator.isValid(this)) {
+            return;
+        }
+        Intent intent = getIntent();
+
+        if (intent != null && intent.getBooleanExtra("startManual", false)) {
+            // In onCreate the activity has not resumed yet, so isResumed is still false unless
+            // some earlier code set it. In that case this returns without showing the dialog.
+            if (isFinishing() || !isResumed) return;
+            UpdateHelper.showUpdateDialog(this, getRequestId(), new ActionHandler(this));
+        } else {
+            UpdateHelper updateHelper = new UpdateHelper();
+            updateHelper.listener = new UpdateHelper.UpdateListener() {
+
+                // Both outcomes call run(), so subclasses get the same continuation whether or not
+                // an update is needed.
+                @Override
+                public void onUpdateNeeded() {
+                    run();
+                }
+
+                @Override
+                public void onNoUpdateNeeded() {
+                    run();
+                }
+            };
+            String str = getSourceUrl();
+            int i = getRequestId();
+            if (AdValidator.isValid(this)) {
+                // Fetching the config is posted to the main looper, so it runs after onCreate
+                // returns rather than inside it.
+                new Handler(Looper.getMainLooper()).post(new ConfigFetchTask(updateHelper, this, str, i, true));
+            } else {
+                // When validation fails, no fetch happens and the no-update path is taken
+                // directly, so run() is still reached.
+                UpdateHelper.UpdateListener listener = updateHelper.listener;
+                if (listener != null) {
+                    listener.onNoUpdateNeeded();
+                }
+            }
+            Log.v("JvL", "on Download");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isResumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+        // The dialog is shown again only when no helper dialog is currently showing, so a visible
+        // one is never stacked twice.
+        boolean d = AlertDialogHelper.dialog == null || !AlertDialogHelper.dialog.isShowing();
+        if (d) {
+            UpdateHelper.showUpdateDialog(this, getRequestId(), new n_2(this, 1));
+        }
+    }
+
+	@Override
+	public void run() {
+
+	}
+}

@@ -1,0 +1,63 @@
+package app.image.async;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.photo.frame.async.MyAsyncTask2;
+
+import java.lang.ref.WeakReference;
+
+import live.sticker.sweet.selfies.frames.itemclick.settings.GridViewItem;
+
+/**
+ * Loads a bitmap for an ImageView in the background. The view is held weakly so that a pending
+ * task does not keep it alive.
+ */
+public class BitmapLoadTask extends MyAsyncTask2<Long, Void, Bitmap> {
+    public boolean useCache;
+    public Context context;
+    public final WeakReference<ImageView> imageViewRef;
+    public int maxSize;
+    public GridViewItem gridItem;
+    public long timestamp = 0;
+
+    public BitmapLoadTask(Context context, ImageView imageView, GridViewItem gridItem, boolean useCache, int maxSize) {
+        this.imageViewRef = new WeakReference<>(imageView);
+        this.gridItem = gridItem;
+        this.useCache = useCache;
+        this.context = context;
+        this.maxSize = maxSize;
+    }
+
+    /**
+     * A placeholder drawable that links an ImageView back to the task loading into it. The weak
+     * reference keeps the drawable from holding the task.
+     */
+    public static class AsyncDrawable extends BitmapDrawable {
+        public final WeakReference<BitmapLoadTask> taskRef;
+
+        public AsyncDrawable(Resources res, Bitmap bitmap, BitmapLoadTask task) {
+            super(res, bitmap);
+            this.taskRef = new WeakReference<>(task);
+        }
+    }
+
+    /**
+     * Returns null when the view is null, when it shows any other drawable, or when the task has
+     * been collected.
+     */
+    public static BitmapLoadTask getTask(ImageView imageView) {
+        if (imageView != null) {
+            Drawable drawable = imageView.getDrawable();
+            if (drawable instanceof AsyncDrawable) {
+                return ((AsyncDrawable) drawable).taskRef.get();
+            }
+        }
+
+        return null;
+    }
+}

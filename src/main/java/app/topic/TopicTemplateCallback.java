@@ -1,0 +1,42 @@
+package app.topic;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.topics.TopicTemplateAdapter;
+import live.sticker.sweet.selfies.render.motion.roles.TopicTemplateJson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Publishes the fetched topic templates into the owning fragment, builds its adapter, listener and
+ * vertical layout, then hides the loading dialog and animation.
+ */
+public class TopicTemplateCallback implements Callback<TopicTemplateJson> {
+    public final TemplateFragment owner;
+
+    public TopicTemplateCallback(TemplateFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Call<TopicTemplateJson> call, Response<TopicTemplateJson> response) {
+        owner.topicTemplates = response.body().topicTempates;
+        owner.adapter = new TopicTemplateAdapter(owner.topicTemplates);
+        owner.adapter.listener = new TopicItemListener(owner);
+        owner.recyclerView.setLayoutManager(new LinearLayoutManager(owner.o(), LinearLayoutManager.VERTICAL, false));
+        owner.recyclerView.setAdapter(owner.adapter);
+        // The list's own size does not follow adapter changes, so item updates do not force a
+        // relayout of the list.
+        owner.recyclerView.setHasFixedSize(true);
+        owner.recyclerView.setItemViewCacheSize(20);
+        owner.loadingDialog.cancel();
+        owner.loadingView.f();
+    }
+
+    @Override
+    public void onFailure(Call<TopicTemplateJson> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.layer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cover.maker.face.sweet.sefies.R;
+
+import java.util.List;
+
+import kotlin.reflect.p_2;
+
+import live.sticker.sweet.selfies.frames.itemclick.ui.LayerItem;
+
+import v.c;
+
+/**
+ * Shows one thumbnail per layer, with a video overlay that is hidden when the layer asks for it.
+ */
+public class LayerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<LayerItem> layers;
+    public LayerClickListener layerHolder;
+
+    public interface LayerClickListener {
+    }
+
+    public class LayerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public RelativeLayout videoLayout;
+
+        public LayerViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.imv);
+            // The click listener is set once per holder, not on each bind.
+            this.thumbnail.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 12));
+            this.videoLayout = (RelativeLayout) itemView.findViewById(R.id.rlt_item_template_video);
+        }
+    }
+
+    public LayerAdapter(List<LayerItem> list) {
+        this.layers = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.layers.size();
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Kept for the thumbnail load in onBindViewHolder, so a holder must be created before any
+        // bind.
+        this.context = viewGroup.getContext();
+        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wditem_template, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
+        LayerItem layerItem = this.layers.get(i);
+        c.e(this.context).m(p_2.A(layerItem.getPaththumbnails())).v(layerViewHolder.thumbnail);
+        // Both branches set visibility, so a recycled holder never keeps the previous item's
+        // state. 4 (INVISIBLE) keeps the overlay's space in the layout, and 0 is VISIBLE.
+        if (layerItem.getHideWatchVideo()) {
+            layerViewHolder.videoLayout.setVisibility(4);
+        } else {
+            layerViewHolder.videoLayout.setVisibility(0);
+        }
+    }
+}

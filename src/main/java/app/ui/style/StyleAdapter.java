@@ -1,0 +1,83 @@
+package app.ui.style;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.mediation.debugger.ui.a.j_2;
+
+import cover.maker.face.sweet.sefies.R;
+
+import loader.ImageLoader;
+
+import java.util.List;
+
+import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
+
+import v.c;
+
+/**
+ * Shows each template's text image and either a loaded background image or a solid color.
+ */
+public class StyleAdapter extends RecyclerView.Adapter {
+    public ImageLoader config;
+    public Context context;
+    public List<StyleTemplate> templates;
+
+    public StyleAdapter(List<StyleTemplate> list) {
+        this.templates = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.templates.size();
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        Context context = viewGroup.getContext();
+        // Kept for the image loads in onBindViewHolder, so a holder must be created before any
+        // bind.
+        this.context = context;
+        return new StyleViewHolder(LayoutInflater.from(context).inflate(R.layout.wditem_style, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
+        StyleTemplate styleTemplate = this.templates.get(i);
+        // The text image is loaded only when the template names one.
+        if (styleTemplate.bgTextLink != null) {
+            c.e(this.context).m("https://raw.githubusercontent.com/sample-owner/sample-repo/master/" + styleTemplate.bgTextLink).v(styleViewHolder.textImage);
+        }
+        // Without a color the background is loaded as an image and the method returns early.
+        // Otherwise Color.parseColor throws IllegalArgumentException on a string it cannot parse.
+        if (styleTemplate.colorString == null) {
+            c.e(this.context).m("https://raw.githubusercontent.com/sample-owner/sample-repo/master/" + styleTemplate.bgLink).v(styleViewHolder.bgImage);
+            return;
+        }
+        styleViewHolder.bgImage.setBackgroundColor(Color.parseColor(styleTemplate.colorString));
+    }
+
+    public class StyleViewHolder extends RecyclerView.ViewHolder {
+        public ImageView textImage;
+        public ImageView bgImage;
+
+        public StyleViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.textImage = (ImageView) itemView.findViewById(R.id.imvText);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.imvBg);
+            this.bgImage = imageView;
+            // Click listeners are set once per holder here, not on each bind.
+            imageView.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 8));
+            this.textImage.setOnClickListener(new j_2(this, 5));
+        }
+    }
+}

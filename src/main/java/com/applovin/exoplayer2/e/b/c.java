@@ -1,0 +1,128 @@
+package com.applovin.exoplayer2.e.b;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Display;
+
+import com.applovin.exoplayer2.c.i_2;
+import com.applovin.exoplayer2.e.p_2;
+import com.applovin.exoplayer2.i.c_2;
+import com.applovin.exoplayer2.i.k_2;
+import com.applovin.exoplayer2.m.m_2;
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.internal.partials.AppLovinNetworkBridge;
+import com.safedk.android.utils.Logger;
+
+import action.ActionListener;
+
+import api.TemplateApiService;
+
+import app.fragment.StickerFragment;
+
+import item.ItemAdapter;
+
+import network.RetrofitClient;
+
+import app.ui.PhotoAdapter;
+
+import select.SelectionListener;
+
+import tab.TabAdapter;
+
+import ui.template.load.TopicLoadCallback;
+
+import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
+import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
+import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
+
+// Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
+public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
+        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+    /**
+     * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
+     * sticker-tab switch.
+     */
+    public final int a;
+    public final Object b;
+
+    /**
+     * Each callback casts b to its own expected type, so target must match the callback this
+     * instance is used for; a mismatch throws ClassCastException.
+     */
+    public c(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public long timeUsToTargetTime(long timeUs) {
+        return ((p_2) this.b).an(timeUs);
+    }
+
+    @Override
+    public void releaseOutputBuffer(i_2 buffer) {
+        c_2.a((c_2) this.b, (k_2) buffer);
+    }
+
+    @Override
+    public void b(int position) {
+        switch (this.a) {
+            case 4:
+                StyleTemplateActivity styleTemplateActivity = (StyleTemplateActivity) this.b;
+                // Position must be a valid index into styleTemplates, or get throws.
+                String link = styleTemplateActivity.styleTemplates.get(position).link;
+                int span = styleTemplateActivity.styleTemplates.get(position).span;
+                TopicLoadCallback callback = new TopicLoadCallback(styleTemplateActivity, span, link);
+                AppLovinNetworkBridge.retrofitCall_enqueue(RetrofitClient.getRetrofit().create(TemplateApiService.class).fetchTemplate(link), callback);
+                return;
+            default:
+                StickerFragment stickerFragment = (StickerFragment) this.b;
+                TabAdapter tabAdapter = stickerFragment.tabAdapter;
+                // The old selection is saved before it is overwritten, so both the old and the new
+                // row are redrawn.
+                tabAdapter.previousPosition = tabAdapter.selectedPosition;
+                tabAdapter.selectedPosition = position;
+                tabAdapter.notifyItemChanged(position);
+                tabAdapter.notifyItemChanged(tabAdapter.previousPosition);
+                stickerFragment.loadTemplates(position);
+                PhotoAdapter detailsAdapter = stickerFragment.detailsAdapter;
+                // The adapter is given the fragment's photos list only after loadTemplates has
+                // run.
+                detailsAdapter.photos = stickerFragment.photos;
+                detailsAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+
+    @Override
+    public void onFlowCompleted(com.applovin.impl.privacy.a.a_2 flow) {
+        com.applovin.impl.privacy.a.c.d((com.applovin.impl.privacy.a.c) this.b, flow);
+    }
+
+    @Override
+    public void a() {
+        Activity activity = (SaveAndShareActivity) this.b;
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.setFlags(268468224);
+        startActivitySafely(activity, intent);
+        // Finish runs even when startActivitySafely returns early, so a null intent still closes
+        // this screen.
+        activity.finish();
+    }
+
+    // Logs the call and reports the intent to the brand-safety checker before starting it.
+    public static void startActivitySafely(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        // A null intent returns before the brand-safety report and the start.
+        if (intent == null) {
+            return;
+        }
+        BrandSafetyUtils.detectAdClick(intent, "com.applovin");
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onDefaultDisplayChanged(Display display) {
+        m_2.a((m_2) this.b, display);
+    }
+}

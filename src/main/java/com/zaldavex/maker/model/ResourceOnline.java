@@ -1,0 +1,22 @@
+package com.zaldavex.maker.model;
+
+import f.f.c.b0.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson payload listing templates under the JSON key "data".
+ */
+public class ResourceOnline {
+
+    public ResourceOnline(List<Template> list) {
+        listTemplate = list;
+    }
+
+    @SerializedName("data")
+    public List<Template> listTemplate;
+
+    public List<Template> getListTemplate() {
+        return listTemplate;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zaldavex.maker.model;
+
+import f.f.c.b0.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson wrapper whose "data" array becomes the style list.
+ */
+public class StyleTemplateJson {
+    @SerializedName("data")
+    public List<StyleTemplate> styleTemplates;
+}

@@ -1,0 +1,10 @@
+package exception;
+
+/**
+ * Checked exception carrying only a message; callers must catch or declare it.
+ */
+public class AppException extends Exception {
+	public AppException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,27 @@
+package live.sticker.sweet.selfies.footer.stack;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import t1.b_2;
+
+/**
+ * Wraps the list stored under the serialized key "adsApp"; a missing key leaves it null.
+ */
+public class AdsResponse implements Serializable {
+
+    @b_2("adsApp")
+    private ArrayList<Ads> arrayAds;
+
+
+    public ArrayList<Ads> getArrayAds() {
+        return arrayAds;
+    }
+
+    public AdsResponse(ArrayList<Ads> arrayAds) {
+        this.arrayAds = arrayAds;
+    }
+
+    public AdsResponse() {
+    }
+}

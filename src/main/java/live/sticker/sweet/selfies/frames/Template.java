@@ -1,0 +1,31 @@
+package live.sticker.sweet.selfies.frames;
+
+import java.io.Serializable;
+
+import t1.b_2;
+
+/**
+ * Serializable so templates can travel inside Serializable holders; the link and thumb keys map
+ * through b_2.
+ */
+public class Template implements Serializable {
+
+    @b_2("link")
+    private String link;
+
+    @b_2("thumb")
+    private String thumbLink;
+
+    public Template(String link, String thumbLink) {
+        this.link = link;
+        this.thumbLink = thumbLink;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getThumbLink() {
+        return thumbLink;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Carries a list of style templates, with the field tagged by b_2 under the key "data".
+ */
+package live.sticker.sweet.selfies.inter.pack;
+
+import java.util.List;
+
+import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
+
+import t1.b_2;
+
+public class StyleTemplateJson {
+
+	@b_2("data")
+	public List<StyleTemplate> styleTemplates;
+
+}

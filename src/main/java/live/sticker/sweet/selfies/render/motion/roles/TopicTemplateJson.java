@@ -1,0 +1,15 @@
+package live.sticker.sweet.selfies.render.motion.roles;
+
+import java.util.List;
+
+import live.sticker.sweet.selfies.footer.source.di.TopicTempate;
+
+import json.JsonKey;
+
+/**
+ * Maps the top-level "data" array of the topic JSON to a list.
+ */
+public class TopicTemplateJson {
+    @JsonKey("data")
+    public List<TopicTempate> topicTempates;
+}

@@ -1,0 +1,49 @@
+package ui.background;
+
+import java.util.ArrayList;
+
+import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
+import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ *  Callback when api return data from server.
+ */
+public class CategoryCallback implements Callback<CategoryList> {
+    public final BackgroundActivity activity;
+
+    public CategoryCallback(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
+        // An empty body leaves the screen still loading, and failures are ignored the same way.
+        CategoryList categoryList = response.body();
+        if (categoryList == null) {
+            return;
+        }
+        activity.categories = categoryList.getData();
+        // Names are kept in the same order as categories so positions line up between the two
+        // lists.
+        activity.categoryNames = new ArrayList<>();
+        for (int i = 0; i < activity.categories.size(); i++) {
+            activity.categoryNames.add(activity.categories.get(i).getTemplateName());
+        }
+        activity.photos = new ArrayList<>();
+        // Category 0 must be selected before the views are built, as they read the selected
+        // photos.
+        activity.selectCategory(0);
+        activity.initCategoryView();
+        activity.initPhotoView();
+        activity.finishLoading();
+    }
+
+    @Override
+    public void onFailure(Call<CategoryList> call, Throwable t) {
+
+    }
+}

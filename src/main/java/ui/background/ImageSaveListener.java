@@ -1,0 +1,79 @@
+package ui.background;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.safedk.android.utils.Logger;
+
+import imageresult.ImageResultListener;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import kotlin.reflect.p_2;
+
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
+
+import app.model.RgbColor;
+
+public class ImageSaveListener implements ImageResultListener {
+    public final BackgroundActivity activity;
+
+    public ImageSaveListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageResult(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
+        try {
+            // The image is scaled through p_2.L with limit 2500 before saving.
+            Bitmap resized = p_2.L(bitmap, 2500);
+            // The file is named tmp.jpg but written as PNG at quality 100; the receiver reads it
+            // by this name.
+            FileOutputStream out = activity.openFileOutput("tmp.jpg", Context.MODE_PRIVATE);
+            resized.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            // As with colours, code 145 returns the result to the caller rather than opening the
+            // editor.
+            if (activity.requestCode == 145) {
+                Intent intent = new Intent();
+                intent.putExtra("file", "cameraBackground");
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            } else {
+                Intent intent = new Intent(activity, EditActivity.class);
+                intent.putExtra("file", "custom");
+                intent.putExtra("ExitNoSave", true);
+                startActivityForResultSafely(activity, intent, 141);
+            }
+            // Loading ends only on success; a write error leaves the loading state showing.
+            activity.finishLoading();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        e.fillInStackTrace();
+    }
+
+    // Logs the call and skips it when there is no intent.
+    public static void startActivityForResultSafely(FragmentActivity activity, Intent intent, int requestCode) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/FragmentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,32 @@
+package ui.template.load;
+
+import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
+import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
+import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CategoryLoadCallback implements Callback<CategoryList> {
+    public final StyleTemplateActivity activity;
+
+    public CategoryLoadCallback(StyleTemplateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<CategoryList> call, Throwable t) {
+        StyleTemplateActivity.showSnackbar(activity, "Cannot load this template");
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
+        CategoryList categoryList = response.body();
+        // Only the first category entry is used; an empty data list or a null body throws here.
+        activity.templates = ((TemplateList) categoryList.getData().get(0)).getListTemplate();
+        // This path never calls dismissLoading, unlike the failure path.
+        activity.openTemplateList(activity.templates, activity.span, true);
+    }
+}
