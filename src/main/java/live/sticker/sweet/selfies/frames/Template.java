@@ -2,7 +2,7 @@ package live.sticker.sweet.selfies.frames;
 
 import java.io.Serializable;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so templates can travel inside Serializable holders; the link and thumb keys map
@@ -10,10 +10,10 @@ import t1.b_2;
  */
 public class Template implements Serializable {
 
-    @b_2("link")
+    @SerializedName("link")
     private String link;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumbLink;
 
     public Template(String link, String thumbLink) {

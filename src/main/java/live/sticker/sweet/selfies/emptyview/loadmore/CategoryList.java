@@ -5,7 +5,7 @@ import java.util.List;
 import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry b_2 annotations naming their serialized keys, so renaming a Java field leaves the
@@ -14,119 +14,119 @@ import t1.b_2;
 public class CategoryList {
 
 
-  @b_2("app_id")
+  @SerializedName("app_id")
   private String abmobAppId;
 
-  @b_2("am_ba")
+  @SerializedName("am_ba")
   private String abmobBanner;
 
-  @b_2("am_in")
+  @SerializedName("am_in")
   private String abmobInstersital;
 
-  @b_2("am_home_in")
+  @SerializedName("am_home_in")
   private String abmobInstersitalHome;
 
-  @b_2("am_na")
+  @SerializedName("am_na")
   private String abmobNative;
 
-  @b_2("am_oa")
+  @SerializedName("am_oa")
   private String abmobOpenApp;
 
-  @b_2("am_vi")
+  @SerializedName("am_vi")
   private String abmobVideo;
 
-  @b_2("ads_app")
+  @SerializedName("ads_app")
   private String adsAppLink;
 
-  @b_2("ads_list")
+  @SerializedName("ads_list")
   private List<String> adsList;
 
-  @b_2("ads_reward_list")
+  @SerializedName("ads_reward_list")
   private List<String> adsRewardList;
 
-  @b_2("al_vi")
+  @SerializedName("al_vi")
   private String apploginVideo;
 
-  @b_2("al_ba")
+  @SerializedName("al_ba")
   private String applovinBanner;
 
-  @b_2("al_in")
+  @SerializedName("al_in")
   private String applovinInstertitial;
 
-  @b_2("al_na")
+  @SerializedName("al_na")
   private String applovinNative;
 
-  @b_2("al_re")
+  @SerializedName("al_re")
   private String applovinRec;
 
-  @b_2("background")
+  @SerializedName("background")
   private String backgroundLink;
 
-  @b_2("fb_ba")
+  @SerializedName("fb_ba")
   private String fbBanner;
 
-  @b_2("fb_in")
+  @SerializedName("fb_in")
   private String fbInstersital;
 
-  @b_2("fb_na")
+  @SerializedName("fb_na")
   private String fbNative;
 
-  @b_2("fb_re")
+  @SerializedName("fb_re")
   private String fbRectangle;
 
-  @b_2("fb_vi")
+  @SerializedName("fb_vi")
   private String fbVideo;
 
-  @b_2("gridCount")
+  @SerializedName("gridCount")
   private int gridCount;
 
-  @b_2("is_id")
+  @SerializedName("is_id")
   private String ironId;
 
-  @b_2("link")
+  @SerializedName("link")
   private String link;
 
-  @b_2("mp_ba")
+  @SerializedName("mp_ba")
   private String mopubBanner;
 
-  @b_2("mp_in")
+  @SerializedName("mp_in")
   private String mopubInstersital;
 
-  @b_2("mp_na")
+  @SerializedName("mp_na")
   private String mopubNative;
 
-  @b_2("mp_re")
+  @SerializedName("mp_re")
   private String mopubRectangle;
 
-  @b_2("mp_vi")
+  @SerializedName("mp_vi")
   private String mopubVideo;
 
-  @b_2("native_ads_pos")
+  @SerializedName("native_ads_pos")
   private int nativeAdsPos;
 
-  @b_2("native_ads_app_pos")
+  @SerializedName("native_ads_app_pos")
   private int nativeAdsAppPos;
 
-  @b_2("policy")
+  @SerializedName("policy")
   private String policyLink;
 
   /**
    * sliderList is public and returned directly by getSliderList, so callers can modify the same
    * list.
    */
-  @b_2("slider")
+  @SerializedName("slider")
   public List<Template> sliderList;
 
-  @b_2("sa_id")
+  @SerializedName("sa_id")
   private String startAppId;
 
-  @b_2("sticker")
+  @SerializedName("sticker")
   private String stickerLink;
 
   /**
    * watchVideoTimeout is a long and defaults to zero when the key is missing.
    */
-  @b_2("watch_video")
+  @SerializedName("watch_video")
   private long watchVideoTimeout;
 
 
@@ -140,10 +140,10 @@ public class CategoryList {
    * Values come from serialized data, so an absent key leaves object fields null and numeric
    * fields zero.
    */
-  @b_2("type")
+  @SerializedName("type")
   private int type;
 
-  @b_2("data")
+  @SerializedName("data")
   private List<TemplateList> data;
 
   /**

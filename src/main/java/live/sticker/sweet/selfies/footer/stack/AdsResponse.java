@@ -3,14 +3,14 @@ package live.sticker.sweet.selfies.footer.stack;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the list stored under the serialized key "adsApp"; a missing key leaves it null.
  */
 public class AdsResponse implements Serializable {
 
-    @b_2("adsApp")
+    @SerializedName("adsApp")
     private ArrayList<Ads> arrayAds;
 
 

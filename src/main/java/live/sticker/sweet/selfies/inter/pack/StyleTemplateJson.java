@@ -7,11 +7,11 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StyleTemplateJson {
 
-	@b_2("data")
+	@SerializedName("data")
 	public List<StyleTemplate> styleTemplates;
 
 }

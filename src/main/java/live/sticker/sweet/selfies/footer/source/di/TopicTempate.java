@@ -4,16 +4,16 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.Template;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a display name with a template list, each bound to its serialized key by b_2.
  */
 public class TopicTempate {
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("list")
+    @SerializedName("list")
     public List<Template> templateList;
 }

@@ -1,24 +1,24 @@
 package live.sticker.sweet.selfies.frames.integration.anim;
 
-import t1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StyleTemplate {
 
-    @b_2("bg")
+    @SerializedName("bg")
     public String bgLink;
 
-    @b_2("bgText")
+    @SerializedName("bgText")
     public String bgTextLink;
 
-    @b_2("link")
+    @SerializedName("link")
     public String link;
 
     /**
      * The span field reads the serialized key gridCount and defaults to zero when absent.
      */
-    @b_2("gridCount")
+    @SerializedName("gridCount")
     public int span;
 
-    @b_2("color")
+    @SerializedName("color")
     public String colorString;
 }

@@ -8,10 +8,10 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.Template;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ResourceOnline {
-    @JsonName("data")
+    @SerializedName("data")
     private List<Template>listTemplate;
 
     public ResourceOnline(List<Template> listTemplate) {

@@ -4,12 +4,12 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.footer.source.di.TopicTempate;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps the top-level "data" array of the topic JSON to a list.
  */
 public class TopicTemplateJson {
-    @JsonKey("data")
+    @SerializedName("data")
     public List<TopicTempate> topicTempates;
 }

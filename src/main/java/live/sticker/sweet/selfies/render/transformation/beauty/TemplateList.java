@@ -4,15 +4,15 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.Template;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named template group, filled from the JSON "list" and "name" keys.
  */
 public class TemplateList {
-    @JsonKey("list")
+    @SerializedName("list")
     private List<Template> listTemplate;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
     public TemplateList(List<Template> list, String name) {

@@ -1,8 +1,10 @@
-package com.zaldavex.maker.model;
+package live.sticker.sweet.selfies.transport.popup.program;
 
 import android.graphics.Bitmap;
 
 import java.io.Serializable;
+import live.sticker.sweet.selfies.render.motion.adapter.Position;
+
 
 /**
  * Text layer of a template; rotate, lock, hide, spacing, lineHeight, align and opacityText are
