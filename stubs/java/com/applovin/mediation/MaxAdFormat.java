@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX SDK, not the real SDK: only the members the app calls; ads never fill.
+package com.applovin.mediation;
+
+public final class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat();
+    public static final MaxAdFormat MREC = new MaxAdFormat();
+
+    private MaxAdFormat() {
+    }
+}

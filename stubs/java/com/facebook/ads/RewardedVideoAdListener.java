@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK, not the real SDK: only the members the app calls; ads never fill.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}
