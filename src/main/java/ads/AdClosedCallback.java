@@ -1,10 +1,11 @@
 package ads;
 
 /**
- * InterstitialListener2 calls only onAdClosed, when the ad is hidden.
+ * onAdFailed: nothing was shown, the next network may try. onAdClosed: the ad was hidden (or
+ * skipped), the chain ends.
  */
 public interface AdClosedCallback {
-    void onAdDismissed();
+    void onAdFailed();
 
     void onAdClosed();
 }

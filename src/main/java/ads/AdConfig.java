@@ -7,7 +7,6 @@ import android.util.Log;
 import java.util.List;
 
 import app.signature.AdManager;
-import util.StringUtils;
 import validation.AdValidator;
 
 /**
@@ -17,10 +16,10 @@ import validation.AdValidator;
 public class AdConfig {
     public static AdConfig instance;
     public List<String> adList;
-    public List<String> backupAdList, rewardAdList, extraAdList;
-    public String bannerId, nativeId, interstitialId, rewardedId, splashId, secondaryBannerId, consentId,
-            rewardedInterstitialId, nativeAdId, appOpenId, extraId, analyticsKey, toastMessage, dialogBody,
-            dialogTitle, alertMessage, trackingId, footerText;
+    public List<String> backupAdList, rewardAdList, extraAdList, nationAllow, nationForbid;
+    public String amBannerId, amInterstitialId, amHomeInterstitialId, amRewardedId, amNativeId, fbRewardedId, alBannerId,
+            alInterstitialId, alRectangleId, alRewardedId, alNativeId, saId, isId, mpBannerId,
+            mpRectangleId, mpInterstitialId, mpRewardedId, mpNativeId;
 
     /**
      * Not synchronized: concurrent first calls could each create an instance.
@@ -36,10 +35,10 @@ public class AdConfig {
      * A null or empty stored value falls back to decryptKey on the AdKeys entry; otherwise the
      * stored value goes through decrypt with false. Every getter below follows this pattern.
      */
-    public String getBannerId(Context context) {
+    public String getAdmobBannerId(Context context) {
         String result = "";
-        if (bannerId != null && !bannerId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, bannerId, false);
+        if (amBannerId != null && !amBannerId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amBannerId, false);
         } else {
             String key = AdKeys.bannerKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -49,8 +48,8 @@ public class AdConfig {
 
     public String getInterstitialId(Context context) {
         String result = "";
-        if (interstitialId != null && !interstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, interstitialId, false);
+        if (amHomeInterstitialId != null && !amHomeInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amHomeInterstitialId, false);
         } else {
             String key = AdKeys.interstitialKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -60,8 +59,8 @@ public class AdConfig {
 
     public String getNativeId(Context context) {
         String result = "";
-        if (nativeId != null && !nativeId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, nativeId, false);
+        if (amInterstitialId != null && !amInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amInterstitialId, false);
         } else {
             String key = AdKeys.nativeKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -69,10 +68,10 @@ public class AdConfig {
         return result;
     }
 
-    public String getRewardedId(Context context) {
+    public String getAdmobRewardId(Context context) {
         String result = "";
-        if (rewardedId != null && !rewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, rewardedId, false);
+        if (amRewardedId != null && !amRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amRewardedId, false);
         } else {
             String key = AdKeys.rewardedKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -82,8 +81,8 @@ public class AdConfig {
 
     public String getRewardedInterstitialId(Context context) {
         String result = "";
-        if (rewardedInterstitialId != null && !rewardedInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, rewardedInterstitialId, false);
+        if (alInterstitialId != null && !alInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alInterstitialId, false);
         } else {
             String key = AdKeys.rewardedInterstitialKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -93,8 +92,8 @@ public class AdConfig {
 
     public String getNativeAdId(Context context) {
         String result = "";
-        if (nativeAdId != null && !nativeAdId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, nativeAdId, false);
+        if (alRectangleId != null && !alRectangleId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alRectangleId, false);
         } else {
             String key = AdKeys.nativeAdKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -104,8 +103,8 @@ public class AdConfig {
 
     public String getAppOpenId(Context context) {
         String result = "";
-        if (appOpenId != null && !appOpenId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, appOpenId, false);
+        if (alRewardedId != null && !alRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alRewardedId, false);
         } else {
             String key = AdKeys.appOpenKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -115,8 +114,8 @@ public class AdConfig {
 
     public String getSecondaryBannerId(Context context) {
         String result = "";
-        if (secondaryBannerId != null && !secondaryBannerId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, secondaryBannerId, false);
+        if (fbRewardedId != null && !fbRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, fbRewardedId, false);
         } else {
             String key = AdKeys.secondaryBannerKey;
             result = AdManager.getInstance().decryptKey(context, key);
@@ -126,13 +125,88 @@ public class AdConfig {
 
     public String getTrackingId(Context context) {
         String result = "";
-        if (trackingId != null && !trackingId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, trackingId, false);
+        if (mpRewardedId != null && !mpRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, mpRewardedId, false);
         } else {
             String key = AdKeys.trackingKey;
             result = AdManager.getInstance().decryptKey(context, key);
         }
         return result;
+    }
+
+    public String getAmPrimaryInterstitialId(Context context) {
+        String result = "";
+        if (amInterstitialId != null && !amInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amInterstitialId, false);
+        } else {
+            String key = AdKeys.interstitialKey;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    public String getAmSecondaryInterstitialId(Context context) {
+        String result = "";
+        if (amHomeInterstitialId != null && !amHomeInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, amHomeInterstitialId, false);
+        } else {
+            String key = AdKeys.amHomeInterstitial;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    public String getAlRectangleId(Context context) {
+        String result = "";
+        if (alRectangleId != null && !alRectangleId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alRectangleId, false);
+        } else {
+            String key = AdKeys.alRectangle;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    public String getAlInterstitialId(Context context) {
+        String result = "";
+        if (alInterstitialId != null && !alInterstitialId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alInterstitialId, false);
+        } else {
+            String key = AdKeys.alInterstitial;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    public String getAlRewardId(Context context) {
+        String result = "";
+        if (alRewardedId != null && !alRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, alRewardedId, false);
+        } else {
+            String key = AdKeys.alRewarded;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    public String getFbRewardId(Context context) {
+        String result = "";
+        if (fbRewardedId != null && !fbRewardedId.equals("")) {
+            result = AdManager.getInstance().decrypt(context, fbRewardedId, false);
+        } else {
+            String key = AdKeys.fbRewarded;
+            result = AdManager.getInstance().decryptKey(context, key);
+        }
+        return result;
+    }
+
+    /** True when the ad list names "sa". */
+    public boolean hasSaAds() {
+        return adList != null && adList.contains("sa");
+    }
+
+    /** MoPub has no SDK here; nothing to start. */
+    public void initMopub(Context context) {
     }
 
     /**
@@ -148,68 +222,71 @@ public class AdConfig {
 
     /**
      * Stores the given values and starts an SDK only when its decoded value is non-empty and
-     * context is an Activity; a plain Context skips every SDK start. Always returns 1.
+     * context is an Activity; a plain Context skips every SDK start. Always returns 1. The values
+     * come in ConfigParser's order: am_ba, am_in, am_home_in, am_vi, am_na, am_oa, same-interstitial
+     * flag, fb_ba, fb_re, fb_in, fb_home_in, fb_vi, fb_na, sa_id, al_ba, al_re, al_in, al_vi, al_na,
+     * is_id, mp_ba, mp_re, mp_in, mp_vi, mp_na.
      */
-    public int applyConfig(Context context, String bannerId, String nativeId, String interstitialId, String rewardedId, String splashId, String openAdId, boolean disableAppOpen, String secondaryBar, String secondaryInterstitial, String lastInterstitial, String secondaryRewarded, String secondaryBannerId, String openRewardId, String analyticsKey, String consentId, String nativeAdId, String rewardedInterstitialId, String appOpenId, String extraId, String toastMessage, String dialogBody, String dialogTitle, String alertMessage, String trackingId, String footerText) {
-        this.dialogBody = dialogBody;
-        this.dialogTitle = dialogTitle;
-        this.alertMessage = alertMessage;
-        this.footerText = footerText;
-        this.trackingId = trackingId;
+    public int setAdIds(Context context, String amBannerId, String amInterstitialId, String amHomeInterstitialId, String amRewardedId, String amNativeId, String openAdId, boolean sameInterstitial, String secondaryBar, String secondaryInterstitial, String lastInterstitial, String secondaryRewarded, String fbRewardedId, String openRewardId, String saId, String alBannerId, String alRectangleId, String alInterstitialId, String alRewardedId, String alNativeId, String isId, String mpBannerId, String mpRectangleId, String mpInterstitialId, String mpRewardedId, String mpNativeId) {
+        this.mpBannerId = mpBannerId;
+        this.mpRectangleId = mpRectangleId;
+        this.mpInterstitialId = mpInterstitialId;
+        this.mpNativeId = mpNativeId;
+        this.mpRewardedId = mpRewardedId;
         // Each field is assigned before it is decoded, because decrypt is called on the field, not
         // the parameter.
         String alert = "";
-        if (!(alertMessage == null || alertMessage.equals(""))) {
-            alert = AdManager.getInstance().decrypt(context, this.alertMessage, false);
+        if (!(mpInterstitialId == null || mpInterstitialId.equals(""))) {
+            alert = AdManager.getInstance().decrypt(context, this.mpInterstitialId, false);
         }
         if (alert != null && !alert.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
         }
-        this.toastMessage = toastMessage;
+        this.isId = isId;
         String toast = "";
-        if (!(toastMessage == null || toastMessage.equals(""))) {
-            toast = AdManager.getInstance().decrypt(context, this.toastMessage, false);
+        if (!(isId == null || isId.equals(""))) {
+            toast = AdManager.getInstance().decrypt(context, this.isId, false);
         }
-        // The decoded toastMessage value becomes the id passed to RewardState.initIronSource.
+        // The decoded isId value becomes the id passed to RewardState.initIronSource.
         if (toast != null && !toast.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
             RewardState.initIronSource(activity, toast);
         }
-        this.consentId = consentId;
-        this.rewardedInterstitialId = rewardedInterstitialId;
-        this.nativeAdId = nativeAdId;
-        this.appOpenId = appOpenId;
-        this.extraId = extraId;
+        this.alBannerId = alBannerId;
+        this.alInterstitialId = alInterstitialId;
+        this.alRectangleId = alRectangleId;
+        this.alRewardedId = alRewardedId;
+        this.alNativeId = alNativeId;
         String ironKey = "";
-        if (!(rewardedInterstitialId == null || rewardedInterstitialId.equals(""))) {
-            ironKey = AdManager.getInstance().decrypt(context, this.rewardedInterstitialId, false);
+        if (!(alInterstitialId == null || alInterstitialId.equals(""))) {
+            ironKey = AdManager.getInstance().decrypt(context, this.alInterstitialId, false);
         }
-        // The decoded rewardedInterstitialId starts the AppLovin interstitial.
+        // The decoded alInterstitialId starts the AppLovin interstitial.
         if (ironKey != null && !ironKey.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
             AppLovinAds.initInterstitial(activity, ironKey);
         }
-        this.analyticsKey = analyticsKey;
+        this.saId = saId;
         String analytics = "";
-        if (!(analyticsKey == null || analyticsKey.equals(""))) {
-            analytics = AdManager.getInstance().decrypt(context, this.analyticsKey, false);
+        if (!(saId == null || saId.equals(""))) {
+            analytics = AdManager.getInstance().decrypt(context, this.saId, false);
         }
         AdValidator.isInvalid(analytics);
-        this.secondaryBannerId = secondaryBannerId;
-        this.bannerId = bannerId;
-        this.nativeId = nativeId;
-        this.interstitialId = interstitialId;
-        this.rewardedId = rewardedId;
-        this.splashId = splashId;
-        // Must follow the assignment of this.rewardedId, since getRewardedId reads that field. An
+        this.fbRewardedId = fbRewardedId;
+        this.amBannerId = amBannerId;
+        this.amInterstitialId = amInterstitialId;
+        this.amHomeInterstitialId = amHomeInterstitialId;
+        this.amRewardedId = amRewardedId;
+        this.amNativeId = amNativeId;
+        // Must follow the assignment of this.amRewardedId, since getRewardedId reads that field. An
         // empty field falls back to AdKeys.rewardedKey. Only a non-empty result replaces the
         // RewardedAdManager ad unit.
-        String rewardVideoId = getRewardedId(context);
+        String rewardVideoId = getAdmobRewardId(context);
         if (rewardVideoId != null && !rewardVideoId.equals("")) {
             RewardedAdManager.getInstance().adUnitId = rewardVideoId;
         }
-        // The check uses the stored, undecoded nativeId.
-        if (!disableAppOpen && !AdValidator.isInvalid(this.nativeId)) {
+        // The check uses the stored, undecoded amInterstitialId.
+        if (!sameInterstitial && !AdValidator.isInvalid(this.amInterstitialId)) {
             AdMediationHelper.preloadInterstitialChain(context);
         }
         return 1;
@@ -226,7 +303,7 @@ public class AdConfig {
             if (i != list.size() - 1) {
                 str2 = ", ";
             }
-            str = androidx.appcompat.view.b_2.b(StringUtils.builder(str), list.get(i), str2);
+            str = new StringBuilder(str).append(list.get(i)).append(str2).toString();
         }
         Log.v("AdsLog", "ListAd: " + str);
         adList = list;

@@ -27,12 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.adconfig.ConfigParser;
-import app.home.ActionHandler;
 import fbads.FacebookRewardedManager;
-import callback.ResultCallback;
-import util.AdValidator;
-import util.PrefsHelper;
-import admanager.AdManager;
+import callbacks.ResultCallback;
+import validation.AdValidator;
+import utils.PrefsHelper;
+import app.signature.AdManager;
 
 /**
  * Main helper class for ad initialization and display.
@@ -45,26 +44,26 @@ public class AdMediationHelper {
      * missing or blank leave the existing default in place.
      */
     public static void initAdSdks(Context context, String prefsName) {
-        PrefsHelper.prefsName = prefsName;
+        PrefsHelper.PREFS_NAME = prefsName;
         String vAmBanner = PrefsHelper.getString(context, "am_ba");
         if (!AdValidator.isBlank(vAmBanner)) {
-            DefaultAdUnits.amBanner = vAmBanner;
+            AdKeys.bannerKey = vAmBanner;
         }
         String vAmInterval = PrefsHelper.getString(context, "am_in");
         if (!AdValidator.isBlank(vAmInterval)) {
-            DefaultAdUnits.amInterstitial = vAmInterval;
+            AdKeys.interstitialKey = vAmInterval;
         }
         String vAmHomeInterval = PrefsHelper.getString(context, "am_home_in");
         if (!AdValidator.isBlank(vAmHomeInterval)) {
-            DefaultAdUnits.amHomeInterstitial = vAmHomeInterval;
+            AdKeys.amHomeInterstitial = vAmHomeInterval;
         }
         String vAmNativeId = PrefsHelper.getString(context, "am_na");
         if (!AdValidator.isBlank(vAmNativeId)) {
-            DefaultAdUnits.amNative = vAmNativeId;
+            AdKeys.nativeKey = vAmNativeId;
         }
         String vAmRewardId = PrefsHelper.getString(context, "am_vi");
         if (!AdValidator.isBlank(vAmRewardId)) {
-            DefaultAdUnits.amRewarded = vAmRewardId;
+            AdKeys.rewardedKey = vAmRewardId;
         }
         String amAppOpenAd = PrefsHelper.getString(context, "am_oa");
         // Only the blank check runs here, so the value is read and then dropped; no DefaultAdUnits
@@ -85,61 +84,61 @@ public class AdMediationHelper {
         AdValidator.isBlank(fbNative);
         String vFbRewarded = PrefsHelper.getString(context, "fb_vi");
         if (!AdValidator.isBlank(vFbRewarded)) {
-            DefaultAdUnits.fbRewarded = vFbRewarded;
+            AdKeys.fbRewarded = vFbRewarded;
         }
         String vStartIoId = PrefsHelper.getString(context, "sa_id");
         AdValidator.isBlank(vStartIoId);
 
-        // Read straight from SharedPreferences under PrefsHelper.prefsName, so the line above must
+        // Read straight from SharedPreferences under PrefsHelper.PREFS_NAME, so the line above must
         // already have set that name. A value of zero or less keeps the current show intervals.
-        long perInner = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE).getLong("per_inner", 0);
+        long perInner = context.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).getLong("per_inner", 0);
         if (perInner > 0) {
             setCacheTime(perInner);
         }
 
         String vAlBannerId = PrefsHelper.getString(context, "al_ba");
         if (!AdValidator.isBlank(vAlBannerId)) {
-            DefaultAdUnits.alBanner = vAlBannerId;
+            AdKeys.alBanner = vAlBannerId;
         }
         String vAlRectangleId = PrefsHelper.getString(context, "al_re");
         if (!AdValidator.isBlank(vAlRectangleId)) {
-            DefaultAdUnits.alRectangle = vAlRectangleId;
+            AdKeys.alRectangle = vAlRectangleId;
         }
         String vAlInterId = PrefsHelper.getString(context, "al_in");
         if (!AdValidator.isBlank(vAlInterId)) {
-            DefaultAdUnits.alInterstitial = vAlInterId;
+            AdKeys.alInterstitial = vAlInterId;
         }
         String vAlRewardId = PrefsHelper.getString(context, "al_vi");
         if (!AdValidator.isBlank(vAlRewardId)) {
-            DefaultAdUnits.alRewarded = vAlRewardId;
+            AdKeys.alRewarded = vAlRewardId;
         }
         String vAlNativeId = PrefsHelper.getString(context, "al_na");
         if (!AdValidator.isBlank(vAlNativeId)) {
-            DefaultAdUnits.alNative = vAlNativeId;
+            AdKeys.alNative = vAlNativeId;
         }
 
         String vIronId = PrefsHelper.getString(context, "is_id");
         if (!AdValidator.isBlank(vIronId)) {
-            DefaultAdUnits.isId = vIronId;
+            AdKeys.isId = vIronId;
         }
 
         String mpBanner = PrefsHelper.getString(context, "mp_ba");
         if (!AdValidator.isBlank(mpBanner)) {
-            DefaultAdUnits.mpBanner = mpBanner;
+            AdKeys.mpBanner = mpBanner;
         }
         String mpRectangle = PrefsHelper.getString(context, "mp_re");
         if (!AdValidator.isBlank(mpRectangle)) {
-            DefaultAdUnits.mpRectangle = mpRectangle;
+            AdKeys.mpRectangle = mpRectangle;
         }
         String mpInter = PrefsHelper.getString(context, "mp_in");
         AdValidator.isBlank(mpInter);
         String vMpRewardId = PrefsHelper.getString(context, "mp_vi");
         if (!AdValidator.isBlank(vMpRewardId)) {
-            DefaultAdUnits.mpRewarded = vMpRewardId;
+            AdKeys.mpRewarded = vMpRewardId;
         }
         String mpNative = PrefsHelper.getString(context, "mp_na");
         if (!AdValidator.isBlank(mpNative)) {
-            DefaultAdUnits.mpNative = mpNative;
+            AdKeys.mpNative = mpNative;
         }
         // The value is expected to be a JSON array of network codes in priority order, for example
         // ["am","al","is"]. Invalid JSON is logged and the previous ad type list stays in place.
@@ -154,7 +153,7 @@ public class AdMediationHelper {
                     String s = jsonArray.optString(i);
                     list.add(s);
                 }
-                AdConfig.getInstance().setAdTypes(list);
+                AdConfig.getInstance().setAdList(list);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -163,7 +162,7 @@ public class AdMediationHelper {
         if (!AdValidator.isBlank(rewardOrder)) {
             try {
                 List<String> list = parseStringList(rewardOrder);
-                AdConfig.getInstance().rewardTypes = list;
+                AdConfig.getInstance().backupAdList = list;
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -172,7 +171,7 @@ public class AdMediationHelper {
         if (!AdValidator.isBlank(allow)) {
             try {
                 List<String> list = parseStringList(allow);
-                AdConfig.getInstance().allowedNations = list;
+                AdConfig.getInstance().nationAllow = list;
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -181,7 +180,7 @@ public class AdMediationHelper {
         if (!AdValidator.isBlank(forbid)) {
             try {
                 List<String> list = parseStringList(forbid);
-                AdConfig.getInstance().forbiddenNations = list;
+                AdConfig.getInstance().nationForbid = list;
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -210,7 +209,7 @@ public class AdMediationHelper {
      */
     public static void setCacheTime(long v) {
         InterstitialAdManager.minShowInterval = v;
-        AppLovinAdManager.minShowInterval = v;
+        AppLovinAds.minShowInterval = v;
         RewardState.minShowInterval = v;
     }
 
@@ -237,11 +236,11 @@ public class AdMediationHelper {
         // When ads are turned off in the config, only AdMob is tried and no fallback follows.
         // Otherwise the first configured type goes first and BannerFallbackCallback handles the
         // rest. adTypes must not be empty, or get(0) throws.
-        if (AdConfig.getInstance().isAdEnabled() == false) {
+        if (AdConfig.getInstance().hasAdList() == false) {
             loadBanner(activity, bannerContainer, BannerPosition, false, "am", null);
         } else {
             loadBanner(activity, bannerContainer, BannerPosition, false, AdConfig.getInstance()
-                .adTypes.get(0), new BannerFallbackCallback(null, bannerContainer
+                .adList.get(0), new BannerFallbackChain(null, bannerContainer
                 , activity, BannerPosition, false));
         }
     }
@@ -309,14 +308,14 @@ public class AdMediationHelper {
                     // unit loaded at size 1.
                     if (BannerPosition == 2) {
                         String id = AdConfig.getInstance().getAlRectangleId(context);
-                        AppLovinAdManager.loadBanner(context, adContainer, 2, id, callback);
+                        AppLovinAds.loadBanner(context, adContainer, 2, id, callback);
                     } else {
                         AdConfig config = AdConfig.getInstance();
 
                         String idToUse = (config.alBannerId != null && !config.alBannerId.equals(""))
                             ? AdManager.getInstance().resolveAdId(context, config.alBannerId, false)
-                            : AdManager.getInstance().getDefaultAdId(context, DefaultAdUnits.alBanner);
-                        AppLovinAdManager.loadBanner(context, adContainer, 1, idToUse, callback);
+                            : AdManager.getInstance().getDefaultAdId(context, AdKeys.alBanner);
+                        AppLovinAds.loadBanner(context, adContainer, 1, idToUse, callback);
                     }
                 } else if (adType.equals("is") == true) {
                     if (AdValidator.isNetworkAvailable(context) == false) {
@@ -334,19 +333,19 @@ public class AdMediationHelper {
                         Log.v("JvL", "IronSource load banner");
                         RewardState.loadBanner(context, adContainer, BannerPosition, callback);
                         RewardState.activityHash = context.hashCode();
-                        RewardState.container = adContainer;
-                        RewardState.bannerSize = BannerPosition;
+                        RewardState.bannerContainer = adContainer;
+                        RewardState.stackLevel = BannerPosition;
                     }
                 } else if (adType.equals("mp") == true) {
-                    // Only the id lookup runs here. No banner is loaded and the callback is never
-                    // called, so the fallback chain stops at this type.
+                    // Only the id lookup runs here. No banner is loaded, so failure is reported and
+                    // the fallback chain moves on.
                     if (BannerPosition == 2) {
                         AdConfig config = AdConfig.getInstance();
 
                         if (config.mpRectangleId != null && !config.mpRectangleId.equals("")) {
                             AdManager.getInstance().resolveAdId(context, config.mpRectangleId, false);
                         } else {
-                            AdManager.getInstance().getDefaultAdId(context, DefaultAdUnits.mpRectangle);
+                            AdManager.getInstance().getDefaultAdId(context, AdKeys.mpRectangle);
                         }
                     } else {
                         AdConfig config = AdConfig.getInstance();
@@ -354,8 +353,11 @@ public class AdMediationHelper {
                         if (config.mpBannerId != null && !config.mpBannerId.equals("")) {
                             AdManager.getInstance().resolveAdId(context, config.mpBannerId, false);
                         } else {
-                            AdManager.getInstance().getDefaultAdId(context, DefaultAdUnits.mpBanner);
+                            AdManager.getInstance().getDefaultAdId(context, AdKeys.mpBanner);
                         }
+                    }
+                    if (callback != null) {
+                        callback.onAdFailed();
                     }
                 } else {
                     if (callback != null) {
@@ -367,7 +369,7 @@ public class AdMediationHelper {
     }
 
     // load a native ad (or a rectangle banner in its place) and hand the view to the callback
-    public static void loadNativeAd(Activity activity, String adType, ViewGroup adContainer, int layoutId, boolean skipAd, NativeAdCallback callback) {
+    public static void loadNative(Activity activity, String adType, ViewGroup adContainer, int layoutId, boolean skipAd, AdResultHandler callback) {
         if (adType == null) {
             if (callback != null) {
                 callback.onAdFailed();
@@ -378,7 +380,7 @@ public class AdMediationHelper {
             if (config.amNativeId != null && !config.amNativeId.equals("")) {
                 id = AdManager.getInstance().resolveAdId(activity, config.amNativeId, false);
             } else {
-                id = AdManager.getInstance().getDefaultAdId(activity, DefaultAdUnits.amNative);
+                id = AdManager.getInstance().getDefaultAdId(activity, AdKeys.nativeKey);
             }
             // When no native id is set, an AdMob medium rectangle is built instead and passed to
             // the callback without loading it. Loading is then left to whoever receives the view.
@@ -394,13 +396,13 @@ public class AdMediationHelper {
                     adView.setAdUnitId(rectangleId);
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     if (callback != null) {
-                        callback.onAdLoaded(adView);
+                        callback.onAdResult(adView);
                     }
                 }
             } else {
                 Log.v("JvL", "Admob native id: " + id);
                 new AdLoader.Builder(activity, id).forNativeAd(new com.applovin.exoplayer2.i.n_2(callback, 2))
-                    .withAdListener(new AdmobNativeListener(callback)).build().loadAd(new AdRequest.Builder().build());
+                    .withAdListener(new NativeAdListener(callback)).build().loadAd(new AdRequest.Builder().build());
             }
         } else if (adType.equals("sa") == true) {
             if (callback != null) {
@@ -416,19 +418,19 @@ public class AdMediationHelper {
             if (config.alNativeId != null && !config.alNativeId.equals("")) {
                 id = AdManager.getInstance().resolveAdId(activity, config.alNativeId, false);
             } else {
-                id = AdManager.getInstance().getDefaultAdId(activity, DefaultAdUnits.alNative);
+                id = AdManager.getInstance().getDefaultAdId(activity, AdKeys.alNative);
             }
             if (AdValidator.isBlank(id) == true) {
-                AppLovinAdManager.loadNativeRectangle(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
+                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
             } else {
                 Log.v("JvL", "Applovin getNativeView id: " + id);
                 // The MaxNativeAdLoader is created once and reused, so the id from the first call
                 // stays in use. Only the listener is replaced on each call.
-                if (AppLovinAdManager.nativeAdLoader == null) {
-                    AppLovinAdManager.nativeAdLoader = new MaxNativeAdLoader(id, activity);
-                    AppLovinAdManager.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.x_2.i);
+                if (AppLovinAds.nativeAdLoader == null) {
+                    AppLovinAds.nativeAdLoader = new MaxNativeAdLoader(id, activity);
+                    AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.x_2.i);
                 }
-                AppLovinAdManager.nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(callback, activity));
+                AppLovinAds.nativeAdLoader.setNativeAdListener(new NativeAdListener2(callback, activity));
                 // These view ids must exist in the layout given by layoutId, because MAX binds the
                 // ad assets to them.
                 MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.ad_headline)
@@ -436,7 +438,7 @@ public class AdMediationHelper {
                     .setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container)
                     .setOptionsContentViewGroupId(R.id.ad_options_view)
                     .setCallToActionButtonId(R.id.ad_call_to_action).build();
-                AppLovinAdManager.nativeAdLoader.loadAd(new MaxNativeAdView(binder, activity));
+                AppLovinAds.nativeAdLoader.loadAd(new MaxNativeAdView(binder, activity));
             }
         } else if (adType.equals("is") == true) {
             if (AdValidator.isNetworkAvailable(activity) == false) {
@@ -451,19 +453,22 @@ public class AdMediationHelper {
                 RewardState.bannerLayout.setLevelPlayBannerListener(new IronSourceNativeListener(callback));
                 Log.v("JvL", "IronSource NATIVE loadBanner");
                 if (callback != null) {
-                    callback.onAdLoaded(RewardState.bannerLayout);
+                    callback.onAdResult(RewardState.bannerLayout);
                 }
                 RewardState.activityHash = activity.hashCode();
-                RewardState.container = adContainer;
-                RewardState.bannerSize = 2;
+                RewardState.bannerContainer = adContainer;
+                RewardState.stackLevel = 2;
             }
         } else if (adType.equals("mp") == true) {
-            // Only the id lookup runs here, and the callback is never called.
+            // Only the id lookup runs here; no ad loads, so failure is reported.
             AdConfig config = AdConfig.getInstance();
             if (config.mpNativeId != null && !config.mpNativeId.equals("")) {
                 AdManager.getInstance().resolveAdId(activity, config.mpNativeId, false);
             } else {
-                AdManager.getInstance().getDefaultAdId(activity, DefaultAdUnits.mpNative);
+                AdManager.getInstance().getDefaultAdId(activity, AdKeys.mpNative);
+            }
+            if (callback != null) {
+                callback.onAdFailed();
             }
         } else {
             if (callback != null) {
@@ -510,7 +515,7 @@ public class AdMediationHelper {
             // nothing to initialize for this type
         } else if (adType.equals("al") == true) {
             String id = AdConfig.getInstance().getAlRewardId(context);
-            AppLovinAdManager.initRewardedAd(context, id, rewardCallback);
+            AppLovinAds.initRewarded(context, id, rewardCallback);
         } else if (adType.equals("is") == true) {
             // IronSource needs only its listener here, because its rewarded video is not loaded
             // through this helper.
@@ -550,7 +555,7 @@ public class AdMediationHelper {
                     // The earned flag is reset before each show, so a reward from an earlier show
                     // cannot count again.
                     RewardedAdManager.getInstance().rewardEarned = false;
-                    RewardedAdManager.getInstance().rewardedAd.show(activity, new ActionHandler(RewardedAdManager.getInstance()));
+                    RewardedAdManager.getInstance().rewardedAd.show(activity, rewardItem -> RewardedAdManager.getInstance().rewardEarned = true);
                     if (callback != null) {
                         callback.onRewarded();
                     }
@@ -576,18 +581,20 @@ public class AdMediationHelper {
                     callback.onFailed(false);
                 }
             } else {
-                // When no ad object exists yet, one is created and nothing is reported to the
-                // callback.
-                if (AppLovinAdManager.rewardedAd == null) {
-                    AppLovinAdManager.initRewardedAd(activity, id, AppLovinAdManager.rewardLoadListener);
+                // When no ad object exists yet, one is created and this try reports failure.
+                if (AppLovinAds.rewardedAd == null) {
+                    AppLovinAds.initRewarded(activity, id, AppLovinAds.rewardCallback);
+                    if (callback != null) {
+                        callback.onFailed(true);
+                    }
                 } else {
-                    if (AppLovinAdManager.rewardedAd.isReady() == false || AdValidator.isNetworkAvailable(activity) == false) {
+                    if (AppLovinAds.rewardedAd.isReady() == false || AdValidator.isNetworkAvailable(activity) == false) {
                         if (callback != null) {
                             callback.onFailed(true);
                         }
                     } else {
-                        AppLovinAdManager.rewardEarned = false;
-                        AppLovinAdManager.rewardedAd.showAd();
+                        AppLovinAds.rewardEarned = false;
+                        AppLovinAds.rewardedAd.showAd();
                         if (callback != null) {
                             callback.onRewarded();
                         }
@@ -650,6 +657,9 @@ public class AdMediationHelper {
             }
         } else if (adType.equals("mp") == true) {
             AdConfig.getInstance().initMopub(activity);
+            if (callback != null) {
+                callback.onFailed(false);
+            }
         } else {
             if (callback != null) {
                 callback.onFailed(false);
@@ -682,11 +692,11 @@ public class AdMediationHelper {
 
             }
         };
-        if (AdConfig.getInstance().isAdEnabled() == false) {
+        if (AdConfig.getInstance().hasAdList() == false) {
             showInterstitial(activity, skipAd, "am", isSecondary, callback);
         } else {
             AdConfig config = AdConfig.getInstance();
-            showInterstitial(activity, skipAd, config.adTypes.get(0), isSecondary, new ShowFallbackStep1(dismissCallback, activity, skipAd, isSecondary, callback));
+            showInterstitial(activity, skipAd, config.adList.get(0), isSecondary, new ShowFallbackStep1(dismissCallback, activity, skipAd, isSecondary, callback));
         }
     }
 
@@ -726,15 +736,15 @@ public class AdMediationHelper {
                         if (callback != null) {
                             callback.onAdFailed();
                         }
-                    } else if (AppLovinAdManager.interstitialAd != null) {
-                        AppLovinAdManager.interstitialAd.setListener(new AppLovinInterstitialListener(callback));
+                    } else if (AppLovinAds.interstitialAd != null) {
+                        AppLovinAds.interstitialAd.setListener(new InterstitialListener2(callback));
                         // Inside the minimum interval, the call reports closed and not failed, so
                         // no other network is tried just to fill the gap.
-                        long actualInterval = System.currentTimeMillis() - AppLovinAdManager.lastShowTime;
-                        if (actualInterval > AppLovinAdManager.minShowInterval) {
-                            if (AppLovinAdManager.interstitialAd.isReady() == true) {
-                                AppLovinAdManager.interstitialAd.showAd();
-                                AppLovinAdManager.lastShowTime = System.currentTimeMillis();
+                        long actualInterval = System.currentTimeMillis() - AppLovinAds.lastShowTime;
+                        if (actualInterval > AppLovinAds.minShowInterval) {
+                            if (AppLovinAds.interstitialAd.isReady() == true) {
+                                AppLovinAds.interstitialAd.showAd();
+                                AppLovinAds.lastShowTime = System.currentTimeMillis();
                             } else {
                                 if (callback != null) {
                                     callback.onAdFailed();
@@ -748,7 +758,7 @@ public class AdMediationHelper {
                     } else {
                         // The ad was never loaded, so a load starts for later and this attempt
                         // reports failure so the chain moves on.
-                        AppLovinAdManager.loadInterstitial(activity, id);
+                        AppLovinAds.initInterstitial(activity, id);
                         if (callback != null) {
                             callback.onAdFailed();
                         }
@@ -760,11 +770,11 @@ public class AdMediationHelper {
                         }
                     } else {
                         IronSource.setLevelPlayInterstitialListener(new InterstitialListener(callback));
-                        long actualInterval = System.currentTimeMillis() - RewardState.lastShowTime;
+                        long actualInterval = System.currentTimeMillis() - RewardState.lastInterstitialTime;
                         if (actualInterval > RewardState.minShowInterval) {
                             if (IronSource.isInterstitialReady() == true) {
                                 IronSource.showInterstitial();
-                                RewardState.lastShowTime = System.currentTimeMillis();
+                                RewardState.lastInterstitialTime = System.currentTimeMillis();
                             } else {
                                 // A load starts for next time, and this attempt reports failure.
                                 IronSource.loadInterstitial();
@@ -779,7 +789,9 @@ public class AdMediationHelper {
                         }
                     }
                 } else if (adType.equals("mp") == true) {
-// skip
+                    if (callback != null) {
+                        callback.onAdFailed();
+                    }
                 } else {
                     if (callback != null) {
                         callback.onAdClosed();
@@ -795,14 +807,14 @@ public class AdMediationHelper {
      * requested only from the previous entry's onAdFailed.
      */
     public static void preloadInterstitialChain(Context context) {
-        if (AdConfig.getInstance().isAdEnabled() == false) {
+        if (AdConfig.getInstance().hasAdList() == false) {
             loadInterstitial(context, "am", null);
         } else {
             AdConfig config = AdConfig.getInstance();
             // Store context and config in local variables for lambda access
             final Context finalContext = context;
             final AdConfig finalConfig = config;
-            loadInterstitial(context, finalConfig.adTypes.get(0), new InterstitialLoadCallback() {
+            loadInterstitial(context, finalConfig.adList.get(0), new InterstitialLoadCallback() {
                 @Override
                 public void onAdLoaded() {
                     // No action on success
@@ -810,8 +822,8 @@ public class AdMediationHelper {
 
                 @Override
                 public void onAdFailed() {
-                    if (finalConfig.adTypes.size() > 1) {
-                        loadInterstitial(finalContext, finalConfig.adTypes.get(1), new InterstitialLoadCallback() {
+                    if (finalConfig.adList.size() > 1) {
+                        loadInterstitial(finalContext, finalConfig.adList.get(1), new InterstitialLoadCallback() {
                             @Override
                             public void onAdLoaded() {
                                 // No action on success
@@ -819,8 +831,8 @@ public class AdMediationHelper {
 
                             @Override
                             public void onAdFailed() {
-                                if (finalConfig.adTypes.size() > 2) {
-                                    loadInterstitial(finalContext, finalConfig.adTypes.get(2), new InterstitialLoadCallback() {
+                                if (finalConfig.adList.size() > 2) {
+                                    loadInterstitial(finalContext, finalConfig.adList.get(2), new InterstitialLoadCallback() {
                                         @Override
                                         public void onAdLoaded() {
                                             // No action on success
@@ -828,8 +840,8 @@ public class AdMediationHelper {
 
                                         @Override
                                         public void onAdFailed() {
-                                            if (finalConfig.adTypes.size() > 3) {
-                                                loadInterstitial(finalContext, finalConfig.adTypes.get(3), null);
+                                            if (finalConfig.adList.size() > 3) {
+                                                loadInterstitial(finalContext, finalConfig.adList.get(3), null);
                                             }
                                         }
                                     });

@@ -18,7 +18,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 import cover.maker.face.sweet.sefies.R;
-import app.template.listener.ResultCallback;
+import callbacks.ResultCallback;
 import validation.AdValidator;
 
 /**
@@ -34,6 +34,7 @@ public class AppLovinAds {
     public static boolean rewardEarned = false;
     public static long lastRequestTime;
     public static long lastShowTime;
+    public static long minShowInterval;
     public static MaxAd nativeAd;
     public static MaxNativeAdLoader nativeAdLoader;
 

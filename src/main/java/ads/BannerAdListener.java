@@ -9,9 +9,9 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class BannerAdListener extends AdListener {
 	public final ViewGroup container;
-	public final BannerListener listener;
+	public final BannerCallback listener;
 
-	public BannerAdListener(ViewGroup container, BannerListener listener) {
+	public BannerAdListener(ViewGroup container, BannerCallback listener) {
 		this.container = container;
 		this.listener = listener;
 	}

@@ -1,8 +1,8 @@
 package ads;
 
 /**
- * A single failure signal with no success path.
+ * The one signal that an interstitial attempt is over, shown or not: the caller's action goes on.
  */
 public interface DismissCallback {
-    void onAdFailed();
+    void onDismissed();
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import utils.AdValidator;
+import validation.AdValidator;
 
 /**
  * Static holders for one primary and one secondary interstitial, shared across activities; null
@@ -49,13 +49,13 @@ public class InterstitialAdManager {
 								if (isSecondary) {
 									secondaryInterstitial = null;
 									initSecondaryInterstitial(
-											activity, AdUnitIds.getInstance()
-													.getSecondaryInterstitialId(activity), null);
+											activity, AdConfig.getInstance()
+													.getAmSecondaryInterstitialId(activity), null);
 								} else {
 									primaryInterstitial = null;
 									initPrimaryInterstitial(
-											activity, AdUnitIds.getInstance()
-													.getPrimaryInterstitialId(activity), null);
+											activity, AdConfig.getInstance()
+													.getAmPrimaryInterstitialId(activity), null);
 								}
 								if (callback != null)
 									callback.onAdClosed();
@@ -67,13 +67,13 @@ public class InterstitialAdManager {
 								if (isSecondary) {
 									secondaryInterstitial = null;
 									initSecondaryInterstitial(
-											activity, AdUnitIds.getInstance()
-													.getSecondaryInterstitialId(activity), null);
+											activity, AdConfig.getInstance()
+													.getAmSecondaryInterstitialId(activity), null);
 								} else {
 									primaryInterstitial = null;
 									initPrimaryInterstitial(
-											activity, AdUnitIds.getInstance()
-													.getPrimaryInterstitialId(activity), null);
+											activity, AdConfig.getInstance()
+													.getAmPrimaryInterstitialId(activity), null);
 								}
 								if (callback != null)
 									callback.onAdClosed();
@@ -95,18 +95,18 @@ public class InterstitialAdManager {
 				// 沒廣告就init
 				if (isSecondary) {
 					initSecondaryInterstitial(
-							activity, AdUnitIds.getInstance().getSecondaryInterstitialId(activity), null);
+							activity, AdConfig.getInstance().getAmSecondaryInterstitialId(activity), null);
 				} else {
 					initPrimaryInterstitial(
-							activity, AdUnitIds.getInstance().getPrimaryInterstitialId(activity), null);
+							activity, AdConfig.getInstance().getAmPrimaryInterstitialId(activity), null);
 				}
 				if (callback != null) {
-					callback.onAdUnavailable();
+					callback.onAdFailed();
 				}
 			}
 		} else {
 			if (callback != null) {
-				callback.onAdUnavailable();
+				callback.onAdFailed();
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public class InterstitialAdManager {
 	 * onAdFailed.
 	 */
 	public static void initPrimaryInterstitial(
-			Context context, String unitId, InterstitialCallback callback) {
+			Context context, String unitId, InterstitialLoadCallback callback) {
 		if (AdValidator.isBlank(unitId)) {
 			if (callback != null) {
 				callback.onAdFailed();
@@ -162,7 +162,7 @@ public class InterstitialAdManager {
 	 * touching the callback.
 	 */
 	public static void initSecondaryInterstitial(
-			Context context, String unitId, InterstitialCallback callback) {
+			Context context, String unitId, InterstitialLoadCallback callback) {
 		if (!AdValidator.isBlank(unitId) && context != null &&
 				secondaryInterstitial == null) {
 			InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Walks adIds from index 1 to 3 through AdMediationHelper.showRewarded. The next id is tried on
- * onAdResult whatever the success flag is. onAdFailed ends the chain at once.
+ * onFailed whatever the flag is. onRewarded ends the chain at once.
  */
 public class InterstitialFallbackChain implements RewardCallback {
     public final RewardCallback callback;
@@ -20,48 +20,48 @@ public class InterstitialFallbackChain implements RewardCallback {
     }
 
     @Override
-    public void onAdFailed() {
-        if (callback != null) callback.onAdFailed();
+    public void onRewarded() {
+        if (callback != null) callback.onRewarded();
     }
 
     @Override
-    public void onAdResult(boolean success) {
+    public void onFailed(boolean success) {
         // With fewer than two ids, the incoming success value goes straight to callback. Entries
         // are cast to String, so a non-String entry throws ClassCastException when its step is
         // reached.
         if (adIds.size() > 1) {
             AdMediationHelper.showRewarded(activity, (String) adIds.get(1), new RewardCallback() {
                 @Override
-                public void onAdFailed() {
-                    if (callback != null) callback.onAdFailed();
+                public void onRewarded() {
+                    if (callback != null) callback.onRewarded();
                 }
 
                 @Override
-                public void onAdResult(boolean success) {
+                public void onFailed(boolean success) {
                     if (adIds.size() > 2) {
                         AdMediationHelper.showRewarded(activity, (String) adIds.get(2), new RewardCallback() {
                             @Override
-                            public void onAdFailed() {
-                                if (callback != null) callback.onAdFailed();
+                            public void onRewarded() {
+                                if (callback != null) callback.onRewarded();
                             }
 
                             @Override
-                            public void onAdResult(boolean success) {
+                            public void onFailed(boolean success) {
                                 if (adIds.size() > 3) {
                                     // Index 3 gets the caller's callback, so its result is final.
                                     AdMediationHelper.showRewarded(activity, (String) adIds.get(3), callback);
                                 } else if (callback != null) {
-                                    callback.onAdResult(success);
+                                    callback.onFailed(success);
                                 }
                             }
                         });
                     } else if (callback != null) {
-                        callback.onAdResult(success);
+                        callback.onFailed(success);
                     }
                 }
             });
         } else {
-            if (callback != null) callback.onAdResult(success);
+            if (callback != null) callback.onFailed(success);
         }
     }
 }

@@ -34,6 +34,7 @@ public class InterstitialListener2 implements MaxAdListener {
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         AppLovinAds.interstitialAd.loadAd();
         Log.v("AdsLog", "Applovin onAdDisplayFailed ");
+        if (listener != null) listener.onAdFailed();
     }
 
     @Override

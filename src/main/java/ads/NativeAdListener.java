@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 public class NativeAdListener extends AdListener {
-	public final NativeViewCallback callback;
+	public final AdResultHandler callback;
 
-	public NativeAdListener(NativeViewCallback callback) {
+	public NativeAdListener(AdResultHandler callback) {
 		this.callback = callback;
 	}
 

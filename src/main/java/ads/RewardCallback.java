@@ -1,10 +1,11 @@
 package ads;
 
 /**
- * InterstitialFallbackChain moves on after onAdResult and stops at onAdFailed.
+ * onRewarded: an ad was shown, the chain stops. onFailed: nothing was shown, the next network
+ * is tried (retry: a load may make a later try work).
  */
 public interface RewardCallback {
-    void onAdResult(boolean success);
+    void onFailed(boolean retry);
 
-    void onAdFailed();
+    void onRewarded();
 }

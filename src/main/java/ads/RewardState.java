@@ -14,7 +14,6 @@ import com.photo.frame.model.IronModel;
 
 import java.util.HashMap;
 
-import util.StringUtils;
 import validation.AdValidator;
 
 /**
@@ -28,6 +27,9 @@ public class RewardState {
     public static int stackLevel;
     public static HashMap<Integer, IronModel> ironModels;
     public static int retryCount;
+    public static int activityHash;
+    public static long minShowInterval;
+    public static boolean rewardEarned;
 
     public static void loadBanner(Activity activity, ViewGroup adLayout, int type, BannerCallback callback) {
         IronSourceBannerLayout taco;
@@ -49,7 +51,7 @@ public class RewardState {
 
             @Override
             public void onAdLoadFailed(IronSourceError ironSourceError) {
-                Log.v("AdsLog", StringUtils.builder("IronSource banner failed: ").append(ironSourceError.getErrorMessage()).toString());
+                Log.v("AdsLog", new StringBuilder("IronSource banner failed: ").append(ironSourceError.getErrorMessage()).toString());
                 // runOnUiThread queues the task when called off the UI thread, so callback may run
                 // before that task does.
                 activity.runOnUiThread(new com.applovin.exoplayer2.ui.o_2(adLayout, 19));

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import app.template.listener.ResultCallback;
+import callbacks.ResultCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,9 +29,9 @@ public class RewardedListener implements MaxRewardedAdListener {
         // callback arriving first. Nothing here clears the flag.
         if (callback != null) {
             if (AppLovinAds.rewardEarned) {
-                callback.activity(true);
+                callback.onResult(true);
             } else {
-                callback.activity(false);
+                callback.onResult(false);
             }
         }
     }

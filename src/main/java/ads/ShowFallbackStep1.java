@@ -24,10 +24,10 @@ public class ShowFallbackStep1 implements AdClosedCallback {
     @Override
     public void onAdFailed() {
         AdConfig config = AdConfig.getInstance();
-        if (config.adTypes.size() > 1) {
+        if (config.adList.size() > 1) {
             // The next step reaches back through this object to get the activity, skip flag, slot
             // choice and dismissCallback.
-            AdMediationHelper.showInterstitial(activity, skipAd, config.adTypes.get(1), useSecondary, new ShowFallbackStep2(this));
+            AdMediationHelper.showInterstitial(activity, skipAd, config.adList.get(1), useSecondary, new ShowFallbackStep2(this));
         } else {
             // Tất cả đều failed
             if (dismissCallback != null) {

@@ -13,9 +13,9 @@ public class ShowFallbackStep2 implements AdClosedCallback {
     @Override
     public void onAdFailed() {
         AdConfig config = AdConfig.getInstance();
-        if (config.adTypes.size() > 2) {
+        if (config.adList.size() > 2) {
             // Each step holds the step before it, so the original arguments stay reachable.
-            AdMediationHelper.showInterstitial(previousStep.activity, previousStep.skipAd, config.adTypes.get(2), previousStep.useSecondary, new ShowFallbackStep3(this));
+            AdMediationHelper.showInterstitial(previousStep.activity, previousStep.skipAd, config.adList.get(2), previousStep.useSecondary, new ShowFallbackStep3(this));
         } else {
             // Tất cả đều failed
             if (previousStep.dismissCallback != null) {

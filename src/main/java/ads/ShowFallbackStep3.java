@@ -13,10 +13,10 @@ public class ShowFallbackStep3 implements AdClosedCallback {
     @Override
     public void onAdFailed() {
         AdConfig config = AdConfig.getInstance();
-        if (config.adTypes.size() > 3) {
+        if (config.adList.size() > 3) {
             // This is handed the plain first callback, which dismisses on both failure and close,
             // so the chain ends after this attempt.
-            AdMediationHelper.showInterstitial(previousStep.previousStep.activity, previousStep.previousStep.skipAd, config.adTypes.get(3), previousStep.previousStep.useSecondary, previousStep.previousStep.callback);
+            AdMediationHelper.showInterstitial(previousStep.previousStep.activity, previousStep.previousStep.skipAd, config.adList.get(3), previousStep.previousStep.useSecondary, previousStep.previousStep.callback);
         } else {
             // Tất cả đều failed
             if (previousStep.previousStep.dismissCallback != null) {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import admanager.AdManager;
+import app.signature.AdManager;
 import ads.AdConfig;
 import ads.AdMediationHelper;
 
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AdValidator;
+import validation.AdValidator;
 import utils.PrefsHelper;
 
 /**
@@ -190,7 +190,7 @@ public class ConfigParser {
 
                 // Reward types are chosen in this order: package list, then common list, then the
                 // current default ad types.
-                pickAdTypeList(context, adsRewardList, commonRewardList, AdConfig.getInstance().defaultAdTypes);
+                pickAdTypeList(context, adsRewardList, commonRewardList, AdConfig.getInstance().adList);
                 // This runs after the ad list is set, so "sa" is removed from whatever
                 // defaultAdTypes holds by now.
                 clearSaCache(context, disableSa, commonDisableSa);
@@ -267,13 +267,13 @@ public class ConfigParser {
      */
     public static void pickAdTypeList(Context context, List<String> list1, List<String> list2, List<String> list3) {
         if (list1 != null && list1.size() > 0) {
-            AdConfig.getInstance().rewardTypes = list1;
+            AdConfig.getInstance().backupAdList = list1;
             saveRewardTypes(context, list1);
         } else if (list2 != null && list2.size() > 0) {
-            AdConfig.getInstance().rewardTypes = list2;
+            AdConfig.getInstance().backupAdList = list2;
             saveRewardTypes(context, list2);
         } else if (list3 != null && list3.size() > 0) {
-            AdConfig.getInstance().rewardTypes = list3;
+            AdConfig.getInstance().backupAdList = list3;
             saveRewardTypes(context, list3);
         }
     }
@@ -380,12 +380,12 @@ public class ConfigParser {
     public static void clearSaCache(Context context, int disableSa, int commonDisableSa) {
         if (disableSa == 1) {
             if (AdConfig.getInstance().hasSaAds()) {
-                AdConfig.getInstance().defaultAdTypes.remove("sa");
+                AdConfig.getInstance().adList.remove("sa");
             }
         } else if (disableSa != 0 && commonDisableSa == 1) {
             // the common setting only applies when the store entry leaves it open
             if (AdConfig.getInstance().hasSaAds()) {
-                AdConfig.getInstance().defaultAdTypes.remove("sa");
+                AdConfig.getInstance().adList.remove("sa");
             }
         }
     }
@@ -517,13 +517,13 @@ public class ConfigParser {
 
             boolean isSameInterstitialId = false;
             // am_in_key is never null because optString yields "" for a missing key.
-            if (AdConfig.getInstance().getSavedInterstitialId(context) != null && am_in_key != null) {
-                String oldId = AdConfig.getInstance().getSavedInterstitialId(context);
+            if (AdConfig.getInstance().getAmPrimaryInterstitialId(context) != null && am_in_key != null) {
+                String oldId = AdConfig.getInstance().getAmPrimaryInterstitialId(context);
                 String onlId = AdManager.getInstance().resolveAdId(context, am_in_key, false);
                 isSameInterstitialId = onlId.equals(oldId);
             }
 
-            Log.v("JvL", "is Same Interstitial: " + isSameInterstitialId + " pref: " + AdConfig.getInstance().getSavedInterstitialId(context)
+            Log.v("JvL", "is Same Interstitial: " + isSameInterstitialId + " pref: " + AdConfig.getInstance().getAmPrimaryInterstitialId(context)
                     + " onl: " + AdManager.getInstance().resolveAdId(context, am_in_key, false));
 
             String appId = update.optString("app_id");

@@ -18,8 +18,6 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
 
-import kotlin.reflect.p_2;
-
 import validation.AdValidator;
 
 /**
@@ -63,7 +61,7 @@ public class AdManager {
             // The inner catch rethrows, so every failure reaches the outer catch and returns the
             // input.
             try {
-                byte[] encrypted = p_2.h(str);
+                byte[] encrypted = Base64.decode(str, Base64.DEFAULT);
                 byte[] decrypted = ((Cipher) this.cipher.cipher).doFinal(encrypted);
                 return new String(decrypted);
             } catch (Exception e) {
@@ -85,6 +83,26 @@ public class AdManager {
 
     public String decrypt(Context context, String valueFile) {
         return decryptWithFlag(context, valueFile, false);
+    }
+
+    public String decrypt(Context context, String valueFile, boolean skipDecryption) {
+        return decryptWithFlag(context, valueFile, skipDecryption);
+    }
+
+    public String resolveAdId(Context context, String valueFile, boolean skipDecryption) {
+        return decryptWithFlag(context, valueFile, skipDecryption);
+    }
+
+    public String decryptKey(Context context, String valueFile) {
+        return decrypt(context, valueFile);
+    }
+
+    public String getDefaultAdId(Context context, String valueFile) {
+        return decrypt(context, valueFile);
+    }
+
+    public void initialize(Context context) {
+        loadKey(context);
     }
 
     /**

@@ -1,0 +1,35 @@
+package ads;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
+
+import callbacks.ResultCallback;
+
+/**
+ * IronSource rewarded video, as RewardedListener for MAX: the reward sets RewardState.rewardEarned
+ * and the close reports it.
+ */
+public class RewardedVideoListener implements LevelPlayRewardedVideoListener {
+    public final ResultCallback callback;
+
+    public RewardedVideoListener(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdRewarded(Placement placement, AdInfo adInfo) {
+        RewardState.rewardEarned = true;
+    }
+
+    @Override
+    public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
+        if (callback != null) callback.onResult(false);
+    }
+
+    @Override
+    public void onAdClosed(AdInfo adInfo) {
+        if (callback != null) callback.onResult(RewardState.rewardEarned);
+    }
+}

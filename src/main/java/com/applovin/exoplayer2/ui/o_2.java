@@ -1,0 +1,31 @@
+package com.applovin.exoplayer2.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Merged lambda: `a` picks the body and `b` is what it captured. Cases: 19 (RewardState: the
+ * IronSource banner failed, its slot is cleared), 20 (EditActivity: redraw the view). Cases 21
+ * (CalloutView) and 22 (HomeActivity) come with those screens.
+ */
+public final class o_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public o_2(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 19:
+                ((ViewGroup) this.b).removeAllViews();
+                return;
+            case 20:
+                ((View) this.b).invalidate();
+                return;
+        }
+    }
+}
