@@ -92,13 +92,13 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter {
             // may be set after holders exist. The adapter does not change the selection itself.
             colorCard.setOnClickListener(v -> {
                 if(listener!=null){
-                    listener.onColorSelected(getLayoutPosition());
+                    listener.onItemSelected(getLayoutPosition());
                 }
             });
 
             noneImage.setOnClickListener(v -> {
                 if(listener!=null){
-                    listener.onColorSelected(getLayoutPosition());
+                    listener.onItemSelected(getLayoutPosition());
                 }
             });
         }
@@ -106,6 +106,6 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter {
     }
 
     public  interface ColorSelectListener{
-        void onColorSelected(int position);
+        void onItemSelected(int position);
     }
 }

@@ -42,6 +42,9 @@ public class StickerItemView extends TextView implements Cloneable {
 
     public boolean bold;
     public boolean italic;
+    public boolean underline;
+    public boolean lowercase;
+    public boolean hide;
     public boolean stroked;
     public boolean enabled;
 

@@ -1,9 +1,9 @@
 package app.editor.listener;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import seekbar.SeekBarListener;
+import seekbar.ProgressListener;
 
-public class AlphaBackgroundListener extends SeekBarListener {
+public class AlphaBackgroundListener extends ProgressListener {
 
     public final EditActivity activity;
 
@@ -12,7 +12,7 @@ public class AlphaBackgroundListener extends SeekBarListener {
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onProgress(int i) {
         // Progress is a percent mapped back to a 0..255 alpha. A background bitmap, if present, is
         // reapplied after the change.
         if (activity.selectedCallout != null) {

@@ -1,9 +1,9 @@
 package app.editor.listener;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import seekbar.SeekBarListener;
+import seekbar.ProgressListener;
 
-public class BlurShadowListener extends SeekBarListener {
+public class BlurShadowListener extends ProgressListener {
 
     public final EditActivity activity;
 
@@ -12,7 +12,7 @@ public class BlurShadowListener extends SeekBarListener {
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onProgress(int i) {
         if (activity.selectedCallout != null) {
             activity.selectedCallout.getAutoResizeTextView().setBlurShadow(i);
             activity.selectedCallout.invalidate();

@@ -18,8 +18,8 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
     @Override
     public void onModeChanged(boolean z) {
         if (z) {
-            activity.selectionToolsLayout.setVisibility(View.VISIBLE);
-            activity.selectionMenuLayout.setVisibility(View.VISIBLE);
+            activity.optionLayerLayout.setVisibility(View.VISIBLE);
+            activity.moreOptionLayerButton.setVisibility(View.VISIBLE);
             activity.showFooterText();
             activity.selectedSticker = null;
             activity.layerAdapter.selectItem(activity.selectedIndex);
@@ -53,8 +53,8 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
         }
         activity.hideLayerPanel();
         activity.hideFooterText();
-        activity.selectionToolsLayout.setVisibility(View.INVISIBLE);
-        activity.selectionMenuLayout.setVisibility(View.INVISIBLE);
+        activity.optionLayerLayout.setVisibility(View.INVISIBLE);
+        activity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
         activity.hideFooterText();
         activity.layerAdapter.selectItem(-1);
         activity.selectedCallout = null;
-        activity.selectionToolsLayout.setVisibility(View.INVISIBLE);
-        activity.selectionMenuLayout.setVisibility(View.INVISIBLE);
+        activity.optionLayerLayout.setVisibility(View.INVISIBLE);
+        activity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
     }
 }

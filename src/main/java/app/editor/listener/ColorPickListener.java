@@ -9,8 +9,8 @@ import android.view.View;
 import java.util.Objects;
 
 import ads.DismissCallback;
-import colorpicker.OnColorChangeListener;
-import colorswatch.ColorSwatchAdapter;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import app.color.ColorSwatchAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 
@@ -18,7 +18,7 @@ import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
  * Applies a swatch or picked color to the selected callout. For swatches, mode 1 sets the shadow
  * and any other mode sets the border; picker modes are 111, 222, 880 and 367.
  */
-public final class ColorPickListener implements DismissCallback, ColorSwatchAdapter.ColorSelectListener, OnColorChangeListener {
+public final class ColorPickListener implements DismissCallback, ColorSwatchAdapter.ColorSelectListener, ColorPickerClickListener {
     public final int mode;
     public final EditActivity activity;
     public ColorPickListener(EditActivity activity,int mode) {
@@ -67,7 +67,7 @@ public final class ColorPickListener implements DismissCallback, ColorSwatchAdap
                     }
                     activity.selectedCallout.invalidate();
 
-                    ColorSwatchAdapter borderAdapter = activity.borderColorAdapter;
+                    ColorSwatchAdapter borderAdapter = activity.borderAdapter;
                     borderAdapter.previousPosition = borderAdapter.selectedPosition;
                     borderAdapter.selectedPosition = position;
                     borderAdapter.notifyItemChanged(position);
@@ -79,7 +79,7 @@ public final class ColorPickListener implements DismissCallback, ColorSwatchAdap
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color, Integer[] allColors) {
+    public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
         EditActivity editActivity = activity;
         int currentMode = mode;
         Objects.requireNonNull(editActivity);
@@ -112,7 +112,7 @@ public final class ColorPickListener implements DismissCallback, ColorSwatchAdap
             editActivity.sizeBorderSeek.setProgress((int) editActivity.toPercent(editActivity.selectedCallout.getAutoResizeTextView().getSizeStroke(), 0.0f, 50.0f));
             editActivity.selectedCallout.invalidate();
             // A custom color matches no swatch, so the swatch selection is cleared.
-            editActivity.borderColorAdapter.setSelection(-1);
+            editActivity.borderAdapter.setSelectedPosition(-1);
         }
     }
 }

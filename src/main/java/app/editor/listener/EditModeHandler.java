@@ -30,14 +30,14 @@ public class EditModeHandler implements StickerView.EditModeListener {
                 activity.hueSeek.setProgress((int) activity.toPercent(activity.selectedSticker.getHue(), 0.0f, 100.0f));
             }
             activity.updateLockIcon();
-            activity.selectionToolsLayout.setVisibility(View.VISIBLE);
-            activity.selectionMenuLayout.setVisibility(View.VISIBLE);
+            activity.optionLayerLayout.setVisibility(View.VISIBLE);
+            activity.moreOptionLayerButton.setVisibility(View.VISIBLE);
             activity.effectLayout.setVisibility(View.INVISIBLE);
             return;
         }
         activity.hideFooterImage();
-        activity.selectionToolsLayout.setVisibility(View.INVISIBLE);
-        activity.selectionMenuLayout.setVisibility(View.INVISIBLE);
+        activity.optionLayerLayout.setVisibility(View.INVISIBLE);
+        activity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
         activity.hideLayerPanel();
     }
 
@@ -48,8 +48,8 @@ public class EditModeHandler implements StickerView.EditModeListener {
         activity.layerAdapter.selectItem(-1);
         activity.selectedSticker = null;
         activity.hideFooterImage();
-        activity.selectionToolsLayout.setVisibility(View.INVISIBLE);
-        activity.selectionMenuLayout.setVisibility(View.INVISIBLE);
+        activity.optionLayerLayout.setVisibility(View.INVISIBLE);
+        activity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
     }
 
 }

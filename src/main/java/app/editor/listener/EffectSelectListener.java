@@ -10,9 +10,9 @@ import java.util.Objects;
 
 import ads.DismissCallback;
 import effects.EffectAdapter;
-import image.ImageLoader;
+import loader.ImageLoader;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import template.TextTemplateAdapter;
+import templates.TextTemplateAdapter;
 
 /**
  * Handles dismissal and item selection for either the background image list (mode 1) or the effect

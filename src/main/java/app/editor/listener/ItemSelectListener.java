@@ -1,6 +1,6 @@
 package app.editor.listener;
 
-import dialog.ItemSelectDialog;
+import layers.ItemSelectDialog;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**

@@ -24,8 +24,8 @@ public final class RemoveViewDialogListener implements DialogInterface.OnClickLi
         editActivity.containerTextImageLayout.removeView(view);
         editActivity.refreshLayerList(false);
         editActivity.deselectAll();
-        editActivity.selectionToolsLayout.setVisibility(View.INVISIBLE);
-        editActivity.selectionMenuLayout.setVisibility(View.INVISIBLE);
+        editActivity.optionLayerLayout.setVisibility(View.INVISIBLE);
+        editActivity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
         editActivity.removeRequested = false;
     }
 }

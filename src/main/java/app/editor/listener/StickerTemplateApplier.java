@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.transport.popup.program.TextTemplate;
-import sticker.StickerItemView;
+import app.styledtext.StickerItemView;
 
 /**
  * Replaces a sticker view with a text template that is placed on screen and scaled to 60% around

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import java.io.File;
 import java.io.IOException;
 
-import colorswatch.ColorSwatchAdapter;
-import font.FontAdapter;
+import app.color.ColorSwatchAdapter;
+import fonts.FontAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**

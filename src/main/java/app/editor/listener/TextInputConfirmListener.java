@@ -14,7 +14,7 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 import live.sticker.sweet.selfies.transport.popup.program.TextTemplate;
 
-import textsticker.StickerItemView;
+import app.styledtext.StickerItemView;
 
 /**
  * Confirms the text dialog. Empty input changes nothing, but the dialog is always dismissed.

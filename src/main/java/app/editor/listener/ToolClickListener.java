@@ -36,7 +36,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         // fonts, selection 3 becomes 4 and previous becomes 3.
                         int next = fontAdapter.selectedPosition = (fontAdapter.previousPosition = fontAdapter.selectedPosition) + 1;
                         fontName = fontAdapter.fonts.get(next);
-                        fontAdapter.layoutManager.o1(fontAdapter.selectedPosition,
+                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition,
                                 (int) kotlin.reflect.p_2.m(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
@@ -83,7 +83,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     layerAdapter.moveItem(editActivity.selectedIndex, target);
                     layerAdapter.selectedPosition = target;
                     layerAdapter.notifyItemChanged(target);
-                    layerAdapter.layoutManager.o1(target, 0);
+                    layerAdapter.layoutManager.scrollToPositionWithOffset(target, 0);
                     editActivity.selectedIndex--;
                     return;
                 }
@@ -157,7 +157,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     editActivity.effectIcon.setImageResource(R.drawable.wdic_effect_select);
                 }
                 editActivity.deselectAll();
-                editActivity.resetToolbar();
+                editActivity.closeStickerFragment();
                 return;
             }
             case 10: {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import cover.maker.face.sweet.sefies.R;
 
-import fontpicker.FontAdapter;
+import fonts.FontAdapter;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
 import live.sticker.sweet.selfies.transport.popup.program.TextTemplate;
 
-import prefs.PreferenceHelper;
+import app.network.NetworkUtils;
 
-import textsticker.StickerItemView;
+import app.styledtext.StickerItemView;
 
 /**
  * One click handler for many toolbar buttons; the action code given at construction picks the
@@ -55,13 +55,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         fontAdapter.previousPosition = position;
                         position--;
                         fontAdapter.selectedPosition = position;
-                        fontName = fontAdapter.fontNames.get(position);
+                        fontName = fontAdapter.fonts.get(position);
                         // Scrolls so the new selection sits 10dp from the list edge.
-                        fontAdapter.recycler.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) p_2.m(fontAdapter.context, 10.0F));
+                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) p_2.m(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
                     } else {
-                        fontName = fontAdapter.fontNames.get(position);
+                        fontName = fontAdapter.fonts.get(position);
                     }
 
                     // The typeface is applied before the name is stored, and invalidate forces a
@@ -201,8 +201,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     String style = activity.selectedCallout.getAutoResizeTextView().getStyleString();
                     // Spacing and line values are multiplied back by the activity divisors so that
                     // the template stores them in the same units that loading expects.
-                    float spacing = activity.selectedCallout.getAutoResizeTextView().getSpace() * activity.spacingDivisor;
-                    float lineSpacing = activity.selectedCallout.getAutoResizeTextView().getLine() * activity.lineDivisor;
+                    float spacing = activity.selectedCallout.getAutoResizeTextView().getSpace() * activity.spacingScale;
+                    float lineSpacing = activity.selectedCallout.getAutoResizeTextView().getLine() * activity.lineScale;
                     String alignment = activity.selectedCallout.getAutoResizeTextView().getAlignPain();
                     TextTemplate clone = new TextTemplate(newId, text, sizeText, textColor, font, null, style, String.valueOf(spacing), String.valueOf(lineSpacing), alignment);
                     Matrix modifiedMatrix = new Matrix();
@@ -244,7 +244,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // otherwise the panel is opened. Either way every item is deselected afterwards.
                 if (stickerFragment != null && stickerFragment.G()) {
                     activity.stickerFragment.o0();
-                    activity.selectEffectTab();
+                    activity.hideEffectPanel();
                     activity.stickerLabel.setTextColor(activity.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
                     activity.stickerIcon.setImageResource(R.drawable.wdic_sticker);
                 } else {
@@ -255,15 +255,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 10 -> {
                 EditActivity activity = this.activity;
                 // The footer state is toggled and then saved under "footer", so it persists across
-                // sessions.
+                // sessions. A true flag means collapsed, as the editor's start reads it.
                 if (activity.footerOpen) {
                     activity.footerOpen = false;
-                    activity.hideFooter();
+                    activity.expandFooter();
                 } else {
                     activity.footerOpen = true;
-                    activity.showFooter();
+                    activity.collapseFooter();
                 }
-                PreferenceHelper.putBoolean(activity, "footer", activity.footerOpen);
+                NetworkUtils.saveBoolean(activity, "footer", activity.footerOpen);
             }
             case 11 -> {
                 EditActivity activity = this.activity;
@@ -277,10 +277,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.showImageSourceDialog();
                 // The request code is set after the dialog is shown, and it is read when the
                 // picked image comes back.
-                activity.imageRequestCode = 124;
-                activity.selectEffectTab();
+                activity.pickTarget = 124;
+                activity.hideEffectPanel();
                 activity.deselectAll();
-                activity.hideStickerFragment();
+                activity.closeStickerFragment();
             }
         }
     }

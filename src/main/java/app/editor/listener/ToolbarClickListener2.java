@@ -48,7 +48,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     layerAdapter.moveItem(editActivity.selectedIndex, target);
                     layerAdapter.selectedPosition = target;
                     layerAdapter.notifyItemChanged(target);
-                    layerAdapter.layoutManager.o1(target, 0);
+                    layerAdapter.layoutManager.scrollToPositionWithOffset(target, 0);
                     // selectedIndex changes last because the adapter calls above use its old value
                     // as the source position.
                     editActivity.selectedIndex++;
@@ -188,14 +188,14 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 EditActivity editActivity = activity;
-                // Flips layerOptionOpen, calls one of the two hide methods, and saves the new
-                // state under "option_layer".
+                // Flips layerOptionOpen, shows or hides the option layer, and saves the new state
+                // under "option_layer". A true flag means hidden, as the editor's start reads it.
                 if (editActivity.layerOptionOpen) {
                     editActivity.layerOptionOpen = false;
-                    editActivity.hideOptionLayer();
+                    editActivity.showOptionLayer();
                 } else {
                     editActivity.layerOptionOpen = true;
-                    editActivity.hideOptionLayerAnimated();
+                    editActivity.hideOptionLayer();
                 }
                 NetworkUtils.saveBoolean(editActivity, "option_layer", editActivity.layerOptionOpen);
                 break;
@@ -213,7 +213,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 startActivityForResultSafely(editActivity, intent, 87);
                 editActivity.hideEffectPanel();
                 editActivity.deselectAll();
-                editActivity.resetToolbar();
+                editActivity.closeStickerFragment();
                 break;
             }
             case 11: {
@@ -223,9 +223,9 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 EditActivity editActivity = activity;
-                // SaveTask is an inner class, so it is created on the activity and executed with
+                // SaveImageTask is an inner class, so it is created on the activity and executed with
                 // no parameters.
-                EditActivity.SaveTask saveTask = editActivity.new SaveTask(editActivity);
+                EditActivity.SaveImageTask saveTask = editActivity.new SaveImageTask(editActivity);
                 saveTask.execute(new Void[0]);
                 break;
             }
@@ -237,7 +237,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 editActivity.showTextInputDialog(888);
                 editActivity.hideEffectPanel();
                 editActivity.deselectAll();
-                editActivity.resetToolbar();
+                editActivity.closeStickerFragment();
                 break;
             }
         }

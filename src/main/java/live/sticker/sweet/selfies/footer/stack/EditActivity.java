@@ -1,40 +1,40 @@
 package live.sticker.sweet.selfies.footer.stack;
 
-import app.editor.listener.ActionDialogListener;
-import app.editor.listener.BackgroundOpacityListener;
+import app.editor.listener.ClickActionListener;
+import app.editor.listener.AlphaBackgroundListener;
 import app.editor.listener.BaseActivity;
 import app.editor.listener.BorderOpacityListener;
-import app.editor.listener.ButtonClickListener;
-import app.editor.listener.ButtonClickListenerAlt;
-import app.editor.listener.CalloutEventHandler;
-import app.editor.listener.CalloutMoveDownListener;
-import app.editor.listener.CalloutMoveLeftListener;
-import app.editor.listener.CalloutMoveRightListener;
-import app.editor.listener.CalloutMoveUpListener;
-import app.editor.listener.CancelClickListener;
-import app.editor.listener.CancelListeners;
+import app.editor.listener.ToolbarClickListener2;
+import app.editor.listener.ToolClickListener;
+import app.editor.listener.CalloutEditListener;
+import app.editor.listener.CalloutMoveYListener;
+import app.editor.listener.CalloutMoveNegXListener;
+import app.editor.listener.CalloutMoveXListener;
+import app.editor.listener.CalloutMoveNegYListener;
+import app.editor.listener.DialogActionListener;
 import app.editor.listener.ColorPickListener;
-import app.editor.listener.DialogClickListener;
+import app.editor.listener.DialogConfirmListener;
 import app.editor.listener.EditModeHandler;
 import app.editor.listener.EffectSelectListener;
-import app.editor.listener.EmptyColorListener;
-import app.editor.listener.FrameSelectListener;
+import app.editor.listener.EmptyPageListener;
+import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.ItemSelectListener;
-import app.editor.listener.LayoutLoadCallback;
+import app.editor.listener.TemplateApplyListener;
 import app.editor.listener.LineSpacingSeekListener;
 import app.editor.listener.MediaScanCompletedListener;
 import app.editor.listener.PanelVisibilityRunnable;
-import app.editor.listener.RemoveConfirmListener;
-import app.editor.listener.ScrollChangeListener;
-import app.editor.listener.ShadowBlurListener;
+import app.editor.listener.RemoveViewDialogListener;
+import app.editor.listener.ScrollVisibilityListener;
+import app.editor.listener.BlurShadowListener;
 import app.editor.listener.ShadowOpacityListener;
 import app.editor.listener.SpacingSeekListener;
 import app.editor.listener.StickerAlphaListener;
 import app.editor.listener.StickerHueListener;
-import app.editor.listener.StickerMoveDownListener;
-import app.editor.listener.StickerMoveLeftListener;
-import app.editor.listener.StickerMoveRightListener;
-import app.editor.listener.StickerMoveUpListener;
+import app.editor.listener.StickerMoveYListener;
+import app.editor.listener.StickerMoveNegXListener;
+import app.editor.listener.StickerMoveXListener;
+import app.editor.listener.StickerLongPressListener;
+import app.editor.listener.NoOpDialogListener;
 import app.editor.listener.StrokeSizeListener;
 import app.editor.listener.StyleSelectListener;
 import app.editor.listener.TextInputConfirmListener;
@@ -50,26 +50,22 @@ import cover.maker.face.sweet.sefies.R;
 
 import d5.RetrofitClient;
 import ads.AdMediationHelper;
-import g4.TextTemplateAdapter;
+import templates.TextTemplateAdapter;
 import i5.CallbackHolder;
 import i5.TemplateCallback;
-import j4.FontAdapter;
-import j5.ItemSelectDialog;
+import fonts.FontAdapter;
+import layers.ItemSelectDialog;
 import n5.FileStore;
-import q3.ColorSwatchAdapter;
+import app.color.ColorSwatchAdapter;
 import app.fragment.StickerFragment;
 import s4.CropCallback;
 import t4.CropHelper;
 import u3.AssetPaths;
 import u4.TemplateApiService;
-import v0.ColorPickOkListener;
-import v0.ColorPickerBuilder;
-import v0.ColorRendererFactory;
 import v3.CanvasBaseView;
-import w0.ColorRenderer;
 import w3.LayerTouchCallback;
 import frame.editor.FrameEditorActivity;
-import x4.StickerItemView;
+import app.styledtext.StickerItemView;
 import effects.EffectAdapter;
 import z1.GalleryClickListener;
 
@@ -114,7 +110,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -128,7 +123,7 @@ import com.applovin.exoplayer2.a.d0_2;
 import com.applovin.exoplayer2.ui.o_2;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.flask.colorpicker.ColorPickerView;
-import com.google.android.gms.ads.AdSize;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -160,7 +155,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditActivity extends BaseActivity {
-    public static final int DEFAULT_STATE;
+    public static final int defaultMode;
     public TextView controlsTab;
     public TextView fontsTab;
     public TextView colorTab;
@@ -279,7 +274,7 @@ public class EditActivity extends BaseActivity {
     public CalloutView.CalloutListener calloutListener;
     public StickerView.EditModeListener stickerEditListener;
     public View rootView;
-    public ItemSelectDialog.OnItemSelectListener layerSelectListener;
+    public ItemSelectDialog.ItemSelectCallback layerSelectListener;
     public int marginPx;
     public List<TextTemplate> textTemplates;
     public List<TextTemplate> loadedTextTemplates;
@@ -311,7 +306,7 @@ public class EditActivity extends BaseActivity {
     public List<Object> savedLayers = new ArrayList<>();
 
     static {
-        DEFAULT_STATE = 0;
+        defaultMode = 0;
     }
 
     /**
@@ -490,23 +485,23 @@ public class EditActivity extends BaseActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setMessage(activity.getResources().getString(R.string.remove_tittle));
         dialog.setCancelable(false);
-        dialog.setPositiveButton("Yes", new RemoveConfirmListener(activity, view));
-        dialog.setNegativeButton("No", new DialogClickListener(activity, 2));
+        dialog.setPositiveButton("Yes", new RemoveViewDialogListener(activity, view));
+        dialog.setNegativeButton("No", new DialogConfirmListener(activity, 2));
         dialog.show();
     }
 
     public void initEditor() {
-        calloutListener = new CalloutEventHandler(this);
+        calloutListener = new CalloutEditListener(this);
         stickerEditListener = new EditModeHandler(this);
         if (Build.VERSION.SDK_INT > 22) {
-            menuScrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
+            menuScrollView.setOnScrollChangeListener(new ScrollVisibilityListener(this));
         } else {
             scrollLeftImage.setVisibility(View.INVISIBLE);
             scrollRightImage.setVisibility(View.INVISIBLE);
         }
         opacityEffectSeek.setOnSeekBarChangeListener(new AlphaChangeListener(this));
-        blurShadowSeek.setOnSeekBarChangeListener(new ShadowBlurListener(this));
-        opacityBackgroundSeek.setOnSeekBarChangeListener(new BackgroundOpacityListener(this));
+        blurShadowSeek.setOnSeekBarChangeListener(new BlurShadowListener(this));
+        opacityBackgroundSeek.setOnSeekBarChangeListener(new AlphaBackgroundListener(this));
         sizeBorderSeek.setOnSeekBarChangeListener(new StrokeSizeListener(this));
         opacityBorderSeek.setOnSeekBarChangeListener(new BorderOpacityListener(this));
         opacityShadowSeek.setOnSeekBarChangeListener(new ShadowOpacityListener(this));
@@ -515,19 +510,19 @@ public class EditActivity extends BaseActivity {
         opacitySeek.setOnSeekBarChangeListener(new TextOpacityListener(this));
         opacityImageSeek.setOnSeekBarChangeListener(new StickerAlphaListener(this));
         hueSeek.setOnSeekBarChangeListener(new StickerHueListener(this));
-        moreOptionLayerButton.setOnClickListener(new ButtonClickListener(this, 9));
+        moreOptionLayerButton.setOnClickListener(new ToolbarClickListener2(this, 9));
         upDownFooterButton.setOnClickListener(new ToolbarClickListener(this, 10));
-        bodyLayout.setOnClickListener(new ButtonClickListenerAlt(this, 10));
-        pickerBorderButton.setOnClickListener(new ButtonClickListener(this, 11));
+        bodyLayout.setOnClickListener(new ToolClickListener(this, 10));
+        pickerBorderButton.setOnClickListener(new ToolbarClickListener2(this, 11));
         pickerBackgroundButton.setOnClickListener(new ToolbarClickListener(this, 11));
-        backButton.setOnClickListener(new ButtonClickListenerAlt(this, 11));
-        saveButton.setOnClickListener(new ButtonClickListener(this, 12));
+        backButton.setOnClickListener(new ToolClickListener(this, 11));
+        saveButton.setOnClickListener(new ToolbarClickListener2(this, 12));
         imageButton.setOnClickListener(new ToolbarClickListener(this, 12));
-        layerButton.setOnClickListener(new ButtonClickListenerAlt(this, 12));
-        textButton.setOnClickListener(new ButtonClickListener(this, 13));
+        layerButton.setOnClickListener(new ToolClickListener(this, 12));
+        textButton.setOnClickListener(new ToolbarClickListener2(this, 13));
         stickerButton.setOnClickListener(new ToolbarClickListener(this, 9));
-        effectButton.setOnClickListener(new ButtonClickListenerAlt(this, 9));
-        backgroundButton.setOnClickListener(new ButtonClickListener(this, 10));
+        effectButton.setOnClickListener(new ToolClickListener(this, 9));
+        backgroundButton.setOnClickListener(new ToolbarClickListener2(this, 10));
         initCanvasView(baseBitmap);
         // Only template and saved-layout sources carry layers. A custom photo or a plain color
         // starts with an empty canvas and hidden panels.
@@ -593,11 +588,11 @@ public class EditActivity extends BaseActivity {
             layerItems = buildLayerItems(containerTextImageLayout);
 
             layerAdapter = new ItemSelectDialog(layerItems);
-            layerAdapter.listener = layerSelectListener;
+            layerAdapter.callback = layerSelectListener;
             // reverseLayout is true, so the last layer, which is drawn on top, is listed at the
             // top.
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
-            layoutManager.q1(true);
+            layoutManager.setStackFromEnd(true);
             layerAdapter.layoutManager = layoutManager;
             layerRecyclerView.setLayoutManager(layoutManager);
             layerRecyclerView.setAdapter(layerAdapter);
@@ -695,45 +690,45 @@ public class EditActivity extends BaseActivity {
         // Effects also reserve index 0 for "none".
         effectFiles.add(0, "none");
         effectAdapter = new EffectAdapter(effectNames);
-        effectAdapter.listener = new EffectSelectListener(this, 2);
+        effectAdapter.imageLoader = new EffectSelectListener(this, 2);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         effectRecycler.setAdapter(effectAdapter);
         hideFooterText();
-        aboveLayout.setOnClickListener(new ButtonClickListener(this, 0));
-        belowLayout.setOnClickListener(new ButtonClickListenerAlt(this, 3));
+        aboveLayout.setOnClickListener(new ToolbarClickListener2(this, 0));
+        belowLayout.setOnClickListener(new ToolClickListener(this, 3));
         lockLayout.setOnClickListener(new ToolbarClickListener(this, 6));
-        lockAllLayout.setOnClickListener(new ButtonClickListenerAlt(this, 6));
-        resetAllLayout.setOnClickListener(new ButtonClickListener(this, 7));
+        lockAllLayout.setOnClickListener(new ToolClickListener(this, 6));
+        resetAllLayout.setOnClickListener(new ToolbarClickListener2(this, 7));
         resetLayout.setOnClickListener(new ToolbarClickListener(this, 7));
-        pickerShadowButton.setOnClickListener(new ButtonClickListenerAlt(this, 7));
-        pickerButton.setOnClickListener(new ButtonClickListener(this, 8));
-        upImageButton.setClickListener(new StickerMoveUpListener(this));
-        downImageButton.setClickListener(new StickerMoveDownListener(this));
-        rightImageButton.setClickListener(new StickerMoveRightListener(this));
-        leftImageButton.setClickListener(new StickerMoveLeftListener(this));
+        pickerShadowButton.setOnClickListener(new ToolClickListener(this, 7));
+        pickerButton.setOnClickListener(new ToolbarClickListener2(this, 8));
+        upImageButton.setClickListener(new StickerLongPressListener(this));
+        downImageButton.setClickListener(new StickerMoveYListener(this));
+        rightImageButton.setClickListener(new StickerMoveXListener(this));
+        leftImageButton.setClickListener(new StickerMoveNegXListener(this));
         copyButton.setOnClickListener(new ToolbarClickListener(this, 8));
-        replaceButton.setOnClickListener(new ButtonClickListenerAlt(this, 8));
+        replaceButton.setOnClickListener(new ToolClickListener(this, 8));
         moveUpFontButton.setOnClickListener(new ToolbarClickListener(this, 0));
-        moveDownFontButton.setOnClickListener(new ButtonClickListenerAlt(this, 0));
-        controlsTab.setOnClickListener(new ButtonClickListener(this, 1));
+        moveDownFontButton.setOnClickListener(new ToolClickListener(this, 0));
+        controlsTab.setOnClickListener(new ToolbarClickListener2(this, 1));
         fontsTab.setOnClickListener(new ToolbarClickListener(this, 1));
-        colorTab.setOnClickListener(new ButtonClickListenerAlt(this, 1));
-        opacityTab.setOnClickListener(new ButtonClickListener(this, 2));
+        colorTab.setOnClickListener(new ToolClickListener(this, 1));
+        opacityTab.setOnClickListener(new ToolbarClickListener2(this, 2));
         shadowTab.setOnClickListener(new ToolbarClickListener(this, 2));
-        borderTab.setOnClickListener(new ButtonClickListenerAlt(this, 2));
-        backgroundTextTab.setOnClickListener(new ButtonClickListener(this, 3));
-        upButton.setClickListener(new CalloutMoveUpListener(this));
-        downButton.setClickListener(new CalloutMoveDownListener(this));
-        rightButton.setClickListener(new CalloutMoveRightListener(this));
-        leftButton.setClickListener(new CalloutMoveLeftListener(this));
+        borderTab.setOnClickListener(new ToolClickListener(this, 2));
+        backgroundTextTab.setOnClickListener(new ToolbarClickListener2(this, 3));
+        upButton.setClickListener(new CalloutMoveNegYListener(this));
+        downButton.setClickListener(new CalloutMoveYListener(this));
+        rightButton.setClickListener(new CalloutMoveXListener(this));
+        leftButton.setClickListener(new CalloutMoveNegXListener(this));
         alignLeftButton.setOnClickListener(new ToolbarClickListener(this, 3));
-        alignCenterButton.setOnClickListener(new ButtonClickListener(this, 4));
+        alignCenterButton.setOnClickListener(new ToolbarClickListener2(this, 4));
         alignRightButton.setOnClickListener(new ToolbarClickListener(this, 4));
-        upperCaseButton.setOnClickListener(new ButtonClickListenerAlt(this, 4));
-        italicButton.setOnClickListener(new ButtonClickListener(this, 5));
+        upperCaseButton.setOnClickListener(new ToolClickListener(this, 4));
+        italicButton.setOnClickListener(new ToolbarClickListener2(this, 5));
         underlineButton.setOnClickListener(new ToolbarClickListener(this, 5));
-        lowerCaseButton.setOnClickListener(new ButtonClickListenerAlt(this, 5));
-        editButton.setOnClickListener(new ButtonClickListener(this, 6));
+        lowerCaseButton.setOnClickListener(new ToolClickListener(this, 5));
+        editButton.setOnClickListener(new ToolbarClickListener2(this, 6));
         // Rebuilding here applies the order computed by buildLayerItems to the container.
         refreshCanvasOrder();
         controlsLayout.setVisibility(View.VISIBLE);
@@ -778,13 +773,9 @@ public class EditActivity extends BaseActivity {
         int stroke = textTemplate.getSizeStroker();
         int colorBorder = textTemplate.getColorStroker();
         Typeface typeface = null;
-        // Only the downloaded font folder is checked here. An asset font name leaves typeface null
-        // and the view falls back to its own default.
+        // Asset fonts first, then the downloaded font folder.
         if (!fontName.isEmpty()) {
-            File file1 = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/" + fontName);
-            if (file1.exists()) {
-                typeface = Typeface.createFromFile(new File("/data/data/cover.maker.face.sweet.sefies/file/edited", "/font/" + fontName));
-            }
+            typeface = loadTypeface(fontName);
         }
         StickerItemView calloutAutoResize = new StickerItemView(this, typeface);
         calloutAutoResize.setDefaultTextTemplate(textTemplate);
@@ -802,8 +793,8 @@ public class EditActivity extends BaseActivity {
             // italic. Flag 8 is Paint.UNDERLINE_TEXT_FLAG, and it replaces the paint's other
             // flags.
             if (style.contains("u")) {
-                calloutAutoResize.style = calloutAutoResize.style + "u";
-                calloutAutoResize.textPaint.setFlags(8);
+                calloutAutoResize.styleString = calloutAutoResize.styleString + "u";
+                calloutAutoResize.paint.setFlags(8);
                 calloutAutoResize.underline = true;
                 calloutAutoResize.requestLayout();
             }
@@ -886,15 +877,15 @@ public class EditActivity extends BaseActivity {
             if (callout.isHide()) {
                 deselectAll();
                 if (selectedCallout != null) {
-                    ((CalloutEventHandler) calloutListener).onCalloutTap(selectedCallout);
+                    ((CalloutEditListener) calloutListener).onCalloutRemoved(selectedCallout);
                     return;
                 }
                 return;
             }
-            CalloutEventHandler eventHandler = (CalloutEventHandler) calloutListener;
+            CalloutEditListener eventHandler = (CalloutEditListener) calloutListener;
             new Thread(new com.applovin.exoplayer2.b.a0_2(eventHandler, callout, 21)).start();
             eventHandler.activity.hideEffectPanel();
-            ((CalloutEventHandler) calloutListener).setEditing(true);
+            ((CalloutEditListener) calloutListener).onModeChanged(true);
             if (selectedCallout != null) {
                 selectedCallout.viewSelected = true;
                 selectedCallout.invalidate();
@@ -907,7 +898,7 @@ public class EditActivity extends BaseActivity {
             if (sticker.isHide()) {
                 deselectAll();
                 if (selectedSticker != null) {
-                    ((EditModeHandler) stickerEditListener).onStickerTap(selectedSticker);
+                    ((EditModeHandler) stickerEditListener).onStickerRemoved(selectedSticker);
                     return;
                 }
                 return;
@@ -918,7 +909,7 @@ public class EditActivity extends BaseActivity {
             activity.selectedSticker = sticker;
             activity.selectedIndex = clearSelectionExcept(activity);
             editHandler.activity.hideEffectPanel();
-            ((EditModeHandler) stickerEditListener).onStickerSelectionChanged(true);
+            ((EditModeHandler) stickerEditListener).onStickerModeChanged(true);
             selectedSticker.viewSelected = true;
             selectedSticker.invalidate();
         }
@@ -1024,9 +1015,9 @@ public class EditActivity extends BaseActivity {
 
     public final void closeStickerFragment() {
         Fragment fragment = this.stickerFragment;
-        if (fragment != null && fragment.G()) {
+        if (fragment != null && fragment.isVisible()) {
             this.stickerFragment.hideFragment();
-            ViewUtils.setTextColorRes(this, com.ironsource.sdk.mediation.R.color.white, stickerLabel);
+            ViewUtils.setTextColorRes(this, R.color.white, stickerLabel);
             stickerIcon.setImageResource(R.drawable.wdic_sticker);
         }
     }
@@ -1039,7 +1030,7 @@ public class EditActivity extends BaseActivity {
         // selectedIndex must already point at the selected sticker's layer item. The thumbnail is
         // set even when no sticker is selected.
         layerItems.get(selectedIndex).setThumbnail(normalized);
-        layerAdapter.setSelectedIndex(selectedIndex);
+        layerAdapter.selectItem(selectedIndex);
     }
 
     public final Typeface loadTypeface(String fontName) {
@@ -1056,7 +1047,7 @@ public class EditActivity extends BaseActivity {
         return typeface;
     }
 
-    public void hideOptionPanels() {
+    public void hideAllPanels() {
         controlsLayout.setVisibility(View.INVISIBLE);
         fontsLayout.setVisibility(View.INVISIBLE);
         colorLayout.setVisibility(View.INVISIBLE);
@@ -1122,7 +1113,7 @@ public class EditActivity extends BaseActivity {
 
     public final void hideEffectPanel() {
         effectLayout.setVisibility(View.INVISIBLE);
-        ViewUtils.setTextColorRes(this, com.ironsource.sdk.mediation.R.color.white, effectLabel);
+        ViewUtils.setTextColorRes(this, R.color.white, effectLabel);
         effectIcon.setImageResource(R.drawable.wdic_effect);
     }
 
@@ -1174,7 +1165,7 @@ public class EditActivity extends BaseActivity {
         // then.
         if (!loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
         }
     }
@@ -1182,7 +1173,7 @@ public class EditActivity extends BaseActivity {
     public void dismissLoading() {
         if (loadingDialog.isShowing()) {
             loadingDialog.cancel();
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
         }
     }
 
@@ -1281,9 +1272,9 @@ public class EditActivity extends BaseActivity {
             // The last item is the newest layer, so selecting it highlights what was just added.
             int currPos = layerItems.size() - 1;
             selectView(layerItems.get(currPos).getView());
-            layerAdapter.setSelectedIndex(currPos);
+            layerAdapter.selectItem(currPos);
             // The layer list is scrolled to the new item with a zero offset.
-            layerAdapter.layoutManager.o1(currPos, 0);
+            layerAdapter.layoutManager.scrollToPositionWithOffset(currPos, 0);
         }
     }
 
@@ -1402,7 +1393,7 @@ public class EditActivity extends BaseActivity {
     public void onBackPressed() {
         Fragment fragment = this.stickerFragment;
         // While the sticker fragment is visible, Back only closes it.
-        if (fragment != null && fragment.G()) {
+        if (fragment != null && fragment.isVisible()) {
             stickerFragment.hideFragment();
             return;
         }
@@ -1412,13 +1403,13 @@ public class EditActivity extends BaseActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if (exitToGallery) {
             dialog.setMessage(R.string.exit_confirm);
-            dialog.setPositiveButton("Exit", new DialogClickListener(this, 0));
-            dialog.setNegativeButton("Cancel", CancelListeners.negative);
+            dialog.setPositiveButton("Exit", new DialogConfirmListener(this, 0));
+            dialog.setNegativeButton("Cancel", DialogActionListener.CANCEL_ACTION);
         } else {
             dialog.setMessage(R.string.save_current_edit);
             dialog.setPositiveButton("Yes", new c_2(this, 3));
-            dialog.setNegativeButton("No", new DialogClickListener(this, 1));
-            dialog.setNeutralButton("Cancel", CancelListeners.neutral);
+            dialog.setNegativeButton("No", new DialogConfirmListener(this, 1));
+            dialog.setNeutralButton("Cancel", DialogActionListener.DEFAULT_ACTION);
         }
         dialog.show();
     }
@@ -1432,7 +1423,7 @@ public class EditActivity extends BaseActivity {
         ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
         if (CropHelper.isAdEnabled(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
-            adHeight = AdSize.BANNER.getHeightInPixels(this);
+            adHeight = (int) p_2.m(this, 50.0f);
         } else {
             adHeight = 0;
         }
@@ -1443,7 +1434,7 @@ public class EditActivity extends BaseActivity {
         loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = loadingBuilder.create();
         // Cancelable is set after the first create, so only the second create returns a dialog
         // that cannot be cancelled.
@@ -1578,8 +1569,8 @@ public class EditActivity extends BaseActivity {
             int height = extras.getInt("h");
             if (width1 < 20) {
                 // A width below 20 is read as an aspect ratio rather than as pixels. The bitmap
-                // gets a width of 1080 and a height of w*1080/h, so w=9 and h=16 gives 1080x607.
-                bitmap = Bitmap.createBitmap(1080, (int) (width1 * 1080.0f / height), Bitmap.Config.ARGB_8888);
+                // gets a width of 1080 and a height of h*1080/w, so w=9 and h=16 gives 1080x1920.
+                bitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0f / width1), Bitmap.Config.ARGB_8888);
             } else {
                 bitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888);
             }
@@ -1592,7 +1583,7 @@ public class EditActivity extends BaseActivity {
         } else {
             String link = getIntent().getExtras().getString("link");
             CallbackHolder holder = new CallbackHolder();
-            holder.listener = new LayoutLoadCallback(this);
+            holder.listener = new TemplateApplyListener(this);
             RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new TemplateCallback(holder, this));
         }
         if (getIntent().getExtras() == null) {
@@ -1603,10 +1594,10 @@ public class EditActivity extends BaseActivity {
         if (openSticker) {
             openStickerFragment();
         } else if (openFrame) {
-            FrameSelectListener frameListener = new FrameSelectListener(this);
+            ActivityHolderListener frameListener = new ActivityHolderListener(this);
             // An existing frame fragment is reused after a recreate. It gets the new listener and
             // bitmap, and its view is reset.
-            FrameEditorActivity frameFragmentExisting = (FrameEditorActivity) m().findFragmentByTag("frameImageFragment");
+            FrameEditorActivity frameFragmentExisting = (FrameEditorActivity) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
             this.frameFragment = frameFragmentExisting;
             if (frameFragmentExisting == null) {
                 FrameEditorActivity frameFragment = new FrameEditorActivity();
@@ -1619,10 +1610,10 @@ public class EditActivity extends BaseActivity {
                     frameFragment.editView.postInvalidate();
                 }
                 this.frameFragment.listener = frameListener;
-                this.frameFragment.g0(getIntent().getExtras());
-                FragmentTransaction trans = m().a();
-                trans.h(R.id.frame_image_fragment_container, this.frameFragment, "frameImageFragment", 1);
-                trans.d();
+                this.frameFragment.setArguments(getIntent().getExtras());
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.add(R.id.frame_image_fragment_container, this.frameFragment, "frameImageFragment");
+                trans.commit();
             } else {
                 frameFragmentExisting.listener = frameListener;
                 frameFragmentExisting.frameBitmap = this.baseBitmap;
@@ -1655,19 +1646,19 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void openStickerFragment() {
-        FragmentManager manager = m();
+        FragmentManager manager = getSupportFragmentManager();
         // An existing sticker fragment is reused so that a recreate does not add a second copy.
         this.stickerFragment = (StickerFragment) manager.findFragmentByTag("stickerFragment");
         if (this.stickerFragment == null) {
             StickerFragment calloutFragment = new StickerFragment();
-            calloutFragment.g0(new Bundle());
+            calloutFragment.setArguments(new Bundle());
             this.stickerFragment = calloutFragment;
         }
         // 124 is the same pickTarget value that onActivityResult treats as adding a new sticker.
         this.stickerFragment.requestCode = 124;
-        FragmentTransaction trans = manager.a();
-        trans.j(R.id.containerFragment, this.stickerFragment, "stickerFragment");
-        trans.d();
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.replace(R.id.containerFragment, this.stickerFragment, "stickerFragment");
+        trans.commit();
         hideEffectPanel();
         ViewUtils.setTextColorRes(this, R.color.selected_text, this.stickerLabel);
         stickerIcon.setImageResource(R.drawable.wdic_sticker_select);
@@ -1857,8 +1848,8 @@ public class EditActivity extends BaseActivity {
             calloutView.setScale(0.3f);
         }
         int opacity = stickerItemView.getOpacityText();
-        // The opacity seek bar follows the last callout added.
-        opacitySeek.setProgress(opacity);
+        // The opacity seek bar follows the last callout added; it works in percent.
+        opacitySeek.setProgress((int) toPercent(opacity, 0.0f, 255.0f));
         calloutView.setOpacity(opacity);
         calloutView.setCalloutListener(calloutListener);
         // The callout adds itself to the container, so it lands after every existing child and is
@@ -1920,7 +1911,7 @@ public class EditActivity extends BaseActivity {
                     // its bitmap file, so the restore step can find them again.
                     long currentTimeMillis = System.currentTimeMillis();
                     edit.listText.get(i).getAutoResizeTextView().setIdDefault(currentTimeMillis);
-                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().textTemplate, currentTimeMillis);
+                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, currentTimeMillis);
                     JSONObject textJson = new JSONObject();
                     CalloutView view = edit.listText.get(i);
                     textJson.put("idText", view.getAutoResizeTextView().getIdTextTempalte());
@@ -2145,7 +2136,7 @@ public class EditActivity extends BaseActivity {
             super.onTouchEvent(event);
             // Any touch on the canvas clears the layer selection.
             EditActivity.this.selectedIndex = -1;
-            EditActivity.this.layerAdapter.setSelectedIndex(-1);
+            EditActivity.this.layerAdapter.selectItem(-1);
             invalidate();
             float[] pts = {event.getX(), event.getY()};
             Matrix mInverse = new Matrix();
@@ -2186,37 +2177,25 @@ public class EditActivity extends BaseActivity {
     }
 
     public void showColorPicker(int mode) {
-        ColorPickerBuilder dialog = new ColorPickerBuilder(this);
-        dialog.dialogBuilder.a.d = "Color Picker";
-        // The picker starts on white (-1).
-        dialog.initialColors[0] = -1;
-
-        ColorRenderer renderer = ColorRendererFactory.createRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
-        dialog.colorPickerView.setRenderer(renderer);
-        // A density of 12 sets how many color samples the flower wheel draws.
-        dialog.colorPickerView.setDensity(12);
-
-        EmptyColorListener listener = EmptyColorListener.instance;
-        dialog.colorPickerView.p.add(listener);
-
+        // The picker starts on white (-1). A density of 12 sets how many color samples the flower
+        // wheel draws.
         ColorPickListener pickListener = new ColorPickListener(this, mode);
-        androidx.appcompat.app.AlertDialog.Builder builder = dialog.dialogBuilder;
-        ColorPickOkListener okListener = new ColorPickOkListener(dialog, pickListener);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.g = "OK";
-        alertParams.h = okListener;
-
-        CancelClickListener cancelListener = CancelClickListener.instance;
-        alertParams.i = "Cancel";
-        alertParams.j = cancelListener;
-        dialog.build().show();
+        ColorPickerDialogBuilder.with(this)
+                .setTitle("Color Picker")
+                .initialColor(-1)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(EmptyPageListener.instance)
+                .setPositiveButton("OK", pickListener)
+                .setNegativeButton("Cancel", NoOpDialogListener.INSTANCE)
+                .build().show();
     }
 
     public final void showTextInputDialog(int source) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, (ViewGroup) null, false);
         EditText editText = (EditText) dialogView.findViewById(R.id.inputText);
-        TextView titleText = (TextView) dialogView.findViewById(com.applovin.sdk.R.id.title);
+        TextView titleText = (TextView) dialogView.findViewById(R.id.title);
         Button okButton = (Button) dialogView.findViewById(R.id.btnOk);
         Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancel);
         dialog.setView(dialogView);
@@ -2254,7 +2233,7 @@ public class EditActivity extends BaseActivity {
         dialog.setView(dialogView);
         Dialog alertDialog = dialog.create();
         alertDialog.show();
-        cameraButton.setOnClickListener(new ActionDialogListener(this, alertDialog, 0));
+        cameraButton.setOnClickListener(new ClickActionListener(this, alertDialog, 0));
         galleryButton.setOnClickListener(new GalleryClickListener(this, alertDialog, 1));
     }
 }

@@ -15,7 +15,7 @@ public class ImageTemplate implements Serializable {
 
     private Position position;
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     /**
      * Lock and hide are kept as strings; getHide treats anything but "true" in any case as false.

@@ -1,6 +1,6 @@
 package live.sticker.sweet.selfies.mapping.common.delegate;
 
-import listener.EditListener;
+import app.editor.listener.CalloutEditListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -34,7 +34,7 @@ import kotlin.reflect.p_2;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.render.motion.adapter.Position;
 
-import widget.StickerItemView;
+import app.styledtext.StickerItemView;
 
 import helper.GeometryUtil;
 import helper.StringBuilderHelper;
@@ -308,11 +308,11 @@ public class CalloutView extends View implements Serializable {
                     // both are tested at the bottom corners, so a tiny rect can make them overlap
                     // and scale then takes priority.
                     if (!this.inScale && this.inRemove) {
-                        EditActivity activity = ((EditListener) this.calloutListener).activity;
+                        EditActivity activity = ((CalloutEditListener) this.calloutListener).activity;
                         // The removeRequested check keeps a second tap from requesting removal
                         // again while one removal is already in progress.
                         if (!activity.removeRequested) {
-                            EditActivity.removeCallout(activity, this);
+                            EditActivity.confirmRemove(activity, this);
                         }
                     } else {
                         this.zoomStart.set(xMotion, yMotion);
@@ -330,21 +330,22 @@ public class CalloutView extends View implements Serializable {
                         // event pass on.
                         if (!this.inScale && !this.inRect && !this.inRotate && !this.inFlip && !this.inRemove) {
                             if (this.calloutListener != null) {
-                                ((EditListener) this.calloutListener).onTouchOutside(this);
+                                ((CalloutEditListener) this.calloutListener).onCalloutRemoved(this);
                             }
                         } else {
                             this.viewSelected = true;
                             if (this.calloutListener != null) {
-                                EditListener editListener = (EditListener) this.calloutListener;
+                                CalloutEditListener editListener = (CalloutEditListener) this.calloutListener;
                                 new Thread(new a0_2(editListener, this, 21)).start();
-                                editListener.activity.onCalloutSelected();
+                                editListener.activity.hideEffectPanel();
+                                editListener.onModeChanged(true);
                             }
                         }
                     }
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
-                    ((EditListener) this.calloutListener).onTouchStateChanged(false);
+                    ((CalloutEditListener) this.calloutListener).onTouchStateChanged(false);
                     if (this.inScale) {
                         // The scale factor is the ratio of the finger's current distance from the
                         // centre to its distance on the last event, applied step by step. For
@@ -420,7 +421,7 @@ public class CalloutView extends View implements Serializable {
                     this.coorToScale = null;
                     this.isMoving = false;
                     this.orthogonal = false;
-                    ((EditListener) this.calloutListener).onTouchStateChanged(true);
+                    ((CalloutEditListener) this.calloutListener).onTouchStateChanged(true);
                     break;
                 }
             }
@@ -699,17 +700,17 @@ public class CalloutView extends View implements Serializable {
 
     public void toogleBold() {
         StickerItemView textView = this.autoResizeTextView;
-        if (textView.isBold) {
-            textView.isBold = false;
-            if (textView.styles.contains("b")) {
-                textView.removeStyle('b');
+        if (textView.bold) {
+            textView.bold = false;
+            if (textView.styleString.contains("b")) {
+                textView.removeStyleChar('b');
             }
 
-            textView.textPaint.setFakeBoldText(false);
+            textView.paint.setFakeBoldText(false);
         } else {
-            textView.isBold = true;
-            textView.styles = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styles, "b");
-            textView.textPaint.setFakeBoldText(true);
+            textView.bold = true;
+            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "b");
+            textView.paint.setFakeBoldText(true);
         }
 
         textView.requestLayout();
@@ -718,17 +719,17 @@ public class CalloutView extends View implements Serializable {
 
     public void toogleItatic() {
         StickerItemView textView = this.autoResizeTextView;
-        if (textView.isItalic) {
-            textView.isItalic = false;
-            if (textView.styles.contains("i")) {
-                textView.removeStyle('i');
+        if (textView.italic) {
+            textView.italic = false;
+            if (textView.styleString.contains("i")) {
+                textView.removeStyleChar('i');
             }
 
-            textView.textPaint.setTextSkewX(0.0F);
+            textView.paint.setTextSkewX(0.0F);
         } else {
-            textView.isItalic = true;
-            textView.styles = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styles, "i");
-            textView.textPaint.setTextSkewX(-0.25F);
+            textView.italic = true;
+            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "i");
+            textView.paint.setTextSkewX(-0.25F);
         }
 
         textView.requestLayout();
@@ -736,11 +737,11 @@ public class CalloutView extends View implements Serializable {
     }
 
     public void toogleLowerUpper() {
-        if (this.autoResizeTextView.isLowerCase) {
-            this.autoResizeTextView.isLowerCase = false;
+        if (this.autoResizeTextView.lowercase) {
+            this.autoResizeTextView.lowercase = false;
             this.autoResizeTextView.setText(this.autoResizeTextView.getText().toString().toUpperCase());
         } else {
-            this.autoResizeTextView.isLowerCase = true;
+            this.autoResizeTextView.lowercase = true;
             this.autoResizeTextView.setText(this.autoResizeTextView.getText().toString().toLowerCase());
         }
 
@@ -750,19 +751,19 @@ public class CalloutView extends View implements Serializable {
 
     public void toogleUnderline() {
         StickerItemView textView = this.autoResizeTextView;
-        if (textView.isUnderline) {
-            textView.isUnderline = false;
-            if (textView.styles.contains("u")) {
-                textView.removeStyle('u');
+        if (textView.underline) {
+            textView.underline = false;
+            if (textView.styleString.contains("u")) {
+                textView.removeStyleChar('u');
             }
 
             // Setting flags replaces all paint flags: 1 keeps only anti-alias, and 8 is the
             // underline flag, which also drops anti-aliasing.
-            textView.textPaint.setFlags(1);
+            textView.paint.setFlags(1);
         } else {
-            textView.isUnderline = true;
-            textView.styles = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styles, "u");
-            textView.textPaint.setFlags(8);
+            textView.underline = true;
+            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "u");
+            textView.paint.setFlags(8);
         }
 
         textView.requestLayout();
@@ -1011,6 +1012,11 @@ public class CalloutView extends View implements Serializable {
     }
 
     public interface CalloutListener {
+        void onModeChanged(boolean editing);
+
+        void onCalloutRemoved(CalloutView calloutView);
+
+        void onTouchStateChanged(boolean released);
     }
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

@@ -645,7 +645,7 @@ public class StickerView extends View implements Serializable {
                     // sticker stays selected.
                     activity.selectedIndex = EditActivity.clearSelectionExcept(activity);
 
-                    listener.activity.selectEffectTab();
+                    listener.activity.hideEffectPanel();
                     viewSelected = true;
 
                 } else {

@@ -123,9 +123,9 @@ public class TextTemplate implements Serializable {
     public String matrix;
     public String matrixRoot;
     /**
-     * Not Serializable; this must be null when the object is serialized.
+     * Not Serializable, so it is left out when the template is serialized.
      */
-    public Bitmap backgourndBitmap;
+    public transient Bitmap backgourndBitmap;
     public int opacityBackground;
 
     public TextTemplate(String id,String content, float sizeText, String color, String fonts, Position position, String style, String spacing, String lineHeight, String align) {
