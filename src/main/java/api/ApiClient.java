@@ -1,0 +1,16 @@
+package api;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Holder of the house-ads server: its base URL (set at start) and the Retrofit built on it. */
+public class ApiClient {
+    public static String baseUrl;
+    public static Retrofit retrofit;
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+        retrofit = new Retrofit.Builder().baseUrl(url).client(ServerAddress.client())
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+}
