@@ -34,6 +34,27 @@ public class BitmapLoadTask extends MyAsyncTask2<Long, Void, Bitmap> {
     }
 
     /**
+     * Decodes the item's picture, its longer side near maxSize. The first param is the timestamp
+     * that a later bind compares with.
+     */
+    @Override
+    public Bitmap doInBackground(Long... params) {
+        timestamp = params[0];
+        return gridItem.getOriginImage(maxSize);
+    }
+
+    /**
+     * Sets the picture only while the view still shows this task's placeholder.
+     */
+    @Override
+    public void onPostExecute(Bitmap bitmap) {
+        ImageView imageView = imageViewRef.get();
+        if (bitmap != null && imageView != null && getTask(imageView) == this) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    /**
      * A placeholder drawable that links an ImageView back to the task loading into it. The weak
      * reference keeps the drawable from holding the task.
      */

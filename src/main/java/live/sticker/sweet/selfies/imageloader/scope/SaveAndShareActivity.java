@@ -38,7 +38,7 @@ import java.util.List;
 import app.ads.ui.AdBannerFragment;
 import app.camera.CameraHelper;
 import app.network.NetworkUtils;
-import bitmaps.BitmapUtils;
+import imaging.BitmapUtils;
 import listeners.ActionClickListener;
 import listeners.NavigationClickListener;
 import listeners.ShareClickListener;

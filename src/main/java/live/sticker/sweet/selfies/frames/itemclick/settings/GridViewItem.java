@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 
 import app.image.util.BitmapRotator;
 
-import util.BitmapUtils;
+import imaging.BitmapUtils;
 
 public class GridViewItem implements Parcelable {
     private boolean isDirectory;
@@ -152,8 +152,8 @@ public class GridViewItem implements Parcelable {
 
     public Bitmap getOriginImageByUri(int maxResolution) {
         // Does no context check of its own. It passes context, the parsed path, orientation and
-        // the limit straight to BitmapUtils.decodeFromUri.
-        return BitmapUtils.decodeFromUri(this.context, Uri.parse(this.imagePath), this.orientation, maxResolution);
+        // the limit straight to BitmapUtils.loadBitmap.
+        return BitmapUtils.loadBitmap(this.context, Uri.parse(this.imagePath), this.orientation, maxResolution);
     }
 
     public boolean isDirectory() {
