@@ -17,7 +17,7 @@ import app.listener.TemplateClickHandler;
 import app.page.TemplatePage;
 import app.saved.EditActivityRef;
 import app.saved.SavedClickListener;
-import app.savedlist.SavedActivityHolder;
+import listeners.SavedActivityHolder;
 
 import ui.saved.adapter.SavedAdapter;
 

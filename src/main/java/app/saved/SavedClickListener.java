@@ -3,9 +3,7 @@ package app.saved;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import app.editor.listener.EditorBaseActivity;
 import app.files.FileUtils;
-import app.gallery.SavedImageAdapter;
 
 import java.io.File;
 import java.util.Objects;
@@ -25,7 +23,7 @@ public final class SavedClickListener implements DialogInterface.OnClickListener
     public final int index;
     public final int kind;
 
-    public SavedClickListener(EditorBaseActivity target, int index, int kind) {
+    public SavedClickListener(Object target, int index, int kind) {
     	this.kind = kind;
 		this.target = target;
         this.index = index;
@@ -73,7 +71,7 @@ public final class SavedClickListener implements DialogInterface.OnClickListener
 				String pos = a.savedPaths.get(position);
 				File file = new File(pos);
 				file.delete();
-				SavedImageAdapter b = a.adapter;
+				SavedAdapter b = a.adapter;
 
 				/** list remove position*/
 				b.paths.remove(position);
@@ -83,11 +81,10 @@ public final class SavedClickListener implements DialogInterface.OnClickListener
 
 				b.notifyItemRangeChanged(position, b.paths.size());
 
-				Handler handler = a.thumbnails;
 				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(a, 17);
 				long delay = 200;
 
-				handler.postDelayed(runnable, delay);
+				a.thumbnails.postDelayed(runnable, delay);
 				break;
 
 				}

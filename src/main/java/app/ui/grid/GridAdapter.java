@@ -110,6 +110,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 
 	public class GridViewHolder extends RecyclerView.ViewHolder {
 		public ImageView thumbnail;
+		public final GridAdapter adapter = GridAdapter.this;
 		public GridViewHolder(View itemView) {
 			super(itemView);
 			thumbnail = itemView.findViewById(R.id.item_collection_thumbnail);

@@ -9,7 +9,7 @@ import com.safedk.android.utils.Logger;
 
 import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mapping.leading.view.SavedActivity;
-import savedpage.SavedActivityHolder;
+import listeners.SavedActivityHolder;
 
 public final class SaveShareListener implements View.OnClickListener {
     public final int position;

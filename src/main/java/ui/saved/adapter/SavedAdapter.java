@@ -15,8 +15,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import imaging.ImageRequest;
-import imaging.Images;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -47,9 +47,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
         try {
             // A failed thumbnail load is only logged, so the click listeners below are still
             // attached.
-            ImageRequest itemTB = Images.withContext(context).newRequest();
-            itemTB.model = new File(paths.get(position));
-            itemTB.modelSet = true;
+            RequestBuilder itemTB = Glide.with(context).load(new File(paths.get(position)));
             itemTB.into(item.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,8 +61,8 @@ public class SaveAndShareActivity extends BaseActivity {
     public RelativeLayout fullLayout;
     public ImageButton backButton, doneButton, backFullButton;
     /**
-     * imagePath is the raw path extra and imageUri is its parsed form; onShare builds a File from
-     * imagePath, while shareViaPackage sends imageUri directly.
+     * imagePath is the raw path extra and imageUri its content:// form, which onShare and
+     * shareViaPackage send.
      */
     public String imagePath;
     public View sponsoredView;
@@ -107,6 +107,10 @@ public class SaveAndShareActivity extends BaseActivity {
         // The same decoded bitmap goes to both image views below, so the full-screen view needs no
         // second load.
         imageUri = Uri.parse(imagePath);
+        // A plain file path (from the lists) is shared through the FileProvider, as content://.
+        if (imageUri.getScheme() == null) {
+            imageUri = CameraHelper.getShareUri(this, new File(imagePath), false);
+        }
         Bitmap bitmap = BitmapUtils.loadBitmap(this, imageUri, 0, 1400);
 
         previewImageView.setImageBitmap(bitmap);
@@ -127,9 +131,9 @@ public class SaveAndShareActivity extends BaseActivity {
                 sponsoredView.setVisibility(View.VISIBLE);
             }
             AdBannerFragment fragment = AdBannerFragment.newInstance(R.layout.wdads_fragment_home2, "newAds.json", R.layout.wdlayout_admob_unified_home2, false);
-            FragmentTransaction transaction = m().a();
-            transaction.j(R.id.rlt_save_sponsored, fragment, null);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.rlt_save_sponsored, fragment, null);
+            transaction.commit();
         } else {
             if (sponsoredView != null) {
                 sponsoredView.setVisibility(View.GONE);
@@ -140,11 +144,11 @@ public class SaveAndShareActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the full-screen layer if it is showing, by making it INVISIBLE, and
-        // only otherwise calls e.b().
+        // only otherwise closes the screen.
         if (fullLayout.getVisibility() == View.VISIBLE) {
             fullLayout.setVisibility(View.INVISIBLE);
         } else {
-            e.b();
+            super.onBackPressed();
         }
     }
 
@@ -202,9 +206,9 @@ public class SaveAndShareActivity extends BaseActivity {
      * Mở ứng dụng Share ngoài thiết bị
      */
     public void onShare(View view) {
-        // Unlike shareViaPackage, this wraps a File built from imagePath with
-        // CameraHelper.getShareUri and lets the user pick any receiver through a chooser. A null
-        // path does nothing, and any exception during setup or launch shows the not_install toast.
+        // Like shareViaPackage, this sends imageUri, but lets the user pick any receiver through a
+        // chooser. A null path does nothing, and any exception during setup or launch shows the
+        // not_install toast.
         String photoPath = imagePath;
         Intent sharingIntent;
         try {
@@ -212,11 +216,10 @@ public class SaveAndShareActivity extends BaseActivity {
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sharingIntent.setType("image/jpeg");
             if (photoPath != null) {
-                File photoFile = new File(photoPath);
                 if (Build.VERSION.SDK_INT >= 24) {
                     sharingIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, CameraHelper.getShareUri(this, photoFile, false));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(sharingIntent, "Share"));
             }
         } catch (Exception e) {

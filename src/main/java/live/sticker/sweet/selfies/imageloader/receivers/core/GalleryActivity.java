@@ -30,11 +30,11 @@ public class GalleryActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wdlayout_list);
-        FragmentManager fm = m();
+        FragmentManager fm = getSupportFragmentManager();
         GalleryFragment galleryFragment = new GalleryFragment();
-        FragmentTransaction transaction = fm.a();
-        transaction.h(R.id.gallery_fragment_container, galleryFragment, null, 1);
-        transaction.d();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.gallery_fragment_container, galleryFragment, null);
+        transaction.commit();
         findViewById(R.id.btnBack).setOnClickListener(new j_2(this, 6));
         AdMediationHelper.loadBannerAd(
                 this,

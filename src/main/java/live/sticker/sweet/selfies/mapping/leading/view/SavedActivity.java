@@ -114,11 +114,11 @@ public class SavedActivity extends BaseActivity {
      */
     public final void updateEmptyState() {
         if (savedPaths.isEmpty()) {
-            animationView.g();
+            animationView.playAnimation();
             animationView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            animationView.f();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
         }
