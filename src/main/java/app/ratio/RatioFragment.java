@@ -21,7 +21,7 @@ import com.applovin.impl.a.a.b.a.d;
 
 import cover.maker.face.sweet.sefies.R;
 
-import app.ratio.adapter.RatioAdapter;
+import app.ratio2.RatioGroupAdapter;
 
 import app.base.BaseFragment;
 
@@ -57,7 +57,7 @@ public class RatioFragment extends BaseFragment {
     public List<RatioModel> pinterestRatios;
     public List<RatioModel> infographicRatios;
     public ImageButton backButton;
-    public RatioAdapter ratioAdapter;
+    public RatioGroupAdapter ratioAdapter;
     public int maxSize;
 
     public RatioFragment() {
@@ -79,7 +79,7 @@ public class RatioFragment extends BaseFragment {
         // 20 views covers all 17 names without re-binding.
         ratioRecycler.setHasFixedSize(true);
         ratioRecycler.setItemViewCacheSize(20);
-        ratioAdapter = new RatioAdapter(ratioNames, getContext());
+        ratioAdapter = new RatioGroupAdapter(ratioNames, getContext());
         ratioAdapter.listener = new RatioSelectListener(this);
         ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         ratioRecycler.setAdapter(ratioAdapter);

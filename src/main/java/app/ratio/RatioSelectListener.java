@@ -1,11 +1,11 @@
 package app.ratio;
 
-import app.ratio.adapter.RatioAdapter;
+import app.ratio2.RatioGroupAdapter;
 
 /**
  * Links the ratio list adapter to this fragment.
  */
-public class RatioSelectListener implements RatioAdapter.Listener {
+public class RatioSelectListener implements RatioGroupAdapter.OnGroupClickListener {
     public final RatioFragment fragment;
 
     public RatioSelectListener(RatioFragment b) {

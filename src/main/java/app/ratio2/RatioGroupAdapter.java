@@ -50,23 +50,23 @@ public class RatioGroupAdapter extends RecyclerView.Adapter {
             RatioSelectListener selectListener = (RatioSelectListener) listener;
             // Pick the ratio list that belongs to this group's name
             RatioAdapter ratioAdapter = new RatioAdapter(
-                    groupName.equals(selectListener.fragment.groupNames[0]) ? selectListener.fragment.groupRatios0
-                    : groupName.equals(selectListener.fragment.groupNames[1]) ? selectListener.fragment.groupRatios1
-                    : groupName.equals(selectListener.fragment.groupNames[2]) ? selectListener.fragment.groupRatios2
-                    : groupName.equals(selectListener.fragment.groupNames[3]) ? selectListener.fragment.groupRatios3
-                    : groupName.equals(selectListener.fragment.groupNames[4]) ? selectListener.fragment.groupRatios4
-                    : groupName.equals(selectListener.fragment.groupNames[5]) ? selectListener.fragment.groupRatios5
-                    : groupName.equals(selectListener.fragment.groupNames[6]) ? selectListener.fragment.groupRatios6
-                    : groupName.equals(selectListener.fragment.groupNames[7]) ? selectListener.fragment.groupRatios7
-                    : groupName.equals(selectListener.fragment.groupNames[8]) ? selectListener.fragment.groupRatios8
-                    : groupName.equals(selectListener.fragment.groupNames[9]) ? selectListener.fragment.groupRatios9
-                    : groupName.equals(selectListener.fragment.groupNames[10]) ? selectListener.fragment.groupRatios10
-                    : groupName.equals(selectListener.fragment.groupNames[11]) ? selectListener.fragment.groupRatios11
-                    : groupName.equals(selectListener.fragment.groupNames[12]) ? selectListener.fragment.groupRatios12
-                    : groupName.equals(selectListener.fragment.groupNames[13]) ? selectListener.fragment.groupRatios13
-                    : groupName.equals(selectListener.fragment.groupNames[14]) ? selectListener.fragment.groupRatios14
-                    : groupName.equals(selectListener.fragment.groupNames[15]) ? selectListener.fragment.groupRatios15
-                    : groupName.equals(selectListener.fragment.groupNames[16]) ? selectListener.fragment.groupRatios16 : null, context);
+                    groupName.equals(selectListener.fragment.ratioNames[0]) ? selectListener.fragment.squareRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[1]) ? selectListener.fragment.coverRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[2]) ? selectListener.fragment.instagramRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[3]) ? selectListener.fragment.youtubeRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[4]) ? selectListener.fragment.twitterRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[5]) ? selectListener.fragment.a4Ratios
+                    : groupName.equals(selectListener.fragment.ratioNames[6]) ? selectListener.fragment.wallpaperRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[7]) ? selectListener.fragment.desktopRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[8]) ? selectListener.fragment.logoRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[9]) ? selectListener.fragment.graphicRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[10]) ? selectListener.fragment.coverPhotoRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[11]) ? selectListener.fragment.pinRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[12]) ? selectListener.fragment.pinterestRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[13]) ? selectListener.fragment.infographicRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[14]) ? selectListener.fragment.linkedinRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[15]) ? selectListener.fragment.twitchRatios
+                    : groupName.equals(selectListener.fragment.ratioNames[16]) ? selectListener.fragment.letterRatios : null, context);
             ratioAdapter.selectedHolder = listener;
             // A fresh pool per bind keeps the nested grids from sharing recycled views.
             viewHolder.detailsList.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -96,7 +96,7 @@ public class RatioGroupAdapter extends RecyclerView.Adapter {
 
         public GroupViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(com.applovin.sdk.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             detailsList = itemView.findViewById(R.id.reDetails);
             // Set once per holder, so rebinding only swaps the adapter.
             detailsList.setLayoutManager(new GridLayoutManager(context,3,RecyclerView.VERTICAL,false));

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.safedk.android.utils.Logger;
 
-import imageresult.ImageResultListener;
+import app.image.callback.ImageLoadCallback;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivit
 
 import app.model.RgbColor;
 
-public class ImageSaveListener implements ImageResultListener {
+public class ImageSaveListener implements ImageLoadCallback {
     public final BackgroundActivity activity;
 
     public ImageSaveListener(BackgroundActivity activity) {
@@ -32,7 +32,7 @@ public class ImageSaveListener implements ImageResultListener {
     }
 
     @Override
-    public void onImageResult(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
+    public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
         try {
             // The image is scaled through p_2.L with limit 2500 before saving.
             Bitmap resized = p_2.L(bitmap, 2500);

@@ -45,7 +45,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 RatioAdapter ratioAdapter = (RatioAdapter) first;
                 RatioModel ratioModel = (RatioModel) second;
-                RatioGroupAdapter.OnRatioSelectedListener listener = ratioAdapter.selectedHolder;
+                RatioGroupAdapter.OnGroupClickListener listener = ratioAdapter.selectedHolder;
                 int width = ratioModel.x;
                 int height = ratioModel.y;
                 // The adapter's selected holder must be a RatioSelectListener, since its fragment
@@ -57,8 +57,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     ratioSelectListener.fragment.openBackgroundEditor(width, height);
                 } else {
                     RatioFragment ratioFragment = ratioSelectListener.fragment;
-                    View view = LayoutInflater.from(ratioFragment.o()).inflate(R.layout.wddialog_resize, null);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ratioFragment.o());
+                    View view = LayoutInflater.from(ratioFragment.getContext()).inflate(R.layout.wddialog_resize, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ratioFragment.getContext());
                     builder.setTitle("Custom ratio");
                     builder.setCancelable(false);
                     EditText edtWidth = view.findViewById(R.id.edtWidth);

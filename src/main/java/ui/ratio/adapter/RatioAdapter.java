@@ -1,6 +1,6 @@
 package ui.ratio.adapter;
 
-import app.editor.listener.ItemClickListener;
+import app.editor.listener.ClickActionListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,11 +19,11 @@ import cover.maker.face.sweet.sefies.R;
 import java.util.List;
 
 import live.sticker.sweet.selfies.transport.popup.custom.RatioModel;
-import picker.RatioPicker;
+import app.ratio2.RatioGroupAdapter;
 
 public class RatioAdapter extends RecyclerView.Adapter {
     public List<RatioModel> ratios;
-    public RatioPicker.Listener selectedHolder;
+    public RatioGroupAdapter.OnGroupClickListener selectedHolder;
     public Context context;
 
     public RatioAdapter(List<RatioModel> ratios, Context context) {
@@ -77,7 +77,7 @@ public class RatioAdapter extends RecyclerView.Adapter {
         else viewHolder.titleText.setText("     ");
 
         // A new listener is made on each bind, tied to this item's model and the fixed type 1.
-        viewHolder.root.setOnClickListener(new ItemClickListener(this, ratio, 1));
+        viewHolder.root.setOnClickListener(new ClickActionListener(this, ratio, 1));
     }
     @Override
     public int getItemCount() {
@@ -94,9 +94,9 @@ public class RatioAdapter extends RecyclerView.Adapter {
         public RatioViewHolder(View itemView) {
             super(itemView);
             root = (RelativeLayout) itemView.findViewById(R.id.root);
-            card = (CardView) itemView.findViewById(com.ironsource.sdk.mediation.R.id.item);
+            card = (CardView) itemView.findViewById(R.id.item);
             ratioText = (TextView) itemView.findViewById(R.id.textRatio);
-            titleText = (TextView) itemView.findViewById(com.ironsource.sdk.mediation.R.id.textTitle);
+            titleText = (TextView) itemView.findViewById(R.id.textTitle);
             coverLayout = (RelativeLayout) itemView.findViewById(R.id.cardviewCover);
         }
     }

@@ -215,8 +215,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 9:
                 RatioFragment ratioFragment = (RatioFragment) b;
-                int i = RatioFragment.DEFAULT_MODE;
-                ratioFragment.refreshRatios();
+                ratioFragment.o0();
                 break;
             case 10:
                 ItemSelectDialog.ItemViewHolder itemViewHolder1 = (ItemSelectDialog.ItemViewHolder) b;
