@@ -38,6 +38,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public List<PhotoModel> photos;
     public Context context;
     public int spanCount;
+    /** The folder under file/ that downloaded items are read from: sticker or background. */
+    public String folder = "sticker";
 
     public ImageLoader loaderConfig;
 
@@ -64,7 +66,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             g_2 requestManager = c.e(context);
             // The local file sits under the sticker folder, inside a subfolder named after the
             // package and then the file name.
-            File file = new File("/data/data/cover.maker.face.sweet.sefies/file/sticker/" + photoModel.getNamePackage() + "/" + photoModel.getName());
+            File file = new File("/data/data/cover.maker.face.sweet.sefies/file/" + folder + "/" + photoModel.getNamePackage() + "/" + photoModel.getName());
             f_2 request = requestManager.i();
             request.F = file;
             request.H = true;

@@ -7,8 +7,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.group.GroupAdapter;
 
-import imaging.ImageRequest;
-import imaging.Images;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.util.List;
@@ -42,13 +43,13 @@ public final class BackgroundThumbnailLoader implements ImageLoader, GroupAdapte
     public void bindThumbnail(int position, RoundedImageView thumbnail) {
         // Online categories take precedence; local photos are used only when no categories are
         // loaded.
-        if (activity.categories != null) {
-            List<Template> templates = activity.categories.get(position).getListTemplate();
+        if (activity.templateLists != null) {
+            List<Template> templates = activity.templateLists.get(position).getListTemplate();
             // Shows the first template of the category, so an empty template list throws here;
             // 200x200 keeps decoding small.
-            Images.withActivity(activity).load(p_2.A(templates.get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(thumbnail);
-        } else if (activity.photos != null) {
-            String s = activity.categoryNames.get(position);
+            Glide.with(activity).load(p_2.A(templates.get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(thumbnail);
+        } else if (activity.photoModels != null) {
+            String s = activity.folderNames.get(position);
             PhotoModel photoModel = null;
             File f = new File("/data/data/cover.maker.face.sweet.sefies/file/background/" + s);
             if (f.exists()) {
@@ -61,9 +62,7 @@ public final class BackgroundThumbnailLoader implements ImageLoader, GroupAdapte
             // With no local file the thumbnail is left untouched, so a recycled view can show an
             // old image.
             if (photoModel != null) {
-                ImageRequest request = Images.withActivity(activity).newRequest();
-                request.model = new File("/data/data/cover.maker.face.sweet.sefies/file/background/" + photoModel.getNamePackage() + "/" + photoModel.getName());
-                request.modelSet = true;
+                RequestBuilder<Drawable> request = Glide.with(activity).load(new File("/data/data/cover.maker.face.sweet.sefies/file/background/" + photoModel.getNamePackage() + "/" + photoModel.getName()));
                 request.apply(new RequestOptions().override(200, 200)).into(thumbnail);
             }
         }

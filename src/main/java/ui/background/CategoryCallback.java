@@ -26,20 +26,20 @@ public class CategoryCallback implements Callback<CategoryList> {
         if (categoryList == null) {
             return;
         }
-        activity.categories = categoryList.getData();
+        activity.templateLists = categoryList.getData();
         // Names are kept in the same order as categories so positions line up between the two
         // lists.
-        activity.categoryNames = new ArrayList<>();
-        for (int i = 0; i < activity.categories.size(); i++) {
-            activity.categoryNames.add(activity.categories.get(i).getTemplateName());
+        activity.folderNames = new ArrayList<>();
+        for (int i = 0; i < activity.templateLists.size(); i++) {
+            activity.folderNames.add(activity.templateLists.get(i).getTemplateName());
         }
-        activity.photos = new ArrayList<>();
+        activity.photoModels = new ArrayList<>();
         // Category 0 must be selected before the views are built, as they read the selected
         // photos.
-        activity.selectCategory(0);
-        activity.initCategoryView();
-        activity.initPhotoView();
-        activity.finishLoading();
+        activity.loadPhotos(0);
+        activity.setupTemplateGroups();
+        activity.setupPhotoList();
+        activity.dismissLoading();
     }
 
     @Override

@@ -28,23 +28,23 @@ public final class ColorPickListener implements ImageLoader, OnColorChangeListen
     @Override
     public void onItemSelected(int position){
         // Categories are switched first so the photo adapter gets the new photo list.
-        activity.selectCategory(position);
-        activity.photoAdapter.items = activity.photos;
+        activity.loadPhotos(position);
+        activity.photoAdapter.photos = activity.photoModels;
         activity.photoAdapter.notifyDataSetChanged();
-        GroupAdapter groupAdapter = activity.groupAdapter;
+        GroupAdapter groupAdapter = activity.templateAdapter;
         // The old index is saved before overwriting so both the new and previous rows redraw their
         // selection state.
-        groupAdapter.previousIndex = groupAdapter.selectedIndex;
-        groupAdapter.selectedIndex = position;
+        groupAdapter.count = groupAdapter.selectedPosition;
+        groupAdapter.selectedPosition = position;
         groupAdapter.notifyItemChanged(position);
-        groupAdapter.notifyItemChanged(groupAdapter.previousIndex);
+        groupAdapter.notifyItemChanged(groupAdapter.count);
     }
 
     @Override
     public void onColorPicked(DialogInterface dialog, int color, Integer[] items) {
         // Code 145 means the caller wants the colour back as a result; any other code starts the
         // editor instead.
-        if (activity.requestCode == 145) {
+        if (activity.fromSource == 145) {
             Intent intent = new Intent();
             Bundle args = new Bundle();
             args.putInt("color", color);

@@ -46,10 +46,10 @@ public class DownloadCallback implements Callback<ResponseBody> {
             model.isDownloading = false;
             model.setDownloaded(true);
             activity.photoAdapter.notifyItemChanged(position);
-            // The photo is applied only while the activity is visible; otherwise the download is
-            // still kept on disk.
-            if (!activity.isStopped){
-                activity.applyPhoto(model);
+            // The photo is applied only while no other crop is under way; otherwise the download
+            // is still kept on disk.
+            if (!activity.cropInProgress){
+                activity.applyDownloadedPhoto(model);
             }
         }
     }

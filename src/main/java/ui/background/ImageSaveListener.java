@@ -43,7 +43,7 @@ public class ImageSaveListener implements ImageLoadCallback {
             out.close();
             // As with colours, code 145 returns the result to the caller rather than opening the
             // editor.
-            if (activity.requestCode == 145) {
+            if (activity.fromSource == 145) {
                 Intent intent = new Intent();
                 intent.putExtra("file", "cameraBackground");
                 activity.setResult(Activity.RESULT_OK, intent);
@@ -55,7 +55,7 @@ public class ImageSaveListener implements ImageLoadCallback {
                 startActivityForResultSafely(activity, intent, 141);
             }
             // Loading ends only on success; a write error leaves the loading state showing.
-            activity.finishLoading();
+            activity.dismissLoading();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

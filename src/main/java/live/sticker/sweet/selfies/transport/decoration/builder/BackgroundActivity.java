@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.safedk.android.utils.Logger;
 import com.yalantis.ucrop.UCropActivity;
 
-import config.TemplateConfig;
+import links.AppLinks;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -44,7 +45,7 @@ import kotlin.reflect.p_2;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
 
-import gallery.PhotoGridAdapter;
+import app.ui.PhotoAdapter;
 
 import picker.PhotoPickCallback;
 
@@ -84,7 +85,7 @@ public class BackgroundActivity extends BaseActivity {
     public boolean fetchingTemplates;
 
     public GroupAdapter templateAdapter;
-    public PhotoGridAdapter photoAdapter;
+    public PhotoAdapter photoAdapter;
     public RecyclerView groupRecycler;
     public RecyclerView detailsRecycler;
 
@@ -144,18 +145,18 @@ public class BackgroundActivity extends BaseActivity {
         // onPickFailed.
         if (resultCode == -1) {
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
             // 232: a picked image, saved to a temp file and then cropped.
             if (i == 232) {
                 CameraHelper.handlePickedImage(this, intent, new PhotoPickCallback() {
                     @Override
-                    public void onPicked(Bitmap originalImage) {
+                    public void onImageLoaded(Bitmap originalImage) {
                         startCrop(saveBitmapToFile(BackgroundActivity.this, originalImage));
                     }
 
                     @Override
-                    public void onPickFailed() {
+                    public void onImageLoadFailed() {
                         dismissLoading();
                     }
                 });
@@ -179,7 +180,7 @@ public class BackgroundActivity extends BaseActivity {
     public void showNoNetworkSnackbar(){
         // The duration is 2000 ms.
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.rootBackground),  getResources().getString(R.string.error_no_network), 2000);
-        snackbar.j();
+        snackbar.show();
     }
 
     @Override
@@ -197,13 +198,13 @@ public class BackgroundActivity extends BaseActivity {
         loadingAnimation = dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = builder.create();
         // Only the second dialog, built after setCancelable(false), is kept and shown.
         builder.setCancelable(false);
         loadingDialog = builder.create();
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
 
         backButton = findViewById(R.id.btnBack);
@@ -232,10 +233,10 @@ public class BackgroundActivity extends BaseActivity {
         // requested and CategoryCallback takes over. Offline: local folders plus a snackbar.
         if (NetworkUtils.isConnected(this)) {
             fetchingTemplates = true;
-            if (CameraHelper.isEmpty(TemplateConfig.templateSource)) {
+            if (CameraHelper.isEmpty(AppLinks.backgroundLink)) {
                 loadBackgroundFolders();
             } else {
-                PermissionHelper.request(TemplateConfig.templateSource, new CategoryCallback(this));
+                PermissionHelper.request(AppLinks.backgroundLink, new CategoryCallback(this));
             }
         } else {
             loadBackgroundFolders();
@@ -252,9 +253,10 @@ public class BackgroundActivity extends BaseActivity {
     }
 
     public final void setupPhotoList() {
-        photoAdapter = new PhotoGridAdapter(photoModels);
+        photoAdapter = new PhotoAdapter(photoModels);
         photoAdapter.spanCount = 3;
-        photoAdapter.listener = new BackgroundThumbnailLoader(this);
+        photoAdapter.folder = "background";
+        photoAdapter.loaderConfig = new BackgroundThumbnailLoader(this);
         // 1 is vertical orientation. Three columns, matching the adapter's spanCount.
         detailsRecycler.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
         detailsRecycler.setAdapter(photoAdapter);
@@ -315,7 +317,18 @@ public class BackgroundActivity extends BaseActivity {
 
     public void dismissLoading() {
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
+    }
+
+    /**
+     * A background download failed: the rows stop showing progress so the user can tap again.
+     */
+    public void onDownloadFailed() {
+        for (PhotoModel photoModel : photoModels) {
+            photoModel.isDownloading = false;
+        }
+        photoAdapter.notifyDataSetChanged();
+        Toast.makeText(this, "Error! Try another background", Toast.LENGTH_SHORT).show();
     }
 
     public final void loadBackgroundFolders() {
@@ -325,11 +338,11 @@ public class BackgroundActivity extends BaseActivity {
         folderNames = p_2.H("/data/data/cover.maker.face.sweet.sefies/file/background");
 
         if (folderNames.isEmpty()) {
-            emptyAnimation.g();
+            emptyAnimation.playAnimation();
             emptyAnimation.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            emptyAnimation.f();
+            emptyAnimation.cancelAnimation();
             emptyAnimation.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
         }
