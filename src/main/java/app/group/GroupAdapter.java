@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import image.ImageLoader;
+import loader.ImageLoader;
 
 import java.util.List;
 

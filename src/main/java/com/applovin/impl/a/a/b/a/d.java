@@ -244,7 +244,7 @@ public final class d implements View.OnClickListener {
 
             default:
                 GroupAdapter.GroupViewHolder groupViewHolderView = (GroupAdapter.GroupViewHolder) b;
-                groupViewHolderView.adapter.imageLoader.onItemClick(groupViewHolderView.getLayoutPosition());
+                groupViewHolderView.adapter.imageLoader.onItemSelected(groupViewHolderView.getLayoutPosition());
                 break;
         }
     }

@@ -1,0 +1,48 @@
+package com.applovin.mediation.nativeAds.adPlacer;
+
+import api.TemplateApiService;
+
+import kotlin.reflect.p_2;
+
+import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
+import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
+
+import network.RetrofitClient;
+
+import ui.background.DownloadCallback;
+
+/**
+ * Merged lambda: `a` picks the case, `b` is the object it acts on and `c` the position. Case 1 is
+ * the editor's text-background pick (EffectSelectListener); case 2 is a tap on a background.
+ */
+public final class a_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final int c;
+
+    public a_2(Object o, int position, int type) {
+        this.a = type;
+        this.b = o;
+        this.c = position;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 2:
+                BackgroundActivity activity = (BackgroundActivity) b;
+                PhotoModel photoModel = activity.photoModels.get(c);
+                // A background not on disk yet is downloaded; one already there goes to the crop
+                // screen, unless a crop is already under way.
+                if (!photoModel.isDownloaded()) {
+                    photoModel.isDownloading = true;
+                    activity.photoAdapter.notifyItemChanged(c);
+                    String link = p_2.r(photoModel.getPathToDownload());
+                    RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(activity, photoModel, c));
+                } else if (!activity.cropInProgress) {
+                    activity.applyDownloadedPhoto(photoModel);
+                }
+                break;
+        }
+    }
+}
