@@ -13,11 +13,11 @@ import cover.maker.face.sweet.sefies.R;
 
 import app.home.ActionHandler;
 import app.layouts.LayoutSaveAdapter;
-import app.listener.TemplateClickHandler;
-import app.page.TemplatePage;
 import app.saved.EditActivityRef;
 import app.saved.SavedClickListener;
 import app.savedlist.SavedActivityHolder;
+import app.topic.TopicItemListener;
+import app.ui.topics.TopicTemplateAdapter;
 
 import ui.saved.adapter.SavedAdapter;
 
@@ -61,10 +61,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Walks from the adapter's listener to the hosting activity; every cast must hold
                 // or this throws ClassCastException.
-                StyleTemplateActivity activity = (StyleTemplateActivity) ((TemplatePage) ((TemplateClickHandler) ((ActionHandler) listener).target).page).fragment.k();
+                StyleTemplateActivity activity = (StyleTemplateActivity) ((TopicItemListener) ((TopicTemplateAdapter) ((ActionHandler) listener).activity).listener).owner.getActivity();
                 String url2 = p_2.r(adapter.templates.get(position).getLink());
                 activity.loadingDialog.show();
-                activity.loadingAnimation.g();
+                activity.animationView.playAnimation();
 
                 // 处理对话框的背景
                 activity.loadingDialog.getWindow().setBackgroundDrawable(null);

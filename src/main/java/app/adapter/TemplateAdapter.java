@@ -16,10 +16,9 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.Template;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import helpers.GeometryUtil;
-import helpers.StringBuilderHelper;
+import kotlin.reflect.p_2;
 
 /**
  * Grid adapter showing template thumbnails; clicks are handled by ItemClickListener type 0.
@@ -55,10 +54,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TemplateAdapter.TemplateViewHolder templateHolder = (TemplateAdapter.TemplateViewHolder) holder;
         String thumbLink = templates.get(position).getThumbLink();
-        // Thumbnails are loaded from the CDN base plus the template's thumb link and resized to
+        // Thumbnails are loaded from the server base plus the template's thumb link and resized to
         // 200x200.
-        GeometryUtil.resize(200, 200,
-                ImageLoader.with(context).load(StringBuilderHelper.newBuilder("https://cdn.example/templates/master/").append(thumbLink).toString()))
+        Glide.with(context).load(p_2.A(thumbLink)).override(200, 200)
                 .into(templateHolder.imageView);
         // A new listener per bind ties the click to the current position.
         templateHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 0));

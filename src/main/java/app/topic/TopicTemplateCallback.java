@@ -25,14 +25,14 @@ public class TopicTemplateCallback implements Callback<TopicTemplateJson> {
         owner.topicTemplates = response.body().topicTempates;
         owner.adapter = new TopicTemplateAdapter(owner.topicTemplates);
         owner.adapter.listener = new TopicItemListener(owner);
-        owner.recyclerView.setLayoutManager(new LinearLayoutManager(owner.o(), LinearLayoutManager.VERTICAL, false));
+        owner.recyclerView.setLayoutManager(new LinearLayoutManager(owner.getContext(), LinearLayoutManager.VERTICAL, false));
         owner.recyclerView.setAdapter(owner.adapter);
         // The list's own size does not follow adapter changes, so item updates do not force a
         // relayout of the list.
         owner.recyclerView.setHasFixedSize(true);
         owner.recyclerView.setItemViewCacheSize(20);
         owner.loadingDialog.cancel();
-        owner.loadingView.f();
+        owner.loadingView.cancelAnimation();
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.reflect.p_2;
 
 import live.sticker.sweet.selfies.frames.itemclick.ui.LayerItem;
 
-import v.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one thumbnail per layer, with a video overlay that is hidden when the layer asks for it.
@@ -29,9 +29,11 @@ public class LayerAdapter extends RecyclerView.Adapter {
     public LayerClickListener layerHolder;
 
     public interface LayerClickListener {
+        void onResult(boolean rewarded);
     }
 
     public class LayerViewHolder extends RecyclerView.ViewHolder {
+        public final LayerAdapter adapter = LayerAdapter.this;
         public ImageView thumbnail;
         public RelativeLayout videoLayout;
 
@@ -66,7 +68,7 @@ public class LayerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
         LayerItem layerItem = this.layers.get(i);
-        c.e(this.context).m(p_2.A(layerItem.getPaththumbnails())).v(layerViewHolder.thumbnail);
+        Glide.with(this.context).load(p_2.A(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
         // Both branches set visibility, so a recycled holder never keeps the previous item's
         // state. 4 (INVISIBLE) keeps the overlay's space in the layout, and 0 is VISIBLE.
         if (layerItem.getHideWatchVideo()) {

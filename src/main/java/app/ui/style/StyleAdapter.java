@@ -20,7 +20,9 @@ import java.util.List;
 
 import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
 
-import v.c;
+import com.bumptech.glide.Glide;
+
+import kotlin.reflect.p_2;
 
 /**
  * Shows each template's text image and either a loaded background image or a solid color.
@@ -55,18 +57,19 @@ public class StyleAdapter extends RecyclerView.Adapter {
         StyleTemplate styleTemplate = this.templates.get(i);
         // The text image is loaded only when the template names one.
         if (styleTemplate.bgTextLink != null) {
-            c.e(this.context).m("https://raw.githubusercontent.com/sample-owner/sample-repo/master/" + styleTemplate.bgTextLink).v(styleViewHolder.textImage);
+            Glide.with(this.context).load(p_2.A(styleTemplate.bgTextLink)).into(styleViewHolder.textImage);
         }
         // Without a color the background is loaded as an image and the method returns early.
         // Otherwise Color.parseColor throws IllegalArgumentException on a string it cannot parse.
         if (styleTemplate.colorString == null) {
-            c.e(this.context).m("https://raw.githubusercontent.com/sample-owner/sample-repo/master/" + styleTemplate.bgLink).v(styleViewHolder.bgImage);
+            Glide.with(this.context).load(p_2.A(styleTemplate.bgLink)).into(styleViewHolder.bgImage);
             return;
         }
         styleViewHolder.bgImage.setBackgroundColor(Color.parseColor(styleTemplate.colorString));
     }
 
     public class StyleViewHolder extends RecyclerView.ViewHolder {
+        public final StyleAdapter adapter = StyleAdapter.this;
         public ImageView textImage;
         public ImageView bgImage;
 

@@ -29,7 +29,7 @@ public class TopicTemplateAdapter extends RecyclerView.Adapter {
 	 */
 	public RecyclerView.RecycledViewPool recycledPool;
 	public interface TopicListener {
-
+		void onMore(int position);
 	}
 
 	public TopicListener listener;
@@ -58,7 +58,7 @@ public class TopicTemplateAdapter extends RecyclerView.Adapter {
 		TemplateAdapter templateAdapter = new TemplateAdapter(topic.templateList);
 		templateAdapter.listener = new ActionHandler(this);
 		topicViewHolder.detailsList.setRecycledViewPool(recycledPool);
-		topicViewHolder.detailsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+		topicViewHolder.detailsList.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 		topicViewHolder.detailsList.setAdapter(templateAdapter);
 	}
 
@@ -72,11 +72,12 @@ public class TopicTemplateAdapter extends RecyclerView.Adapter {
 
 	public class TopicViewHolder extends RecyclerView.ViewHolder {
 		
+		public final TopicTemplateAdapter adapter = TopicTemplateAdapter.this;
 		public RecyclerView detailsList;
 		public TextView titleView;
 		public TopicViewHolder(View view) {
 			super(view);
-			titleView = view.findViewById(com.applovin.sdk.R.id.title);
+			titleView = view.findViewById(R.id.title);
 			detailsList = view.findViewById(R.id.reDetails);
 			ImageButton btMore = view.findViewById(R.id.btnMore);
 			btMore.setOnClickListener(new j_2(this,2));

@@ -28,11 +28,11 @@ public class StyleTemplateLoadCallback implements Callback<StyleTemplateJson> {
         // A null body, such as from an error response, throws here before the loading state is
         // cleared.
         activity.styleTemplates = response.body().styleTemplates;
-        activity.adapter = new styles.StyleAdapter(activity.styleTemplates);
+        activity.adapter = new app.ui.style.StyleAdapter(activity.styleTemplates);
         // The listener is set after the adapter is built and before it is attached, so the first
         // bound items already have it.
-        activity.adapter.listener = new com.applovin.exoplayer2.e.b.c(activity, 4);
-        activity.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        activity.adapter.config = new com.applovin.exoplayer2.e.b.c(activity, 4);
+        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         activity.recyclerView.setAdapter(activity.adapter);
         // Loading is dismissed only after the list is fully set up.
         activity.dismissLoading();

@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ironsource.sdk.mediation.R;
+import cover.maker.face.sweet.sefies.R;
 
 import java.util.List;
+
+import app.topic.TemplateFragment;
 
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.footer.source.di.TopicTempate;
@@ -15,7 +17,6 @@ import live.sticker.sweet.selfies.render.motion.roles.TopicTemplateJson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import topic.TopicFragment;
 
 public class TopicLoadCallback implements Callback<TopicTemplateJson> {
     public final StyleTemplateActivity activity;
@@ -41,18 +42,18 @@ public class TopicLoadCallback implements Callback<TopicTemplateJson> {
             activity.openTemplateList(topicTempates.get(0).templateList, span, false);
         } else if (topicTempates.size() > 1) {
             // Reuse the topic fragment if it is already attached
-            if ((activity.topicFragment = (TopicFragment) activity.m().b("topicFragment")) == null) {
-                activity.topicFragment = new TopicFragment();
+            if ((activity.fragment = (TemplateFragment) activity.getSupportFragmentManager().findFragmentByTag("topicFragment")) == null) {
+                activity.fragment = new TemplateFragment();
             }
             // The link and span go into the fragment's arguments so it can load its own data.
             Bundle bundle = new Bundle();
             bundle.putString("link", link);
             bundle.putInt("span", span);
-            activity.topicFragment.g0(bundle);
-            FragmentTransaction transaction = activity.m().a();
+            activity.fragment.setArguments(bundle);
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // Reuses the same tag as the lookup above, so the next load finds this fragment again.
-            transaction.j(R.id.container, activity.topicFragment, "topicFragment");
-            transaction.d();
+            transaction.replace(R.id.container, activity.fragment, "topicFragment");
+            transaction.commit();
         }
     }
 

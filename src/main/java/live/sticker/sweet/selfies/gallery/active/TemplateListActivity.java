@@ -76,7 +76,7 @@ public class TemplateListActivity extends BaseActivity {
             // positive duration passed to Snackbar.make is read as milliseconds, so it shows for
             // 2000 ms.
             Snackbar snackbar = Snackbar.make(findViewById(R.id.rootActivity), "Cannot load this template", 2000);
-            snackbar.j();
+            snackbar.show();
         }
     }
 
@@ -92,14 +92,14 @@ public class TemplateListActivity extends BaseActivity {
         this.loadingAnimation = dialogView.findViewById(R.id.animation_view);
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.loadingAnimation.setAnimation("loading.json");
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
 
         this.loadingDialog = dialog.create();
         dialog.setCancelable(false);
 
         this.loadingDialog = dialog.create();
         this.loadingDialog.show();
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
         this.loadingDialog.getWindow().setBackgroundDrawable(null);
 
 
@@ -173,14 +173,14 @@ public class TemplateListActivity extends BaseActivity {
      */
     public void openEditor(String json) {
         this.loadingDialog.show();
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
         this.loadingDialog.getWindow().setBackgroundDrawable(null);
         Intent intent = new Intent(TemplateListActivity.this, EditActivity.class);
         intent.putExtra("file", "334");
         intent.putExtra("link", json);
         safeStartActivityForResult(this, intent, 99);
         this.loadingDialog.cancel();
-        this.loadingAnimation.f();
+        this.loadingAnimation.cancelAnimation();
     }
 
     /**

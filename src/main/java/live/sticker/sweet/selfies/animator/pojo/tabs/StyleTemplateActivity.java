@@ -25,7 +25,7 @@ import ads.AdMediationHelper;
 
 import network.RetrofitClient;
 
-import adapter.StyleAdapter;
+import app.ui.style.StyleAdapter;
 
 import api.TemplateApiService;
 
@@ -39,7 +39,7 @@ import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 
-import fragment.TemplateFragment;
+import app.topic.TemplateFragment;
 
 /**
  * Loads templates for one category or style from the network while a loading dialog blocks input.
@@ -63,7 +63,7 @@ public class StyleTemplateActivity extends BaseActivity {
 
     public static void showSnackbar(StyleTemplateActivity styleTemplateActivity, String strNotification) {
         Snackbar snackbar = Snackbar.make(styleTemplateActivity.rootView, strNotification, 2000);
-        snackbar.j();
+        snackbar.show();
     }
 
     @Override
@@ -79,12 +79,11 @@ public class StyleTemplateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The fragment gets the back press first when G() reports it can handle it; otherwise the
-        // screen exits.
-        if (fragment != null && fragment.G()) {
+        // The fragment gets the back press first while it is visible; otherwise the screen exits.
+        if (fragment != null && fragment.isVisible()) {
             fragment.handleBack();
         } else {
-            ExitHandler.exit();
+            super.onBackPressed();
         }
     }
 
@@ -101,14 +100,14 @@ public class StyleTemplateActivity extends BaseActivity {
             animationView = view.findViewById(R.id.animation_view);
             animationView.setVisibility(View.VISIBLE);
             animationView.setAnimation("loading.json");
-            animationView.g();
+            animationView.playAnimation();
             loadingDialog = builder.create();
             // Cancelable is set after the first create, so only the second dialog refuses to be
             // dismissed; the second create replaces the first.
             builder.setCancelable(false);
             loadingDialog = builder.create();
             loadingDialog.show();
-        animationView.g();
+        animationView.playAnimation();
         // Clearing the window background leaves only the animation visible.
         loadingDialog.getWindow().setBackgroundDrawable(null);
 
@@ -159,7 +158,7 @@ public class StyleTemplateActivity extends BaseActivity {
      */
     public void dismissLoading() {
         loadingDialog.cancel();
-        animationView.f();
+        animationView.cancelAnimation();
     }
 
     /**

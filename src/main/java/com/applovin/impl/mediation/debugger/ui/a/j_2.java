@@ -1,0 +1,34 @@
+package com.applovin.impl.mediation.debugger.ui.a;
+
+import android.view.View;
+
+import app.ui.style.StyleAdapter;
+import app.ui.topics.TopicTemplateAdapter;
+
+/**
+ * Merged click listener: `a` picks the case and `b` is the holder it acts on. Only the template
+ * screens' cases are here (2: a topic row's "More", 5: a style card's text image).
+ */
+public final class j_2 implements View.OnClickListener {
+    public final int a;
+    public final Object b;
+
+    public j_2(Object o, int type) {
+        this.a = type;
+        this.b = o;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (a) {
+            case 2:
+                TopicTemplateAdapter.TopicViewHolder topicViewHolder = (TopicTemplateAdapter.TopicViewHolder) b;
+                topicViewHolder.adapter.listener.onMore(topicViewHolder.getLayoutPosition());
+                break;
+            case 5:
+                StyleAdapter.StyleViewHolder styleViewHolder = (StyleAdapter.StyleViewHolder) b;
+                styleViewHolder.adapter.config.onItemClick(styleViewHolder.getLayoutPosition());
+                break;
+        }
+    }
+}
