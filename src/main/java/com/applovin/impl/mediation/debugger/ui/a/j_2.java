@@ -27,7 +27,7 @@ public final class j_2 implements View.OnClickListener {
                 break;
             case 5:
                 StyleAdapter.StyleViewHolder styleViewHolder = (StyleAdapter.StyleViewHolder) b;
-                styleViewHolder.adapter.config.onItemClick(styleViewHolder.getLayoutPosition());
+                styleViewHolder.adapter.config.onItemSelected(styleViewHolder.getLayoutPosition());
                 break;
         }
     }
