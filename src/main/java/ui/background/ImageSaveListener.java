@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.safedk.android.utils.Logger;
 
-import imageresult.ImageResultListener;
+import app.image.callback.ImageLoadCallback;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivit
 
 import app.model.RgbColor;
 
-public class ImageSaveListener implements ImageResultListener {
+public class ImageSaveListener implements ImageLoadCallback {
     public final BackgroundActivity activity;
 
     public ImageSaveListener(BackgroundActivity activity) {
@@ -32,7 +32,7 @@ public class ImageSaveListener implements ImageResultListener {
     }
 
     @Override
-    public void onImageResult(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
+    public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
         try {
             // The image is scaled through p_2.L with limit 2500 before saving.
             Bitmap resized = p_2.L(bitmap, 2500);
@@ -43,7 +43,7 @@ public class ImageSaveListener implements ImageResultListener {
             out.close();
             // As with colours, code 145 returns the result to the caller rather than opening the
             // editor.
-            if (activity.requestCode == 145) {
+            if (activity.fromSource == 145) {
                 Intent intent = new Intent();
                 intent.putExtra("file", "cameraBackground");
                 activity.setResult(Activity.RESULT_OK, intent);
@@ -55,7 +55,7 @@ public class ImageSaveListener implements ImageResultListener {
                 startActivityForResultSafely(activity, intent, 141);
             }
             // Loading ends only on success; a write error leaves the loading state showing.
-            activity.finishLoading();
+            activity.dismissLoading();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
