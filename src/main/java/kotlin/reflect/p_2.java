@@ -36,7 +36,7 @@ public class p_2 {
     public static int b;
 
     /** Where relative server links point. */
-    public static String BASE = "https://cdn.example/templates/master/";
+    public static String BASE = "https://cdn.example/";
 
     public static final String EDITED = "/data/data/cover.maker.face.sweet.sefies/file/edited/";
 

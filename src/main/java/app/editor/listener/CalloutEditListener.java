@@ -28,7 +28,7 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
                 String fontName = activity.selectedCallout.getFontName();
                 // Starts a new thread with the font adapter and this callout's font name, so that
                 // work runs off the calling thread.
-                new Thread(new com.applovin.exoplayer2.b.c0_2(fontAdapter, fontName, 18)).start();
+                new Thread(new com.applovin.exoplayer2.callbacks.TopicsRunnable(fontAdapter, fontName, 18)).start();
             }
             activity.updateAlignmentIcons();
             activity.updateStyleIcons();
@@ -64,5 +64,13 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
         activity.selectedCallout = null;
         activity.optionLayerLayout.setVisibility(View.INVISIBLE);
         activity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onTouchStateChanged(boolean released) {
+        // A released touch shows the selected text's footer again.
+        if (released && activity.selectedCallout != null && !activity.selectedCallout.isLock()) {
+            activity.showFooterText();
+        }
     }
 }

@@ -24,6 +24,9 @@ public final class RemoveViewDialogListener implements DialogInterface.OnClickLi
         editActivity.containerTextImageLayout.removeView(view);
         editActivity.refreshLayerList(false);
         editActivity.deselectAll();
+        // The removed layer must not stay selected, or later tools would edit it.
+        editActivity.selectedCallout = null;
+        editActivity.selectedSticker = null;
         editActivity.optionLayerLayout.setVisibility(View.INVISIBLE);
         editActivity.moreOptionLayerButton.setVisibility(View.INVISIBLE);
         editActivity.removeRequested = false;

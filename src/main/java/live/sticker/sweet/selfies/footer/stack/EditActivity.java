@@ -48,20 +48,20 @@ import a.ViewUtils;
 
 import cover.maker.face.sweet.sefies.R;
 
-import d5.RetrofitClient;
+import network.RetrofitClient;
 import ads.AdMediationHelper;
 import templates.TextTemplateAdapter;
-import i5.CallbackHolder;
-import i5.TemplateCallback;
+import app.download.PackDownloadCallback;
+import app.download.TemplateDownloader;
 import fonts.FontAdapter;
 import layers.ItemSelectDialog;
 import n5.FileStore;
 import app.color.ColorSwatchAdapter;
 import app.fragment.StickerFragment;
-import s4.CropCallback;
-import t4.CropHelper;
+import picker.PhotoPickCallback;
+import app.camera.CameraHelper;
 import u3.AssetPaths;
-import u4.TemplateApiService;
+import api.TemplateApiService;
 import v3.CanvasBaseView;
 import w3.LayerTouchCallback;
 import frame.editor.FrameEditorActivity;
@@ -120,7 +120,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.exoplayer2.a.d0_2;
-import com.applovin.exoplayer2.ui.o_2;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -323,7 +322,7 @@ public class EditActivity extends BaseActivity {
                     ((CalloutView) view).viewSelected = false;
                     // Redraws are posted to the UI thread because this may be called from a worker
                     // thread.
-                    activity.runOnUiThread(new o_2(view, 20));
+                    activity.runOnUiThread(new d0_2(view, 16));
                     continue;
                 }
             } else {
@@ -1319,31 +1318,12 @@ public class EditActivity extends BaseActivity {
         if (resultCode == -1) {
             if (requestCode == 232) {
                 showLoading();
-                CropHelper.handleCropResult(this, data, new CropCallback() {
-                    @Override
-                    public void onCropped(Bitmap bitmap) {
-                        // pickTarget 124 adds the picked image as a new sticker. 125 replaces the
-                        // selected sticker's bitmap.
-                        if (pickTarget == 124) {
-                            addImageFromBitmap(bitmap);
-                        } else if (pickTarget == 125) {
-                            applyStickerBitmap(bitmap);
-                        }
-                        // The loading dialog is dismissed from a delayed post rather than right
-                        // away.
-                        handler.postDelayed(new d0_2(this, 17), 100L);
-                    }
-
-                    @Override
-                    public void onCropCancelled() {
-                        dismissLoading();
-                    }
-                });
+                CameraHelper.handlePickedImage(this, data, new LoadingCallback());
                 return;
             } else if (requestCode == 323) {
                 try {
                     showLoading();
-                    Bitmap bitmap = CropHelper.getCroppedBitmap(this);
+                    Bitmap bitmap = CameraHelper.loadRotatedBitmap(this);
                     if (pickTarget == 124) {
                         addImageFromBitmap(bitmap);
                     } else if (pickTarget == 125) {
@@ -1389,6 +1369,32 @@ public class EditActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Receives a photo picked from the gallery (request 232) for the sticker layers.
+     */
+    public final class LoadingCallback implements PhotoPickCallback {
+        public final EditActivity activity = EditActivity.this;
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+            // pickTarget 124 adds the picked image as a new sticker. 125 replaces the
+            // selected sticker's bitmap.
+            if (pickTarget == 124) {
+                addImageFromBitmap(bitmap);
+            } else if (pickTarget == 125) {
+                applyStickerBitmap(bitmap);
+            }
+            // The loading dialog is dismissed from a delayed post rather than right
+            // away.
+            handler.postDelayed(new d0_2(this, 17), 100L);
+        }
+
+        @Override
+        public void onImageLoadFailed() {
+            dismissLoading();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Fragment fragment = this.stickerFragment;
@@ -1421,7 +1427,7 @@ public class EditActivity extends BaseActivity {
         setContentView(R.layout.wdedit_acitivity);
         adHeight = 0;
         ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
-        if (CropHelper.isAdEnabled(this)) {
+        if (CameraHelper.isNetworkAvailable(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
             adHeight = (int) p_2.m(this, 50.0f);
         } else {
@@ -1582,9 +1588,9 @@ public class EditActivity extends BaseActivity {
             new LoadLayoutTask().execute(filePath);
         } else {
             String link = getIntent().getExtras().getString("link");
-            CallbackHolder holder = new CallbackHolder();
+            TemplateDownloader holder = new TemplateDownloader();
             holder.listener = new TemplateApplyListener(this);
-            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new TemplateCallback(holder, this));
+            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new PackDownloadCallback(holder, this));
         }
         if (getIntent().getExtras() == null) {
             return;

@@ -21,8 +21,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.exoplayer2.b.a0_2;
-import com.applovin.exoplayer2.ui.o_2;
+import com.applovin.exoplayer2.a.d0_2;
+import com.applovin.exoplayer2.callbacks.ActionRunnable;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -336,7 +336,7 @@ public class CalloutView extends View implements Serializable {
                             this.viewSelected = true;
                             if (this.calloutListener != null) {
                                 CalloutEditListener editListener = (CalloutEditListener) this.calloutListener;
-                                new Thread(new a0_2(editListener, this, 21)).start();
+                                new Thread(new ActionRunnable(editListener, this, 21)).start();
                                 editListener.activity.hideEffectPanel();
                                 editListener.onModeChanged(true);
                             }
@@ -659,7 +659,7 @@ public class CalloutView extends View implements Serializable {
     public void setText(String text) {
         this.autoResizeTextView.setText(text);
         this.autoResizeTextView.invalidate();
-        this.postDelayed(new o_2(this, 21), 200L);
+        this.postDelayed(new d0_2(this, 15), 200L);
     }
 
     public void setTextSize(int size) {
