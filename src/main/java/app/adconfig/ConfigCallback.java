@@ -49,11 +49,11 @@ public class ConfigCallback implements Callback<ArrayList<Object>> {
             }
             UpdateHelper.UpdateListener listener = owner.listener;
             if (listener != null) {
-                // The listener is assumed to be an ActivityUpdateListener, and any other
-                // implementation throws ClassCastException.
+                // BaseActivity sets an ActivityUpdateListener; any other implementation throws
+                // ClassCastException.
                 ActivityUpdateListener activityListener = (ActivityUpdateListener) listener;
-                if (!activityListener.this$0.isFinishing()) {
-                    BaseActivity activity = activityListener.this$0;
+                if (!activityListener.activity.isFinishing()) {
+                    BaseActivity activity = activityListener.activity;
                     // The dialog is shown only while the activity is resumed. Otherwise the
                     // callback is never run from here.
                     if (activity.isResumed) {

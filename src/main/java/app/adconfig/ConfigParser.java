@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import admanager.AdManager;
+import app.signature.AdManager;
 import ads.AdConfig;
 import ads.AdMediationHelper;
 
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AdValidator;
+import validation.AdValidator;
 import utils.PrefsHelper;
 
 /**

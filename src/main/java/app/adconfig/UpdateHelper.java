@@ -22,6 +22,9 @@ public class UpdateHelper {
     public UpdateListener listener;
 
     public interface UpdateListener {
+        void onUpdateNeeded();
+
+        void onNoUpdateNeeded();
     }
 
     /**
@@ -37,8 +40,8 @@ public class UpdateHelper {
         UpdateListener updateListener = updateHelper.listener;
         if (updateListener != null) {
             ActivityUpdateListener activityListener = (ActivityUpdateListener) updateListener;
-            Objects.requireNonNull(activityListener.this$0);
-            Objects.requireNonNull(activityListener.this$0);
+            Objects.requireNonNull(activityListener.activity);
+            Objects.requireNonNull(activityListener.activity);
         }
     }
 

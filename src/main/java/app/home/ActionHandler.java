@@ -28,19 +28,19 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
  * built with.
  */
 public final class ActionHandler
-		implements app.adconfig.UpdateCallback, OnUserEarnedRewardListener, TemplateAdapter.Callback2,
+		implements app.adconfig.DismissCallback, OnUserEarnedRewardListener, TemplateAdapter.Callback2,
 		app.group.GroupAdapter.ThumbnailBinder, DismissCallback {
 	public final Object activity;
 
 	@Override
-	public void requestStoragePermission() {
+	public void onDismissed() {
 		final HomeActivity a = (HomeActivity) activity;
 		Objects.requireNonNull(a);
 
 		// The permission set and request code depend on the API level: 17 from Tiramisu up, 18
 		// from Q up, 16 below that. A result handler has to tell these three codes apart.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (app.permissions.PermissionHelper.isPermitted(a, HomePermissions.ContactPermissionsTiramisu)) {
+			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.ContactPermissionsTiramisu)) {
 				// When the permissions are already held, the gallery opens straight away and no
 				// request dialog is shown.
 				a.openGallery();
@@ -50,14 +50,14 @@ public final class ActionHandler
 
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-			if (app.permissions.PermissionHelper.isPermitted(a, HomePermissions.ContactPermissionsQ)) {
+			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.ContactPermissionsQ)) {
 				a.openGallery();
 			} else {
 				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.ContactPermissionsQ, 18);
 			}
 
 		} else {
-			if (app.permissions.PermissionHelper.isPermitted(a, app.home2.HomePermissions.ContactPermissionsLegacy)) {
+			if (permissions.PermissionUtils.hasPermissions(a, app.home2.HomePermissions.ContactPermissionsLegacy)) {
 				a.openGallery();
 			} else {
 				ActivityCompat.requestPermissions(a, HomePermissions.ContactPermissionsLegacy, 16);
@@ -79,7 +79,7 @@ public final class ActionHandler
 	}
 
 	@Override
-	public void onReady() {
+	public void onDismiss() {
 		Objects.requireNonNull((BaseActivity) activity);
 	}
 

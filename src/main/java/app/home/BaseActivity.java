@@ -18,9 +18,10 @@ import ads.RewardState;
 
 import app.adconfig.ConfigFetchTask;
 import app.adconfig.UpdateHelper;
-import app.admanager.AdManager;
-import app.validation.AdValidator;
-import app.validation.AlertDialogHelper;
+import app.adconfig.ActivityUpdateListener;
+import app.signature.AdManager;
+import utils.AlertDialogHelper;
+import validation.AdValidator;
 
 /**
  * Subclasses supply the source URL, request id and content. This base class runs the ad setup and
@@ -28,6 +29,7 @@ import app.validation.AlertDialogHelper;
  */
 public abstract class BaseActivity extends AppCompatActivity implements Runnable {
     public boolean isResumed;
+    public final ExitHandler exitHandler = new ExitHandler();
 
     public abstract String getSourceUrl();
 
@@ -58,20 +60,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
             UpdateHelper.showUpdateDialog(this, getRequestId(), new ActionHandler(this));
         } else {
             UpdateHelper updateHelper = new UpdateHelper();
-            updateHelper.listener = new UpdateHelper.UpdateListener() {
-
-                // Both outcomes call run(), so subclasses get the same continuation whether or not
-                // an update is needed.
-                @Override
-                public void onUpdateNeeded() {
-                    run();
-                }
-
-                @Override
-                public void onNoUpdateNeeded() {
-                    run();
-                }
-            };
+            // Both outcomes call run(), so subclasses get the same continuation whether or not
+            // an update is needed.
+            updateHelper.listener = new ActivityUpdateListener(this);
             String str = getSourceUrl();
             int i = getRequestId();
             if (AdValidator.isValid(this)) {
@@ -111,5 +102,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
 	@Override
 	public void run() {
 
+	}
+
+	/** Ends the screen on the second back press within the time HomeActivity allows. */
+	public class ExitHandler {
+		public void exit() {
+			finish();
+		}
 	}
 }

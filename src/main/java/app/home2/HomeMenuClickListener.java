@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.applovin.impl.privacy.a.k_2;
@@ -54,20 +53,17 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 // The constant is never empty, so this check always sets the title.
                 if (!TextUtils.isEmpty("Do you like this app?")) {
-                    dialogBuilder.P.d = "Do you like this app?";
+                    dialogBuilder.setTitle("Do you like this app?");
                 }
-                AlertController.AlertParams p = dialogBuilder.P;
-                p.f = "This action will take you to the google play store";
-                // p.k is set to true here; kept as is so the dialog keeps its current behaviour.
-                p.k = true;
-                p.g = "Ok";
+                dialogBuilder.setMessage("This action will take you to the google play store");
+                // Cancelable is set to true here; kept as is so the dialog keeps its current behaviour.
+                dialogBuilder.setCancelable(true);
                 // The positive button runs k_2 with mode 1.
-                p.h = listener;
+                dialogBuilder.setPositiveButton("Ok", listener);
                 DismissClickListener disListener = new DismissClickListener();
                 // The negative label comes from resources, while the other strings are literals.
-                p.i = p.mContext.getText(R.string.negative_dialog_button);
-                dialogBuilder.P.j = disListener;
-                dialogBuilder.a().show();
+                dialogBuilder.setNegativeButton(activity.getText(R.string.negative_dialog_button), disListener);
+                dialogBuilder.create().show();
                 break;
         }
     }

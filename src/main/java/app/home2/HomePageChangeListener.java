@@ -25,10 +25,10 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
      * The other two page callbacks are left empty on purpose.
      */
     @Override
-    public void c(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void d(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

@@ -26,12 +26,12 @@ public final class PermissionRequestCallback implements DismissCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onDismissed() {
         switch (this.actionId) {
             case 0:
                 HomeActivity homeActivity = this.activity;
                 // Resets the selection so the image pick is not tied to an earlier save option.
-                homeActivity.selectedOption = -1;
+                homeActivity.stickerMode = -1;
                 // The API level selects the permission set, with 33 and 29 as the thresholds.
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] permissions = HomePermissions.FilePermissionsTiramisu;

@@ -24,12 +24,12 @@ public final class StoragePermissionCallback implements DismissCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onDismissed() {
         switch (this.actionId) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                // selectedOption is set before requestPermissionThenSave, which may read it.
-                homeActivity.selectedOption = 1;
+                // stickerMode is set before requestPermissionThenSave; SaveBitmapTask reads it.
+                homeActivity.stickerMode = 1;
                 homeActivity.requestPermissionThenSave(3005);
                 break;
             // The permission set depends on the API level: 33+ uses media images, 29+ read-only
@@ -61,10 +61,10 @@ public final class StoragePermissionCallback implements DismissCallback {
                     }
                 }
                 break;
-            // Any id other than 0 or 1 saves with selectedOption -1.
+            // Any id other than 0 or 1 saves with stickerMode -1.
             default:
                 HomeActivity homeStorageActivity = this.activity;
-                homeStorageActivity.selectedOption = -1;
+                homeStorageActivity.stickerMode = -1;
                 homeStorageActivity.requestPermissionThenSave(3005);
                 break;
         }

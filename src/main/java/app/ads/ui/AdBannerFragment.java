@@ -21,8 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.photo.frame.model.Ads;
-import com.photo.frame.model.AdsResponse;
 import com.safedk.android.utils.Logger;
 import com.squareup.picasso.Picasso;
 
@@ -34,8 +32,12 @@ import ads.FallbackAdListener;
 
 import api.AdsService;
 import api.ApiClient;
+import api.ServerAddress;
 
-import utils.AdValidator;
+import validation.AdValidator;
+
+import live.sticker.sweet.selfies.footer.stack.Ads;
+import live.sticker.sweet.selfies.footer.stack.AdsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,25 +99,25 @@ public class AdBannerFragment extends Fragment {
         args.putInt("nativeLayout", nativeLayout);
         args.putBoolean("showAction", showAction);
         args.putBoolean("showMyAd", true);
-        fragment.g0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L(@Nullable Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        hostActivity = k();
-        if (null != this.f) {
-            int layoutId = this.f.getInt("layoutId", 0);
-            nativeLayout = this.f.getInt("nativeLayout", 0);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
+        if (null != getArguments()) {
+            int layoutId = getArguments().getInt("layoutId", 0);
+            nativeLayout = getArguments().getInt("nativeLayout", 0);
             // Zero or negative ids fall back to the default layouts, so passing 0 chooses the
             // default.
             this.layoutId = layoutId <= 0 ? R.layout.layout_native_ads : layoutId;
             nativeLayout = nativeLayout <= 0 ? R.layout.layout_inner_native_default : nativeLayout;
-            this.layoutBg = this.f.getInt("layoutBg", 0);
-            this.adsLink = this.f.getString("adsLink");
-            this.showAction = this.f.getBoolean("showAction", false);
-            this.showMyAd = this.f.getBoolean("showMyAd", true);
+            this.layoutBg = getArguments().getInt("layoutBg", 0);
+            this.adsLink = getArguments().getString("adsLink");
+            this.showAction = getArguments().getBoolean("showAction", false);
+            this.showMyAd = getArguments().getBoolean("showMyAd", true);
         } else {
             this.layoutId = R.layout.layout_native_ads;
             nativeLayout = R.layout.layout_inner_native_default;
@@ -124,7 +126,7 @@ public class AdBannerFragment extends Fragment {
 
     @Nullable
     @Override
-    public View M(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(this.layoutId, container, false);
         placeholderView = root.findViewById(R.id.fmlNativeAds);
         bannerContainer = root.findViewById(R.id.bannerAds);
@@ -245,8 +247,8 @@ public class AdBannerFragment extends Fragment {
             rltAdsLabel.setVisibility(View.VISIBLE);
         }
         // Icon and cover load asynchronously into their views.
-        Picasso.d().e(ad.getIconLink()).a(adAppIcon, null);
-        Picasso.d().e(ad.getCoverLink()).a(coverImage, null);
+        Picasso.get().load(ServerAddress.address(ad.getIconLink())).into(adAppIcon, null);
+        Picasso.get().load(ServerAddress.address(ad.getCoverLink())).into(coverImage, null);
         adHeadline.setText(ad.getAppName());
         adBody.setText(ad.getDescription());
         coverImage.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class NativeAdBinder implements AdResultHandler {
                 // AdMob Native
                 final NativeAd nativeAd = (NativeAd) result;
 
-                // Uses the views the fragment captured in M, so this must run only after the
+                // Uses the views the fragment captured in onCreateView, so this must run only after the
                 // fragment's view exists.
                 final NativeAdView nativeAdView = owner.nativeAdView;
                 final View adLayout = owner.cardRoot;

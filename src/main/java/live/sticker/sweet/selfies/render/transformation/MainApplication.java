@@ -13,7 +13,7 @@ import com.safedk.android.utils.Logger;
 import ads.AdKeys;
 import ads.AdMediationHelper;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import api.ApiClient;
 

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import base.BaseActivity;
+import app.home.BaseActivity;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -59,13 +59,13 @@ import app.home2.HomePermissions;
 import app.home2.PolicyClickListener;
 import files.FileProviderHelper;
 import adapter.HomePagerAdapter;
-import api.RetrofitClient;
+import network.RetrofitClient;
 import callback.ImageCallback;
 import picker.ImagePicker;
 import links.AppLinks;
-import service.TemplateApiService;
-import permission.PermissionCallback;
-import permission.PermissionUtils;
+import api.TemplateApiService;
+import permissions.PermissionCallback;
+import permissions.PermissionUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity {
         }
         // Move to the next page unless on the ads page
         if (currentPage == nativeAdsPos) {
-            viewPager.postDelayed(new o_2(this.autoScrollTask, 22), 200);
+            viewPager.postDelayed(new o_2(HomeActivity.this, 22), 200);
         } else {
             currentPage++;
         }
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity {
         loadingAnimation.setVisibility(View.VISIBLE);
 
         loadingAnimation.setAnimation("loading.json");  // Set the animation name
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         // The first dialog created here is replaced at once. Only the second one, built after
         // setCancelable(false), is kept, so the user cannot cancel the loading dialog.
         loadingDialog = builder.create();
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity {
         // openStyleTemplate shows only the wait message.
         loadHomeData();
         ratioFragment = new RatioFragment();
-        ratioFragment.g0(new Bundle());
+        ratioFragment.setArguments(new Bundle());
     }
 
     /**
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("path", sliderList.get(i).getThumbLink());
             bundle.putString("link", sliderList.get(i).getLink());
-            previewImageFragment.g0(bundle);
+            previewImageFragment.setArguments(bundle);
             pageFragments.add(previewImageFragment);
         }
         // The two inserts shift later pages. nativeAppPos counts positions in the list after the
@@ -363,11 +363,11 @@ public class HomeActivity extends BaseActivity {
         ratioFragment = (RatioFragment) getSupportFragmentManager().findFragmentByTag("ratioFragment");
         if (ratioFragment == null) {
             ratioFragment = new RatioFragment();
-            ratioFragment.g0(new Bundle());
+            ratioFragment.setArguments(new Bundle());
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.j(R.id.container, ratioFragment, "ratioFragment");
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, ratioFragment, "ratioFragment");
+        ft.commit();
     }
 
     /**
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu)) {
                 OpenFileProvider(fileIndex);
             } else {
-                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, fileIndex, this, null);
+                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, fileIndex, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu, 2);
                 return;
             }
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadPermissionsQ)) {
                 OpenFileProvider(fileIndex);
             } else {
-                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, fileIndex, this, null);
+                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, fileIndex, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadPermissionsQ, 3);
                 return;
             }
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseActivity {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy)) {
                 OpenFileProvider(fileIndex);
             } else {
-                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, fileIndex, this, null);
+                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, fileIndex, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy, 1);
             }
         }
@@ -443,7 +443,7 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // From Edit screen
         if (resultCode == 141) {
-            if (ratioFragment != null && ratioFragment.G()) {
+            if (ratioFragment != null && ratioFragment.isAdded()) {
                 ratioFragment.o0();
             }
         } else if (requestCode == 3005 && resultCode == RESULT_OK) {
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (ratioFragment != null && ratioFragment.G()) {
+        if (ratioFragment != null && ratioFragment.isAdded()) {
             ratioFragment.o0();
             return;
         }
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     PermissionCallback storageAction = HomePermissions.pendingStorageAction;
                     if (storageAction != null)
-                        storageAction.onGranted();
+                        storageAction.execute();
                 }
                 HomePermissions.pendingStorageAction = null;
                 break;
@@ -517,7 +517,7 @@ public class HomeActivity extends BaseActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     PermissionCallback mediaAction = HomePermissions.pendingMediaAction;
                     if (mediaAction != null)
-                        mediaAction.onGranted();
+                        mediaAction.execute();
                 }
                 HomePermissions.pendingMediaAction = null;
                 break;
@@ -525,7 +525,7 @@ public class HomeActivity extends BaseActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     PermissionCallback audioAction = HomePermissions.pendingAudioAction;
                     if (audioAction != null)
-                        audioAction.onGranted();
+                        audioAction.execute();
                 }
                 HomePermissions.pendingAudioAction = null;
                 break;
@@ -555,27 +555,27 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 10:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondStorageAction = HomePermissions.pendingSecondStorageAction;
+                    PermissionCallback secondStorageAction = HomePermissions.pendingContactAction;
                     if (secondStorageAction != null)
-                        secondStorageAction.onGranted();
+                        secondStorageAction.execute();
                 }
-                HomePermissions.pendingSecondStorageAction = null;
+                HomePermissions.pendingContactAction = null;
                 break;
             case 11:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondMediaAction = HomePermissions.pendingSecondMediaAction;
+                    PermissionCallback secondMediaAction = HomePermissions.pendingGalleryAction;
                     if (secondMediaAction != null)
-                        secondMediaAction.onGranted();
+                        secondMediaAction.execute();
                 }
-                HomePermissions.pendingSecondMediaAction = null;
+                HomePermissions.pendingGalleryAction = null;
                 break;
             case 12:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondAudioAction = HomePermissions.pendingSecondAudioAction;
+                    PermissionCallback secondAudioAction = HomePermissions.pendingFileAction;
                     if (secondAudioAction != null)
-                        secondAudioAction.onGranted();
+                        secondAudioAction.execute();
                 }
-                HomePermissions.pendingSecondAudioAction = null;
+                HomePermissions.pendingFileAction = null;
                 break;
             case 13:
                 if (PermissionUtils.allGranted(grantResults))
@@ -603,27 +603,27 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 19:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdStorageAction = HomePermissions.pendingThirdStorageAction;
+                    PermissionCallback thirdStorageAction = HomePermissions.pendingSettingsAction;
                     if (thirdStorageAction != null)
-                        thirdStorageAction.onGranted();
+                        thirdStorageAction.execute();
                 }
-                HomePermissions.pendingThirdStorageAction = null;
+                HomePermissions.pendingSettingsAction = null;
                 break;
             case 20:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdMediaAction = HomePermissions.pendingThirdMediaAction;
+                    PermissionCallback thirdMediaAction = HomePermissions.pendingCameraAction;
                     if (thirdMediaAction != null)
-                        thirdMediaAction.onGranted();
+                        thirdMediaAction.execute();
                 }
-                HomePermissions.pendingThirdMediaAction = null;
+                HomePermissions.pendingCameraAction = null;
                 break;
             case 21:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdAudioAction = HomePermissions.pendingThirdAudioAction;
+                    PermissionCallback thirdAudioAction = HomePermissions.pendingLocationAction;
                     if (thirdAudioAction != null)
-                        thirdAudioAction.onGranted();
+                        thirdAudioAction.execute();
                 }
-                HomePermissions.pendingThirdAudioAction = null;
+                HomePermissions.pendingLocationAction = null;
                 break;
             default:
                 break;
@@ -635,12 +635,12 @@ public class HomeActivity extends BaseActivity {
      */
     public void hideLoading() {
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
     }
 
     public void showLoading() {
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         // The background is cleared after show(), so the window keeps no default background behind
         // the animation.
         loadingDialog.getWindow().setBackgroundDrawable(null);
