@@ -3,7 +3,7 @@ package picker;
 import android.graphics.Bitmap;
 
 /**
- * Result of loading a picked or captured photo (CameraHelper.handlePickedImage).
+ * Result of loading a picked photo (CameraHelper.handlePickedImage).
  */
 public interface PhotoPickCallback {
     void onImageLoaded(Bitmap bitmap);

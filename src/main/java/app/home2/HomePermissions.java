@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import cover.maker.face.sweet.sefies.R;
 
-import capture.CaptureLauncher;
+import picker.ImagePicker;
 import permissions.PermissionCallback;
-import utils.AppUtils;
+import app.camera.CameraHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -108,7 +108,7 @@ public final class HomePermissions {
             }
             // The result of getString is discarded; the call only reads the resource.
             this.activity.getString(R.string.file_provider_name);
-            CaptureLauncher.launch(this.activity, requestCode);
+            ImagePicker.pickImage(this.activity, requestCode);
         }
     }
 
@@ -133,7 +133,7 @@ public final class HomePermissions {
                 return;
             }
             this.activity.getString(R.string.file_provider_name);
-            CaptureLauncher.launch(this.activity, requestCode);
+            ImagePicker.pickImage(this.activity, requestCode);
         }
     }
 
@@ -158,7 +158,7 @@ public final class HomePermissions {
                 return;
             }
             this.activity.getString(R.string.file_provider_name);
-            CaptureLauncher.launch(this.activity, requestCode);
+            ImagePicker.pickImage(this.activity, requestCode);
         }
     }
 
@@ -184,7 +184,7 @@ public final class HomePermissions {
                 return;
             }
             // Uses the strong activity field, not the weakly referenced one.
-            AppUtils.pickImage(requestCode, this.activity);
+            CameraHelper.openCamera(requestCode, this.activity);
         }
     }
 
@@ -208,7 +208,7 @@ public final class HomePermissions {
             if (activity == null) {
                 return;
             }
-            AppUtils.pickImage(requestCode, this.activity);
+            CameraHelper.openCamera(requestCode, this.activity);
         }
     }
 
@@ -232,7 +232,7 @@ public final class HomePermissions {
             if (activity == null) {
                 return;
             }
-            AppUtils.pickImage(requestCode, this.activity);
+            CameraHelper.openCamera(requestCode, this.activity);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import ads.DismissCallback;
 
-import utils.AppUtils;
+import app.camera.CameraHelper;
 
 import permissions.PermissionUtils;
 
@@ -37,7 +37,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                     String[] permissions = HomePermissions.FilePermissionsTiramisu;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
                         // 2620 is the request code the image result comes back with.
-                        AppUtils.pickImage(2620,
+                        CameraHelper.openCamera(2620,
                                 homeActivity);
                     } else {
                         // The retry is stored in a static field before asking, so the permission
@@ -50,7 +50,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     String[] permissions = HomePermissions.FilePermissionsQ;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
-                        AppUtils.pickImage(2620,
+                        CameraHelper.openCamera(2620,
                                 homeActivity);
                     } else {
                         // For API 29-32 the retry is kept in pendingLocationAction; the result
@@ -63,7 +63,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                 } else {
                     String[] permissions = HomePermissions.FilePermissionsLegacy;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
-                        AppUtils.pickImage(2620,
+                        CameraHelper.openCamera(2620,
                                 homeActivity);
                     } else {
                         // Below API 29 the retry is kept in pendingSettingsAction, with request

@@ -57,10 +57,10 @@ import app.home2.HomeMenuClickListener;
 import app.home2.HomePageChangeListener;
 import app.home2.HomePermissions;
 import app.home2.PolicyClickListener;
-import files.FileProviderHelper;
 import adapter.HomePagerAdapter;
 import api.RetrofitClient;
-import callback.ImageCallback;
+import app.camera.CameraHelper;
+import picker.PhotoPickCallback;
 import picker.ImagePicker;
 import links.AppLinks;
 import service.TemplateApiService;
@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity {
 
     private void OpenFileProvider(final int fileIndex) {
         getString(R.string.file_provider_name);
-        FileProviderHelper.openFile(this, fileIndex);
+        ImagePicker.pickImage(this, fileIndex);
     }
 
     public void openSavedEdits() {
@@ -448,23 +448,23 @@ public class HomeActivity extends BaseActivity {
             }
         } else if (requestCode == 3005 && resultCode == RESULT_OK) {
             showLoading();
-            ImagePicker.handleResult(this, data, new ImageCallback() {
+            CameraHelper.handlePickedImage(this, data, new PhotoPickCallback() {
                 @Override
-                public void onImage(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     // The loading dialog stays visible until SaveBitmapTask.onPostExecute hides
                     // it.
                     new SaveBitmapTask().execute(bitmap);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onImageLoadFailed() {
                     hideLoading();
                 }
             });
         } else if (requestCode == 2620 && resultCode == RESULT_OK) {
             try {
                 showLoading();
-                Bitmap bitmap = ImagePicker.getCapturedBitmap(this);
+                Bitmap bitmap = CameraHelper.loadRotatedBitmap(this);
                 new SaveBitmapTask().execute(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
