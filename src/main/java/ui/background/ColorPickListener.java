@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import colorpicker.OnColorChangeListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 import com.safedk.android.utils.Logger;
 
@@ -18,7 +18,7 @@ import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivit
 
 import loader.ImageLoader;
 
-public final class ColorPickListener implements ImageLoader, OnColorChangeListener {
+public final class ColorPickListener implements ImageLoader, ColorPickerClickListener {
     public final BackgroundActivity activity;
 
     public ColorPickListener(BackgroundActivity activity) {
@@ -41,7 +41,7 @@ public final class ColorPickListener implements ImageLoader, OnColorChangeListen
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color, Integer[] items) {
+    public void onClick(DialogInterface dialog, int color, Integer[] items) {
         // Code 145 means the caller wants the colour back as a result; any other code starts the
         // editor instead.
         if (activity.fromSource == 145) {
