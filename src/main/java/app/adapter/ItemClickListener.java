@@ -15,7 +15,7 @@ import app.home.ActionHandler;
 import app.layouts.LayoutSaveAdapter;
 import app.saved.EditActivityRef;
 import app.saved.SavedClickListener;
-import app.savedlist.SavedActivityHolder;
+import listeners.SavedActivityHolder;
 import app.topic.TopicItemListener;
 import app.ui.topics.TopicTemplateAdapter;
 
