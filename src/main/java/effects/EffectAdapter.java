@@ -15,13 +15,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import imaging.ImageRequests;
-
 import java.util.List;
 
 import loader.ImageLoader;
 
-import util.GeometryUtil;
+import com.bumptech.glide.Glide;
 
 public class EffectAdapter extends RecyclerView.Adapter{
 
@@ -49,12 +47,12 @@ public class EffectAdapter extends RecyclerView.Adapter{
 
         // The first item shows the "none" image instead of an effect asset
         if(position == 0){
-            ImageRequests.with(context).loadResource(R.drawable.wdnone).into(myViewHolder.image);
+            Glide.with(context).load(R.drawable.wdnone).into(myViewHolder.image);
         }else {
             Uri imageUri = Uri.parse("file:///android_asset/effect/" + effects.get(position));
             // Effect thumbnails are read from the app's asset folder and scaled to 200 by 200
             // before display.
-            GeometryUtil.resize(200, 200, ImageRequests.with(context).loadUri(imageUri)).into(myViewHolder.image);
+            Glide.with(context).load(imageUri).override(200, 200).into(myViewHolder.image);
         }
 
         // Both branches set visibility, so a recycled holder never keeps the highlight from a
@@ -82,6 +80,7 @@ public class EffectAdapter extends RecyclerView.Adapter{
     }
 
     public class EffectViewHolder extends RecyclerView.ViewHolder {
+        public final EffectAdapter adapter = EffectAdapter.this;
 
         public RoundedImageView image;
         public LinearLayout selectLayout;

@@ -40,7 +40,7 @@ public class CategoryCallback implements Callback<CategoryList> {
         // photos list to the adapter.
         this.fragment.loadTemplates(0);
         this.fragment.setupGroupList();
-        this.fragment.groupAdapter.setSelectedPosition(0);
+        this.fragment.groupAdapter.selectedPosition = 0;
         this.fragment.setupDetailsList();
         this.fragment.hideLoading();
     }
@@ -48,7 +48,7 @@ public class CategoryCallback implements Callback<CategoryList> {
     @Override
     public void onFailure(Call<CategoryList> call, Throwable t) {
         // On failure the error is shown, loading is hidden and o0 runs.
-        Snackbar.make(this.fragment.rootView, this.fragment.w().getString(R.string.lable_error), 2000).j();
+        Snackbar.make(this.fragment.rootView, this.fragment.getResources().getString(R.string.lable_error), 2000).show();
         this.fragment.hideLoading();
         this.fragment.o0();
     }

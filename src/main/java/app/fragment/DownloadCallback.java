@@ -15,9 +15,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.storage.BitmapStorage;
+import storage.BitmapStorage;
 
-import helpers.StringBuilderHelper;
+import helper.StringBuilderHelper;
 
 /**
  * Retrofit callback that saves one downloaded sticker bitmap and then applies it.
@@ -58,7 +58,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.photo.isDownloading = false;
         this.fragment.detailsAdapter.notifyItemChanged(this.position);
-        Toast.makeText(this.fragment.o(), "Error! Try another sticker", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getContext(), "Error! Try another sticker", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -30,16 +30,21 @@ import java.util.List;
 
 import kotlin.reflect.p_2;
 
-import app.constants.Categories;
-import app.home.ActionHandler;
-import app.network.ApiService;
-import app.stickers.details.StickerDetailsAdapter;
-import app.stickers.group.GroupStickerAdapter;
-import app.ui.BaseFragment;
-import app.util.NetworkUtils;
+import a.ViewUtils;
 
-import helpers.GeometryUtil;
-import helpers.StringBuilderHelper;
+import api.TemplateApiService;
+
+import app.base.BaseFragment;
+import app.group.GroupAdapter;
+import app.home.ActionHandler;
+import app.network.NetworkUtils;
+import app.ui.PhotoAdapter;
+
+import helper.StringBuilderHelper;
+
+import links.AppLinks;
+
+import network.RetrofitClient;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.frames.Template;
@@ -67,9 +72,9 @@ public class StickerFragment extends BaseFragment {
 
     public List<String> groupNames;
 
-    public StickerDetailsAdapter detailsAdapter;
+    public PhotoAdapter detailsAdapter;
 
-    public GroupStickerAdapter groupAdapter;
+    public GroupAdapter groupAdapter;
 
     public AlertDialog loadingDialog;
 
@@ -84,37 +89,36 @@ public class StickerFragment extends BaseFragment {
 
     @Override
     @Nullable
-    public View M(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.wdsticker_fragment, new RelativeLayout(this.o()), false);
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.wdsticker_fragment, new RelativeLayout(this.getContext()), false);
         this.detailsList = (RecyclerView) view.findViewById(R.id.reDetailsSticker);
         this.groupList = (RecyclerView) view.findViewById(R.id.reGroupSticker);
-        this.rootView = ((EditActivity) this.k()).findViewById(R.id.rootEdit);
+        this.rootView = ((EditActivity) this.getActivity()).findViewById(R.id.rootEdit);
         this.emptyAnimation = view.findViewById(R.id.animation_view);
         this.emptyAnimation.setAnimation("em.json");
         this.emptyText = (TextView) view.findViewById(R.id.txt_save_nodata);
         this.templateLists = new ArrayList();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.o());
-        LayoutInflater inflater = this.O;
-        View dialogView = (inflater == null ? this.Y(null) : inflater).inflate(R.layout.wdlayout_dialog_loading, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+        View dialogView = this.getLayoutInflater().inflate(R.layout.wdlayout_dialog_loading, null);
         builder.setView(dialogView);
         this.loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.loadingAnimation.setAnimation("loading.json");
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
         // The dialog is created again after setCancelable(false), so only the second one, which is
         // shown, is non-cancelable.
         this.loadingDialog = builder.create();
         builder.setCancelable(false);
         this.loadingDialog = builder.create();
         this.loadingDialog.show();
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
         this.loadingDialog.getWindow().setBackgroundDrawable(null);
-        if (this.o() != null) {
-            if (NetworkUtils.isConnected(this.o())) {
+        if (this.getContext() != null) {
+            if (NetworkUtils.isConnected(this.getContext())) {
                 this.isOnline = true;
                 // Online: the lists are built later in CategoryCallback once the categories
                 // arrive.
-                ApiService.fetchCategories(Categories.STICKER, new CategoryCallback(this));
+                RetrofitClient.getInstance().create(TemplateApiService.class).fetchTemplates(AppLinks.stickerLink).enqueue(new CategoryCallback(this));
             } else {
                 // Offline: group names come from the local sticker folders and the lists are built
                 // immediately.
@@ -122,21 +126,21 @@ public class StickerFragment extends BaseFragment {
                 String dir = "/data/data/cover.maker.face.sweet.sefies/file/sticker";
                 this.groupNames = p_2.H(dir);
                 if (this.groupNames.isEmpty()) {
-                    this.emptyAnimation.g();
+                    this.emptyAnimation.playAnimation();
                     this.emptyAnimation.setVisibility(View.VISIBLE);
                     this.emptyText.setVisibility(View.VISIBLE);
                 } else {
-                    this.emptyAnimation.f();
+                    this.emptyAnimation.cancelAnimation();
                     this.emptyAnimation.setVisibility(View.GONE);
                     this.emptyText.setVisibility(View.GONE);
                 }
 
                 this.loadTemplates(0);
                 this.setupGroupList();
-                this.groupAdapter.setSelectedPosition(0);
+                this.groupAdapter.selectedPosition = 0;
                 this.setupDetailsList();
                 this.hideLoading();
-                Snackbar.make(this.rootView, this.w().getString(R.string.error_no_network), 2000).j();
+                Snackbar.make(this.rootView, this.getResources().getString(R.string.error_no_network), 2000).show();
             }
         }
 
@@ -146,9 +150,9 @@ public class StickerFragment extends BaseFragment {
     @Override
     public void o0() {
         super.o0();
-        EditActivity activity = (EditActivity) this.k();
+        EditActivity activity = (EditActivity) this.getActivity();
         if (activity != null) {
-            GeometryUtil.applyColor(activity, com.ironsource.sdk.mediation.R.color.white, activity.stickerLabel);
+            ViewUtils.setTextColorRes(activity, R.color.white, activity.stickerLabel);
             activity.stickerIcon.setImageResource(R.drawable.wdic_sticker);
         }
     }
@@ -168,7 +172,7 @@ public class StickerFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        EditActivity activity = (EditActivity) this.k();
+        EditActivity activity = (EditActivity) this.getActivity();
 
         if (activity != null) {
             if (this.requestCode == 125) {
@@ -183,25 +187,25 @@ public class StickerFragment extends BaseFragment {
     }
 
     public final void setupDetailsList() {
-        this.detailsAdapter = new StickerDetailsAdapter(this.photos);
+        this.detailsAdapter = new PhotoAdapter(this.photos);
         // The span count matches the 4-column GridLayoutManager below.
         this.detailsAdapter.spanCount = 4;
-        this.detailsAdapter.clickListener = new n_2(this, 5);
-        this.detailsList.setLayoutManager(new GridLayoutManager(this.o(), 4, 1, false));
+        this.detailsAdapter.loaderConfig = new n_2(this, 5);
+        this.detailsList.setLayoutManager(new GridLayoutManager(this.getContext(), 4, 1, false));
         this.detailsList.setAdapter(this.detailsAdapter);
     }
 
     public final void setupGroupList() {
-        this.groupAdapter = new GroupStickerAdapter(this.groupNames);
-        this.groupAdapter.actionHandler = new ActionHandler(this);
-        this.groupAdapter.itemListener = new com.applovin.exoplayer2.e.b.c(this, 6);
-        this.groupList.setLayoutManager(new LinearLayoutManager(this.o(), LinearLayoutManager.HORIZONTAL, false));
+        this.groupAdapter = new GroupAdapter(this.groupNames);
+        this.groupAdapter.listener = new ActionHandler(this);
+        this.groupAdapter.imageLoader = new com.applovin.exoplayer2.e.b.c(this, 6);
+        this.groupList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.groupList.setAdapter(this.groupAdapter);
     }
 
     public void hideLoading() {
         this.loadingDialog.cancel();
-        this.loadingAnimation.f();
+        this.loadingAnimation.cancelAnimation();
     }
 
     /**

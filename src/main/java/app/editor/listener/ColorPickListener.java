@@ -27,7 +27,7 @@ public final class ColorPickListener implements DismissCallback, ColorSwatchAdap
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismissed() {
         // Dismissing closes the activity.
         activity.finish();
     }

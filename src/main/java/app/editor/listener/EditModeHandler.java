@@ -42,6 +42,16 @@ public class EditModeHandler implements StickerView.EditModeListener {
     }
 
     /**
+     * The sticker's touch ends (true) or moves (false); the end of a touch on the selected sticker
+     * opens its image footer.
+     */
+    public void setTouchReleased(boolean released) {
+        if (released) {
+            onStickerModeChanged(true);
+        }
+    }
+
+    /**
      * Clears the layer and sticker selection, then hides the image footer and selection bars.
      */
     public void onStickerRemoved(StickerView stickerView) {

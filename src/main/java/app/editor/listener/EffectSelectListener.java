@@ -29,7 +29,7 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismissed() {
         // Closing the dialog finishes the whole activity.
         activity.finish();
     }
@@ -46,10 +46,10 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                 TextTemplateAdapter backgroundImageAdapter = editActivity.backgroundImageAdapter;
                 // The old selection is saved before being overwritten so both the new and old rows
                 // get redrawn.
-                backgroundImageAdapter.lastPosition = backgroundImageAdapter.selectedPosition;
+                backgroundImageAdapter.previousPosition = backgroundImageAdapter.selectedPosition;
                 backgroundImageAdapter.selectedPosition = position;
                 backgroundImageAdapter.notifyItemChanged(position);
-                backgroundImageAdapter.notifyItemChanged(backgroundImageAdapter.lastPosition);
+                backgroundImageAdapter.notifyItemChanged(backgroundImageAdapter.previousPosition);
                 break;
             }
             default: {

@@ -242,10 +242,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Fragment stickerFragment = activity.stickerFragment;
                 // A sticker panel that is already showing is closed and the effect tab restored;
                 // otherwise the panel is opened. Either way every item is deselected afterwards.
-                if (stickerFragment != null && stickerFragment.G()) {
+                if (stickerFragment != null && stickerFragment.isVisible()) {
                     activity.stickerFragment.o0();
                     activity.hideEffectPanel();
-                    activity.stickerLabel.setTextColor(activity.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+                    activity.stickerLabel.setTextColor(activity.getResources().getColor(R.color.white));
                     activity.stickerIcon.setImageResource(R.drawable.wdic_sticker);
                 } else {
                     activity.openStickerFragment();

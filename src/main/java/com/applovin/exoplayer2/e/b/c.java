@@ -18,6 +18,7 @@ import action.ActionListener;
 import api.TemplateApiService;
 
 import app.fragment.StickerFragment;
+import app.group.GroupAdapter;
 
 import item.ItemAdapter;
 
@@ -26,8 +27,6 @@ import network.RetrofitClient;
 import app.ui.PhotoAdapter;
 
 import select.SelectionListener;
-
-import tab.TabAdapter;
 
 import ui.template.load.TopicLoadCallback;
 
@@ -77,7 +76,7 @@ public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_
                 return;
             default:
                 StickerFragment stickerFragment = (StickerFragment) this.b;
-                TabAdapter tabAdapter = stickerFragment.tabAdapter;
+                GroupAdapter tabAdapter = stickerFragment.groupAdapter;
                 // The old selection is saved before it is overwritten, so both the old and the new
                 // row are redrawn.
                 tabAdapter.previousPosition = tabAdapter.selectedPosition;

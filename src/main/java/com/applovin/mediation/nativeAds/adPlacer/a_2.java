@@ -1,9 +1,15 @@
 package com.applovin.mediation.nativeAds.adPlacer;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import api.TemplateApiService;
+
+import java.io.IOException;
 
 import kotlin.reflect.p_2;
 
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
@@ -29,6 +35,25 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
+            case 1: {
+                EditActivity editActivity = (EditActivity) b;
+                Bitmap background;
+                // Position 0 is "none": an empty transparent bitmap of the text's size clears the
+                // text background; any other position is decoded from the assets.
+                if (c == 0) {
+                    background = Bitmap.createBitmap(editActivity.selectedCallout.getAutoResizeTextView().getWidth(),
+                            editActivity.selectedCallout.getAutoResizeTextView().getHeight(), Bitmap.Config.ARGB_8888);
+                } else {
+                    try {
+                        background = BitmapFactory.decodeStream(editActivity.getAssets().open(editActivity.stickerPaths.get(c)));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        background = null;
+                    }
+                }
+                editActivity.applyBackgroundBitmap(background);
+                break;
+            }
             case 2:
                 BackgroundActivity activity = (BackgroundActivity) b;
                 PhotoModel photoModel = activity.photoModels.get(c);

@@ -882,7 +882,7 @@ public class EditActivity extends BaseActivity {
                 return;
             }
             CalloutEditListener eventHandler = (CalloutEditListener) calloutListener;
-            new Thread(new com.applovin.exoplayer2.b.a0_2(eventHandler, callout, 21)).start();
+            new Thread(new com.applovin.exoplayer2.callbacks.ActionRunnable(eventHandler, callout, 21)).start();
             eventHandler.activity.hideEffectPanel();
             ((CalloutEditListener) calloutListener).onModeChanged(true);
             if (selectedCallout != null) {
@@ -1015,7 +1015,7 @@ public class EditActivity extends BaseActivity {
     public final void closeStickerFragment() {
         Fragment fragment = this.stickerFragment;
         if (fragment != null && fragment.isVisible()) {
-            this.stickerFragment.hideFragment();
+            this.stickerFragment.o0();
             ViewUtils.setTextColorRes(this, R.color.white, stickerLabel);
             stickerIcon.setImageResource(R.drawable.wdic_sticker);
         }
@@ -1400,7 +1400,7 @@ public class EditActivity extends BaseActivity {
         Fragment fragment = this.stickerFragment;
         // While the sticker fragment is visible, Back only closes it.
         if (fragment != null && fragment.isVisible()) {
-            stickerFragment.hideFragment();
+            stickerFragment.o0();
             return;
         }
         // With ExitNoSave, Back offers only Exit or Cancel. Otherwise it offers save, discard or
@@ -2018,7 +2018,7 @@ public class EditActivity extends BaseActivity {
                 Intent intent = new Intent();
                 EditActivity.this.setResult(-1, intent);
             }
-            AdMediationHelper.showInterstitial(EditActivity.this, new com.applovin.exoplayer2.i.n_2(this, 3), false, false);
+            AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.i.n_2(EditActivity.this, 3), false, false);
         }
 
         @Override
@@ -2050,7 +2050,7 @@ public class EditActivity extends BaseActivity {
                 EditActivity activity = EditActivity.this;
                 activity.new MediaScanner(activity.getApplicationContext(), new File(path), "image/png")
                         .onMediaScannerConnected();
-                AdMediationHelper.showInterstitial(EditActivity.this, new com.applovin.exoplayer2.a.u(this, path, 9), false, false);
+                AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.a.u(EditActivity.this, path, 9), false, false);
             }
         }
 

@@ -5,13 +5,13 @@ import app.color.ColorSwatchAdapter;
 import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.ItemSelectListener;
 import app.editor.listener.StyleSelectListener;
-import font.FontAdapter;
+import fonts.FontAdapter;
 import gallery.GalleryFragment;
 import app.group.GroupAdapter;
 import app.stickers.group.GroupStickerAdapter;
 import app.ui.grid.GridAdapter;
 import itemlist.ItemListAdapter;
-import select.ItemSelectDialog;
+import layers.ItemSelectDialog;
 import app.ratio.RatioFragment;
 import effects.EffectAdapter;
 
@@ -67,7 +67,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 4:
                 EffectAdapter.EffectViewHolder effectViewHolder = (EffectAdapter.EffectViewHolder) b;
-                effectViewHolder.adapter.imageLoader.onItemClick(effectViewHolder.getLayoutPosition());
+                effectViewHolder.adapter.imageLoader.onItemSelected(effectViewHolder.getLayoutPosition());
                 break;
             case 5:
                 GroupStickerAdapter.GroupViewHolder groupViewHolder = (GroupStickerAdapter.GroupViewHolder) b;
@@ -75,7 +75,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 6:
                 FontAdapter.FontViewHolder fontViewHolder = (FontAdapter.FontViewHolder) b;
-                FontAdapter.FontSelectListener fontSelectListener = fontViewHolder.adapter.fontListener;
+                FontAdapter.FontSelectListener fontSelectListener = fontViewHolder.adapter.listener;
                 int pos = fontViewHolder.getLayoutPosition();
                 // Only StyleSelectListener implementations of the font listener work here. Any
                 // other type throws ClassCastException.
@@ -222,7 +222,7 @@ public final class d implements View.OnClickListener {
                 ItemSelectDialog.ItemSelectCallback itemSelectCallback = itemViewHolder1.adapter.callback;
                 int layoutPosition = itemViewHolder1.getLayoutPosition();
                 ItemSelectListener itemSelectListener = (ItemSelectListener) itemSelectCallback;
-                View view1 = itemSelectListener.activity.items.get(layoutPosition).getView();
+                View view1 = itemSelectListener.activity.layerItems.get(layoutPosition).getView();
                 itemSelectListener.activity.selectView(view1);
                 ItemSelectDialog itemSelectDialog = itemSelectListener.activity.layerAdapter;
                 // Saved before selectedPosition is overwritten, so both the old and the new row

@@ -20,9 +20,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import app.gl.ProgramSwitcher;
-
-import filter.HueFilter;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -31,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 import kotlin.reflect.p_2;
 
@@ -85,7 +82,7 @@ public class StickerView extends View implements Serializable {
     public float[] matrixValues;
     public float[] values;
     public float hueValues;
-    public HueFilter gpuImageHueFilter;
+    public GPUImageHueFilter gpuImageHueFilter;
     public GPUImage gpuImage;
     public boolean isStickerCut;
     public boolean inRemove;
@@ -206,9 +203,8 @@ public class StickerView extends View implements Serializable {
         dashPaint.setStrokeWidth(p_2.m(context, 0.5f));
 
         this.gpuImage = new GPUImage(context);
-        this.gpuImage.c = stickerBitmap;
-        this.gpuImage.a.e(stickerBitmap, false);
-        this.gpuImageHueFilter = new HueFilter();
+        this.gpuImage.setImage(stickerBitmap);
+        this.gpuImageHueFilter = new GPUImageHueFilter();
 
 
         generateTouchReactCoordinate();
@@ -609,8 +605,7 @@ public class StickerView extends View implements Serializable {
                     canvas.setMatrix(matrix);
                     canvas.drawBitmap(stickerBitmap, 0, 0, null);
                     stickerBitmap = bitmap;
-                    this.gpuImage.c = bitmap;
-                    this.gpuImage.a.e(bitmap, false);
+                    this.gpuImage.setImage(bitmap);
                     setHueBitmap();
 
                 }
@@ -651,7 +646,7 @@ public class StickerView extends View implements Serializable {
                 } else {
                     viewSelected = false;
                     EditModeHandler listener = (EditModeHandler) editModeListener;
-                    listener.onStickerDeselected(this);
+                    listener.onStickerRemoved(this);
                     invalidate();
                     return false;
                 }
@@ -1007,19 +1002,16 @@ public class StickerView extends View implements Serializable {
 
 
     public void setHueBitmap() {
-        this.gpuImage.b(stickerBitmap);
+        this.gpuImage.setImage(stickerBitmap);
         // hueValues is treated as a 0–100 progress and mapped to 0–360 degrees. For example, 25
         // becomes 90.
         gpuImageHueFilter.setHue(range((int) hueValues, 0.0f, 360.0f));
         // Install the hue filter on the renderer before reading back the filtered bitmap
-        this.gpuImage.b = this.gpuImageHueFilter;
-        GPUImageRenderer gPUImageRenderer = this.gpuImage.a;
-        HueFilter hueFilter = this.gpuImageHueFilter;
-        gPUImageRenderer.d(new ProgramSwitcher(gPUImageRenderer, hueFilter));
+        this.gpuImage.setFilter(this.gpuImageHueFilter);
         // The filtered output is copied into a new bitmap the size of the sticker, and that bitmap
         // is what onDraw shows.
         this.hueBitmap = Bitmap.createBitmap(stickerBitmap.getWidth(), stickerBitmap.getHeight(), stickerBitmap.getConfig());
-        new Canvas(this.hueBitmap).drawBitmap(this.gpuImage.a(), 0.0f, 0.0f, null);
+        new Canvas(this.hueBitmap).drawBitmap(this.gpuImage.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
         invalidate();
     }
 
