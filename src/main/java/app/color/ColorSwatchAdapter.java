@@ -77,6 +77,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter {
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder{
+        public final ColorSwatchAdapter adapter = ColorSwatchAdapter.this;
         public androidx.cardview.widget.CardView colorCard;
         public View selectIndicator;
         public ImageView noneImage;

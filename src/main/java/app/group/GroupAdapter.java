@@ -29,6 +29,7 @@ public class GroupAdapter extends RecyclerView.Adapter{
      * -1 means no row is selected, so every label is drawn with the default colour.
      */
     public int selectedPosition = -1;
+    public int previousPosition = -1;
     public int count;
     public Context context;
     public ImageLoader imageLoader;

@@ -8,9 +8,7 @@ import app.editor.listener.StyleSelectListener;
 import fonts.FontAdapter;
 import gallery.GalleryFragment;
 import app.group.GroupAdapter;
-import app.stickers.group.GroupStickerAdapter;
 import app.ui.grid.GridAdapter;
-import itemlist.ItemListAdapter;
 import layers.ItemSelectDialog;
 import app.ratio.RatioFragment;
 import effects.EffectAdapter;
@@ -51,16 +49,6 @@ public final class d implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (a) {
-            case 0:
-                c.a((c) b, view);
-                break;
-            case 1:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d((com.applovin.impl.mediation.debugger.ui.testmode.a_2) b, view);
-                break;
-            case 2:
-                ItemListAdapter.ItemViewHolder itemViewHolder = (ItemListAdapter.ItemViewHolder) b;
-                itemViewHolder.adapter.listener.onItemClick(itemViewHolder.getLayoutPosition());
-                break;
             case 3:
                 ColorSwatchAdapter.ColorViewHolder colorViewHolder = (ColorSwatchAdapter.ColorViewHolder) b;
                 colorViewHolder.adapter.listener.onItemSelected(colorViewHolder.getLayoutPosition());
@@ -70,8 +58,8 @@ public final class d implements View.OnClickListener {
                 effectViewHolder.adapter.imageLoader.onItemSelected(effectViewHolder.getLayoutPosition());
                 break;
             case 5:
-                GroupStickerAdapter.GroupViewHolder groupViewHolder = (GroupStickerAdapter.GroupViewHolder) b;
-                groupViewHolder.adapter.itemListener.onItemClick(groupViewHolder.getLayoutPosition());
+                GroupAdapter.GroupViewHolder groupViewHolder = (GroupAdapter.GroupViewHolder) b;
+                groupViewHolder.adapter.imageLoader.onItemSelected(groupViewHolder.getLayoutPosition());
                 break;
             case 6:
                 FontAdapter.FontViewHolder fontViewHolder = (FontAdapter.FontViewHolder) b;
@@ -209,8 +197,8 @@ public final class d implements View.OnClickListener {
                     // set up.
                     holderListener.activity.bodyLayout.removeAllViews();
                     holderListener.activity.baseBitmap = croppedBitmap;
-                    holderListener.activity.setupCanvas(croppedBitmap);
-                    holderListener.activity.m().a().i(holderListener.activity.frameFragment).d();
+                    holderListener.activity.initCanvasView(croppedBitmap);
+                    holderListener.activity.getSupportFragmentManager().beginTransaction().remove(holderListener.activity.frameFragment).commit();
                 }
                 break;
             case 9:
