@@ -2,13 +2,7 @@ package com.applovin.exoplayer2.e.b;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Display;
 
-import com.applovin.exoplayer2.c.i_2;
-import com.applovin.exoplayer2.e.p_2;
-import com.applovin.exoplayer2.i.c_2;
-import com.applovin.exoplayer2.i.k_2;
-import com.applovin.exoplayer2.m.m_2;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.internal.partials.AppLovinNetworkBridge;
 import com.safedk.android.utils.Logger;
@@ -36,8 +30,7 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
-public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
-        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -52,16 +45,6 @@ public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_
     public c(Object target, int kind) {
         this.a = kind;
         this.b = target;
-    }
-
-    @Override
-    public long timeUsToTargetTime(long timeUs) {
-        return ((p_2) this.b).an(timeUs);
-    }
-
-    @Override
-    public void releaseOutputBuffer(i_2 buffer) {
-        c_2.a((c_2) this.b, (k_2) buffer);
     }
 
     @Override
@@ -95,11 +78,6 @@ public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_
     }
 
     @Override
-    public void onFlowCompleted(com.applovin.impl.privacy.a.a_2 flow) {
-        com.applovin.impl.privacy.a.c.d((com.applovin.impl.privacy.a.c) this.b, flow);
-    }
-
-    @Override
     public void a() {
         Activity activity = (SaveAndShareActivity) this.b;
         Intent intent = new Intent(activity, HomeActivity.class);
@@ -119,10 +97,5 @@ public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_
         }
         BrandSafetyUtils.detectAdClick(intent, "com.applovin");
         activity.startActivity(intent);
-    }
-
-    @Override
-    public void onDefaultDisplayChanged(Display display) {
-        m_2.a((m_2) this.b, display);
     }
 }

@@ -23,7 +23,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import com.applovin.impl.mediation.debugger.ui.a.e_2;
 import com.flask.colorpicker.ColorPickerView;
 
 import java.util.ArrayList;
@@ -58,15 +57,6 @@ public final class b_2 implements View.OnClickListener {
         // Any value not matched below, including negatives and anything above 11, runs the default
         // layer-list branch.
         switch (a) {
-            case 0:
-                a_2.e((a_2) b, view);
-                break;
-            case 1:
-                e_2.b((e_2) b, view);
-                break;
-            case 2:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c((com.applovin.impl.mediation.debugger.ui.testmode.a_2) b, view);
-                break;
             case 3:
                 StyleTemplateActivity styleTemplateActivity = (StyleTemplateActivity) b;
                 styleTemplateActivity.onBackPressed();
