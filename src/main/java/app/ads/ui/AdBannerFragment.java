@@ -146,7 +146,7 @@ public class AdBannerFragment extends Fragment {
             loadRemoteAds();
         } else {
             NativeAdBinder binder = new NativeAdBinder(this);
-            List<String> adNetworks = AdConfig.getInstance().nativeAdNetworks;
+            List<String> adNetworks = AdConfig.getInstance().adList;
             // With no configured networks, loads from "am" alone, with no fallback.
             if (adNetworks != null && adNetworks.size() > 0) {
                 // start with the first configured network, the listener moves on through the rest

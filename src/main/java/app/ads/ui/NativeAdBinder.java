@@ -261,7 +261,7 @@ public class NativeAdBinder implements AdResultHandler {
      * Reloads the remote ad only while showMyAd is set.
      */
     @Override
-    public void refreshAdIfNeeded() {
+    public void onAdFailed() {
         if (owner.showMyAd) {
             owner.loadRemoteAds();
         }

@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.ads.ui.AdBannerFragment;
 import app.adconfig.ConfigParser;
@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity {
      * yet. The type, grid span and link all come from the last successful response.
      */
     public void openStyleTemplate() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             showLoading();
             if (styleType == 0) {
                 String statusText = getResources().getString(R.string.wait_for_data);
