@@ -1,7 +1,5 @@
 package app.ui;
 
-import util.GeometryUtil;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +24,10 @@ import kotlin.reflect.p_2;
 
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 
-import v.c;
-import v.f_2;
-import v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import android.graphics.drawable.Drawable;
 
 /**
  * Grid adapter for sticker thumbnails. spanCount must be set and nonzero before the first holder
@@ -59,18 +58,16 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // A non-empty path loads the image from the remote URL built from that path. An empty path
         // means a downloaded sticker read from local storage. getPath() must not return null.
         if (!photos.get(position).getPath().equals("")) {
-            GeometryUtil.resize(200, 200, c.e(context).m("https://cdn.example/covers/" + photos.get(position).getPath())).v(itemViewHolder.imageView);
+            Glide.with(context).load(p_2.A(photos.get(position).getPath())).override(200, 200).into(itemViewHolder.imageView);
         }
         else {
             // Downloaded sticker: load it from the local sticker folder
-            g_2 requestManager = c.e(context);
+            RequestManager requestManager = Glide.with(context);
             // The local file sits under the sticker folder, inside a subfolder named after the
             // package and then the file name.
             File file = new File("/data/data/cover.maker.face.sweet.sefies/file/" + folder + "/" + photoModel.getNamePackage() + "/" + photoModel.getName());
-            f_2 request = requestManager.i();
-            request.F = file;
-            request.H = true;
-            GeometryUtil.resize(200, 200, (f_2) request.h(R.drawable.wdbg_corner_gray)).v(itemViewHolder.imageView);
+            RequestBuilder<Drawable> request = requestManager.load(file);
+            request.placeholder(R.drawable.wdbg_corner_gray).override(200, 200).into(itemViewHolder.imageView);
         }
 
         // Downloading wins over the downloaded flag: while isDownloading is set, the spinner shows

@@ -6,10 +6,6 @@ import ads.InterstitialFallbackChain;
 import ui.background.ColorPickListener;
 import ui.background.NoOpIndexListener;
 import app.color.ColorSwatchAdapter;
-import colorpicker.ColorDialogBuilder;
-import colorpicker.PositiveButtonListener;
-import colorpicker.RendererFactory;
-import colorwheel.WheelRenderer;
 import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.DialogActionListener;
 import app.ui.layer.LayerAdapter;
@@ -25,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.applovin.impl.mediation.debugger.ui.a.e_2;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,24 +103,18 @@ public final class b_2 implements View.OnClickListener {
                 BackgroundActivity backgroundActivity = (BackgroundActivity) b;
                 // Fails with NullPointerException before any dialog object is built.
                 Objects.requireNonNull(backgroundActivity);
-                ColorDialogBuilder colorPickerDialogBuilder = new ColorDialogBuilder(backgroundActivity);
-                colorPickerDialogBuilder.builder.a.d = "Choose color";
                 // -1 is the ARGB int 0xFFFFFFFF, opaque white, used as the preselected color.
-                colorPickerDialogBuilder.initialColors[0] = -1;
-                WheelRenderer ringRenderer = RendererFactory.create(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerDialogBuilder.colorPickerView.setRenderer(ringRenderer);
-                colorPickerDialogBuilder.colorPickerView.setDensity(12);
-                colorPickerDialogBuilder.colorPickerView.p.add(NoOpIndexListener.INSTANCE);
                 ColorPickListener colorSelectListener = new ColorPickListener(backgroundActivity);
-                AlertDialog.Builder builder = colorPickerDialogBuilder.builder;
-                PositiveButtonListener listener = new PositiveButtonListener(colorPickerDialogBuilder, colorSelectListener);
-                AlertController.AlertParams params = builder.a;
-                params.g = "ok";
-                params.h = listener;
                 DialogActionListener dialogActionListener = DialogActionListener.DEFAULT_ACTION;
-                params.i = "Cancel";
-                params.j = dialogActionListener;
-                colorPickerDialogBuilder.build().show();
+                ColorPickerDialogBuilder.with(backgroundActivity)
+                        .setTitle("Choose color")
+                        .initialColor(-1)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorSelectedListener(NoOpIndexListener.INSTANCE)
+                        .setPositiveButton("ok", colorSelectListener)
+                        .setNegativeButton("Cancel", dialogActionListener)
+                        .build().show();
                 break;
             default:
                 LayerAdapter.LayerViewHolder layerViewHolder = (LayerAdapter.LayerViewHolder) b;

@@ -1,10 +1,11 @@
 package live.sticker.sweet.selfies.transport.decoration.builder;
 
-import app.download.PermissionHelper;
+import api.TemplateApiService;
 import app.editor.listener.BaseActivity;
 import app.camera.CameraHelper;
 import app.group.GroupAdapter;
 import app.network.NetworkUtils;
+import network.RetrofitClient;
 
 import ads.AdMediationHelper;
 
@@ -236,7 +237,7 @@ public class BackgroundActivity extends BaseActivity {
             if (CameraHelper.isEmpty(AppLinks.backgroundLink)) {
                 loadBackgroundFolders();
             } else {
-                PermissionHelper.request(AppLinks.backgroundLink, new CategoryCallback(this));
+                RetrofitClient.getInstance().create(TemplateApiService.class).fetchTemplates(AppLinks.backgroundLink).enqueue(new CategoryCallback(this));
             }
         } else {
             loadBackgroundFolders();
