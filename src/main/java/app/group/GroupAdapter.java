@@ -77,6 +77,7 @@ public class GroupAdapter extends RecyclerView.Adapter{
     }
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {
+        public final GroupAdapter adapter = GroupAdapter.this;
 
         public TextView label;
         public RoundedImageView thumbnail;

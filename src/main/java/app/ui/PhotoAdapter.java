@@ -98,6 +98,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final PhotoAdapter adapter = PhotoAdapter.this;
         public RelativeLayout rootLayout;
         public RoundedImageView imageView;
         public ProgressBar progressBar;

@@ -2,12 +2,14 @@ package com.applovin.impl.mediation.debugger.ui.a;
 
 import android.view.View;
 
+import app.ui.PhotoAdapter;
 import app.ui.style.StyleAdapter;
 import app.ui.topics.TopicTemplateAdapter;
 
 /**
  * Merged click listener: `a` picks the case and `b` is the holder it acts on. Only the template
- * screens' cases are here (2: a topic row's "More", 5: a style card's text image).
+ * screens' cases are here (2: a topic row's "More", 4: a background or sticker cell, 5: a style card's
+ * text image).
  */
 public final class j_2 implements View.OnClickListener {
     public final int a;
@@ -24,6 +26,10 @@ public final class j_2 implements View.OnClickListener {
             case 2:
                 TopicTemplateAdapter.TopicViewHolder topicViewHolder = (TopicTemplateAdapter.TopicViewHolder) b;
                 topicViewHolder.adapter.listener.onMore(topicViewHolder.getLayoutPosition());
+                break;
+            case 4:
+                PhotoAdapter.ItemViewHolder itemViewHolder = (PhotoAdapter.ItemViewHolder) b;
+                itemViewHolder.adapter.loaderConfig.onItemSelected(itemViewHolder.getLayoutPosition());
                 break;
             case 5:
                 StyleAdapter.StyleViewHolder styleViewHolder = (StyleAdapter.StyleViewHolder) b;
