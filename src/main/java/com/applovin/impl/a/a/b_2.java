@@ -16,8 +16,6 @@ import app.template.listener.TemplateSelectCallback;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
 
 import com.applovin.impl.mediation.debugger.ui.a.e_2;
 import com.flask.colorpicker.ColorPickerView;
