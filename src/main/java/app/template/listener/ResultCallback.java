@@ -15,7 +15,7 @@ import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
  * Runs once the reward ad closes. selectedIndex must be a valid index into both layerItems and
  * templates.
  */
-public final class ResultCallback implements LayerAdapter.LayerClickListener {
+public final class ResultCallback implements LayerAdapter.LayerClickListener, callbacks.ResultCallback {
 	public final TemplateListActivity activity;
 
 	public ResultCallback(TemplateListActivity activity) {

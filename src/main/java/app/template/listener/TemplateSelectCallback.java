@@ -17,15 +17,16 @@ public class TemplateSelectCallback implements RewardCallback {
     }
 
     @Override
-    public void onAdFailed() {
-        // When the ad fails, only the position is recorded and nothing is opened.
+    public void onRewarded() {
+        // When the rewarded ad is shown, only the position is recorded; ResultCallback opens the
+        // editor once the ad is closed.
         activity.selectedIndex = position;
     }
 
     @Override
-    public void onAdResult(boolean fullyWatched) {
-        // The editor opens from the interstitial's completion callback, whatever the value of
-        // fullyWatched.
+    public void onFailed(boolean retry) {
+        // No rewarded ad was shown: the editor opens from the interstitial's completion callback,
+        // whatever the value of retry.
         AdMediationHelper.showInterstitialAd(activity,()->{
             activity.openEditor(p_2.r(activity.templates.get(position).getLink()));
         }, false, false);

@@ -29,7 +29,6 @@ public class LayerAdapter extends RecyclerView.Adapter {
     public LayerClickListener layerHolder;
 
     public interface LayerClickListener {
-        void onResult(boolean rewarded);
     }
 
     public class LayerViewHolder extends RecyclerView.ViewHolder {
