@@ -5,9 +5,20 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
 /**
  * The ad layer's checks, written from their callers (imported as util., utils., validation. and
- * app.validation.AdValidator): blank ids, the network, and whether an activity can show an ad.
+ * app.validation.AdValidator): blank ids, the network, and whether an activity can show an ad; also the template pack's unzip.
  */
 public class AdValidator {
 
@@ -48,5 +59,40 @@ public class AdValidator {
     /** An ad is shown only over a live activity. */
     public static boolean isAllowed(Activity activity) {
         return activity != null && !activity.isFinishing();
+    }
+
+    /**
+     * Unpacks a zip archive into destDir and returns the files it held; entries whose names end
+     * in the archive's own extension are skipped. Stops between entries once cancel is set.
+     */
+    public static List<File> unpack(Context context, String destDir, File archive, AtomicBoolean cancel, String extension) throws IOException {
+        List<File> files = new ArrayList<>();
+        File dir = new File(destDir);
+        String root = dir.getCanonicalPath() + File.separator;
+        ZipInputStream zip = new ZipInputStream(new FileInputStream(archive));
+        try {
+            byte[] buffer = new byte[4096];
+            ZipEntry entry;
+            while (!cancel.get() && (entry = zip.getNextEntry()) != null) {
+                File out = new File(dir, entry.getName());
+                if (entry.isDirectory() || entry.getName().endsWith("." + extension)) {
+                    continue;
+                }
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    throw new IOException(entry.getName() + " lies outside the pack");
+                }
+                out.getParentFile().mkdirs();
+                OutputStream output = new FileOutputStream(out);
+                int count;
+                while ((count = zip.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                }
+                output.close();
+                files.add(out);
+            }
+        } finally {
+            zip.close();
+        }
+        return files;
     }
 }
