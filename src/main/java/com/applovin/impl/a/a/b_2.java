@@ -89,7 +89,7 @@ public final class b_2 implements View.OnClickListener {
                 break;
             case 8:
                 StyleAdapter.StyleViewHolder styleViewHolder = (StyleAdapter.StyleViewHolder) b;
-                styleViewHolder.adapter.config.onItemClick(styleViewHolder.getLayoutPosition());
+                styleViewHolder.adapter.config.onItemSelected(styleViewHolder.getLayoutPosition());
                 break;
             case 9:
                 FrameEditorActivity.FrameListener frameListener = ((FrameEditorActivity) b).listener;
