@@ -37,7 +37,8 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
 public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
-        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
+        loader.ImageLoader {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -62,6 +63,12 @@ public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_
     @Override
     public void releaseOutputBuffer(i_2 buffer) {
         c_2.a((c_2) this.b, (k_2) buffer);
+    }
+
+    /** A style card's tap (StyleAdapter's click listener). */
+    @Override
+    public void onItemSelected(int position) {
+        b(position);
     }
 
     @Override
