@@ -30,7 +30,8 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
-public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
+        loader.ImageLoader {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -45,6 +46,13 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
     public c(Object target, int kind) {
         this.a = kind;
         this.b = target;
+    }
+
+    @Override
+    /** A style card's tap (StyleAdapter's click listener). */
+    @Override
+    public void onItemSelected(int position) {
+        b(position);
     }
 
     @Override
