@@ -12,6 +12,7 @@ import action.ActionListener;
 import api.TemplateApiService;
 
 import app.fragment.StickerFragment;
+import app.group.GroupAdapter;
 
 import item.ItemAdapter;
 
@@ -20,8 +21,6 @@ import network.RetrofitClient;
 import app.ui.PhotoAdapter;
 
 import select.SelectionListener;
-
-import tab.TabAdapter;
 
 import ui.template.load.TopicLoadCallback;
 
@@ -68,7 +67,7 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
                 return;
             default:
                 StickerFragment stickerFragment = (StickerFragment) this.b;
-                TabAdapter tabAdapter = stickerFragment.tabAdapter;
+                GroupAdapter tabAdapter = stickerFragment.groupAdapter;
                 // The old selection is saved before it is overwritten, so both the old and the new
                 // row are redrawn.
                 tabAdapter.previousPosition = tabAdapter.selectedPosition;
