@@ -12,9 +12,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ImageButton;
@@ -28,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.applovin.exoplayer2.a.b0_2;
+import com.applovin.impl.a.a.b.a.d;
+import com.applovin.impl.a.a.b_2;
 import com.applovin.impl.sdk.utils.g0_2;
 
 import java.io.File;
@@ -37,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 import adapters.FrameAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import cover.maker.face.sweet.sefies.R;
 import gesture.RotationGestureDetector;
 import live.sticker.sweet.selfies.inter.template.StickerGridItem;
@@ -77,8 +81,33 @@ public class FrameEditorActivity extends BaseFragment {
         itemNames = new ArrayList<>();
     }
 
-    @Override
     public void T(Bundle bundle) {
+    }
+
+    /**
+     * Inflates wdactivity_frame, sizes the editing area from the screen (less the frame list),
+     * puts the picture view into it and shows the frame groups.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wdactivity_frame, container, false);
+        activity = requireActivity();
+        rootLayout = view.findViewById(R.id.rltFrameEdit);
+        frameList = view.findViewById(R.id.rcvFrames);
+        bottomBar = view.findViewById(R.id.llFrameOpacity);
+        frameMenuView = view.findViewById(R.id.imgFrameMenu);
+        placeholderView = view.findViewById(R.id.imgFramePlaceholder);
+        ((SeekBar) view.findViewById(R.id.sbFrameOpacity)).setOnSeekBarChangeListener(alphaListener);
+        view.findViewById(R.id.btnFrameApply).setOnClickListener(new d(this, 8));
+        view.findViewById(R.id.btnFrameClose).setOnClickListener(new b_2(this, 9));
+        padding = getResources().getDimensionPixelSize(R.dimen.frame_padding);
+        topOffset = getResources().getDimension(R.dimen.frame_top_height);
+        viewWidth = getResources().getDisplayMetrics().widthPixels;
+        viewHeight = getResources().getDisplayMetrics().heightPixels - getResources().getDimensionPixelSize(R.dimen.frame_list_height);
+        editView = new StickerCanvasView(activity);
+        rootLayout.addView(editView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        showFrameGrid(loadAllFrames(), true);
+        return view;
     }
 
     /**
@@ -115,7 +144,7 @@ public class FrameEditorActivity extends BaseFragment {
      */
     public final String findFrameAsset(String folderName) {
         try {
-            String[] subFolders = o().getAssets().list("frames");
+            String[] subFolders = requireContext().getAssets().list("frames");
             for (int i = 0; i < subFolders.length; i++) {
                 if (FileNameUtils.isFileName(subFolders[i]) && subFolders[i].contains(folderName)) {
                     return subFolders[i];
@@ -176,7 +205,7 @@ public class FrameEditorActivity extends BaseFragment {
                     if (!FileNameUtils.isFileName(assetFolders[i])) {
 
                         try {
-                            String[] files = o().getAssets().list("frames/" + assetFolders[i]);
+                            String[] files = requireContext().getAssets().list("frames/" + assetFolders[i]);
                             if (files != null) {
                                 // firstFile may be null, which would give the path "frames/null".
                                 String firstFile = findFrameAsset(assetFolders[i]);
@@ -229,10 +258,10 @@ public class FrameEditorActivity extends BaseFragment {
 
             // Holders that are off screen come back null and are skipped. They pick up the mark
             // when they are bound.
-            FrameAdapter.FrameHolder previousHolder = (FrameAdapter.FrameHolder) parent.frameList.G(previousPosition);
+            FrameAdapter.FrameHolder previousHolder = (FrameAdapter.FrameHolder) parent.frameList.findViewHolderForAdapterPosition(previousPosition);
             if (previousHolder != null) previousHolder.selectionMark.setVisibility(View.INVISIBLE);
 
-            FrameAdapter.FrameHolder currentHolder = (FrameAdapter.FrameHolder) parent.frameList.G(position);
+            FrameAdapter.FrameHolder currentHolder = (FrameAdapter.FrameHolder) parent.frameList.findViewHolderForAdapterPosition(position);
             if (currentHolder != null) currentHolder.selectionMark.setVisibility(View.VISIBLE);
         }
 

@@ -1,0 +1,64 @@
+package com.applovin.impl.sdk.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import frame.editor.FrameEditorActivity;
+import live.sticker.sweet.selfies.inter.template.StickerGridItem;
+
+/**
+ * Merged worker: `d` picks the case. Case 2 loads the frame picked in FrameEditorActivity (`a`):
+ * the frame image of item `b` (type 3 from the assets, otherwise a file path) and a white bitmap
+ * of the same size as the base the picture is clipped to, then hands both, with position `c`, to
+ * setFrameBitmaps on the UI thread (both null when the frame cannot be read).
+ */
+public final class g0_2 implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final int c;
+    public final int d;
+
+    public g0_2(Object a, Object b, int c, int d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+
+    @Override
+    public void run() {
+        switch (d) {
+            case 2:
+                final FrameEditorActivity editor = (FrameEditorActivity) a;
+                StickerGridItem item = (StickerGridItem) b;
+                Bitmap frame = null;
+                if (item.getType() == 3) {
+                    try (InputStream in = editor.activity.getAssets().open(item.getPathAssets())) {
+                        frame = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    frame = BitmapFactory.decodeFile(item.getPathAssets());
+                }
+                Bitmap white = null;
+                if (frame != null) {
+                    white = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+                    white.eraseColor(Color.WHITE);
+                }
+                final Bitmap overlay = frame;
+                final Bitmap base = white;
+                editor.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        editor.setFrameBitmaps(c, overlay, base);
+                    }
+                });
+                break;
+        }
+    }
+}
