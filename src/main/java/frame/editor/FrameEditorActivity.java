@@ -85,8 +85,8 @@ public class FrameEditorActivity extends BaseFragment {
     }
 
     /**
-     * Inflates wdactivity_frame, sizes the editing area from the screen (less the frame list),
-     * puts the picture view into it and shows the frame groups.
+     * Inflates wdactivity_frame, sizes the editing area from the screen (less the top bar and the
+     * frame list), puts the picture view into it and shows the frame groups.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class FrameEditorActivity extends BaseFragment {
         padding = getResources().getDimensionPixelSize(R.dimen.frame_padding);
         topOffset = getResources().getDimension(R.dimen.frame_top_height);
         viewWidth = getResources().getDisplayMetrics().widthPixels;
-        viewHeight = getResources().getDisplayMetrics().heightPixels - getResources().getDimensionPixelSize(R.dimen.frame_list_height);
+        viewHeight = getResources().getDisplayMetrics().heightPixels - getResources().getDimensionPixelSize(R.dimen.frame_list_height) - (int) topOffset;
         editView = new StickerCanvasView(activity);
         rootLayout.addView(editView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         showFrameGrid(loadAllFrames(), true);
