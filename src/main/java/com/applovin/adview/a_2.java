@@ -1,10 +1,12 @@
 package com.applovin.adview;
 
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
+import live.sticker.sweet.selfies.mapping.leading.view.SavedActivity;
 
 /**
  * Merged runnable: `a` picks the case and `b` is the object it acts on. Only the template list's
- * case is here (16: close the loading dialog once the grid is set up).
+ * case (16: close the loading dialog once the grid is set up) and SavedActivity's (17: the empty
+ * state after a removal) are here.
  */
 public final class a_2 implements Runnable {
     public final int a;
@@ -22,6 +24,9 @@ public final class a_2 implements Runnable {
                 TemplateListActivity templateListActivity = (TemplateListActivity) b;
                 templateListActivity.loadingDialog.cancel();
                 templateListActivity.loadingAnimation.cancelAnimation();
+                break;
+            case 17:
+                ((SavedActivity) b).updateEmptyState();
                 break;
         }
     }

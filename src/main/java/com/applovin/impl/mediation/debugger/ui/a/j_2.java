@@ -6,10 +6,12 @@ import app.ui.PhotoAdapter;
 import app.ui.style.StyleAdapter;
 import app.ui.topics.TopicTemplateAdapter;
 
+import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
+
 /**
  * Merged click listener: `a` picks the case and `b` is the holder it acts on. Only the template
- * screens' cases are here (2: a topic row's "More", 4: a background or sticker cell, 5: a style card's
- * text image).
+ * screens' cases (2: a topic row's "More", 4: a background or sticker cell, 5: a style card's
+ * text image) and GalleryActivity's back (6) are here.
  */
 public final class j_2 implements View.OnClickListener {
     public final int a;
@@ -34,6 +36,9 @@ public final class j_2 implements View.OnClickListener {
             case 5:
                 StyleAdapter.StyleViewHolder styleViewHolder = (StyleAdapter.StyleViewHolder) b;
                 styleViewHolder.adapter.config.onItemSelected(styleViewHolder.getLayoutPosition());
+                break;
+            case 6:
+                ((GalleryActivity) b).onBackPressed();
                 break;
         }
     }

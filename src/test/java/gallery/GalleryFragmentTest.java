@@ -1,0 +1,67 @@
+package gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cover.maker.face.sweet.sefies.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
+import live.sticker.sweet.selfies.imageloader.scope.FakeMediaStore;
+import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryFragmentTest {
+
+    static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    @Test
+    public void listsTheSavedPicturesNewestFirstAndATapOpensTheShareScreen() throws Exception {
+        FakeMediaStore media = FakeMediaStore.install();
+        Uri first = media.add("Cover Maker", picture(Color.RED));
+        media.add("Camera", picture(Color.GREEN));
+        Uri second = media.add("Cover Maker", picture(Color.BLUE));
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 360, 640);
+
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ImageView newest = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_collection_thumbnail);
+        for (int i = 0; i < 50 && !(newest.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) newest.getDrawable()).getBitmap().getPixel(0, 0) == Color.BLUE); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.BLUE, ((BitmapDrawable) newest.getDrawable()).getBitmap().getPixel(0, 0));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_collection_thumbnail).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveAndShareActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(media.path(first), intent.getStringExtra("path"));
+        assertEquals(media.path(second), ((GalleryFragment) activity.getSupportFragmentManager().getFragments().get(0)).imageGroups.get(0).imagePathList.get(0));
+    }
+}
