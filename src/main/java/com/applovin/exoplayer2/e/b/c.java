@@ -12,6 +12,7 @@ import action.ActionListener;
 import api.TemplateApiService;
 
 import app.fragment.StickerFragment;
+import app.group.GroupAdapter;
 
 import item.ItemAdapter;
 
@@ -21,8 +22,6 @@ import app.ui.PhotoAdapter;
 
 import select.SelectionListener;
 
-import tab.TabAdapter;
-
 import ui.template.load.TopicLoadCallback;
 
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
@@ -30,7 +29,23 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
+<<<<<<< HEAD
 public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+||||||| merged common ancestors
+<<<<<<<<< Temporary merge branch 1
+public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
+        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
+        loader.ImageLoader {
+||||||||| 4dfa295
+public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
+        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+=========
+public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
+>>>>>>>>> Temporary merge branch 2
+=======
+public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
+        loader.ImageLoader {
+>>>>>>> main
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -48,6 +63,47 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
     }
 
     @Override
+<<<<<<< HEAD
+||||||| merged common ancestors
+<<<<<<<<< Temporary merge branch 1
+    public long timeUsToTargetTime(long timeUs) {
+        return ((p_2) this.b).an(timeUs);
+    }
+
+    @Override
+    public void releaseOutputBuffer(i_2 buffer) {
+        c_2.a((c_2) this.b, (k_2) buffer);
+    }
+
+    /** A style card's tap (StyleAdapter's click listener). */
+    @Override
+    public void onItemSelected(int position) {
+        b(position);
+    }
+
+    @Override
+||||||||| 4dfa295
+    public long timeUsToTargetTime(long timeUs) {
+        return ((p_2) this.b).an(timeUs);
+    }
+
+    @Override
+    public void releaseOutputBuffer(i_2 buffer) {
+        c_2.a((c_2) this.b, (k_2) buffer);
+    }
+
+    @Override
+=========
+>>>>>>>>> Temporary merge branch 2
+=======
+    /** A style card's tap (StyleAdapter's click listener). */
+    @Override
+    public void onItemSelected(int position) {
+        b(position);
+    }
+
+    @Override
+>>>>>>> main
     public void b(int position) {
         switch (this.a) {
             case 4:
@@ -60,7 +116,7 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
                 return;
             default:
                 StickerFragment stickerFragment = (StickerFragment) this.b;
-                TabAdapter tabAdapter = stickerFragment.tabAdapter;
+                GroupAdapter tabAdapter = stickerFragment.groupAdapter;
                 // The old selection is saved before it is overwritten, so both the old and the new
                 // row are redrawn.
                 tabAdapter.previousPosition = tabAdapter.selectedPosition;
