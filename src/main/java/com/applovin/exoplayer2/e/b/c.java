@@ -29,23 +29,8 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
-<<<<<<< HEAD
-public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
-||||||| merged common ancestors
-<<<<<<<<< Temporary merge branch 1
-public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
-        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
-        loader.ImageLoader {
-||||||||| 4dfa295
-public final class c implements com.applovin.exoplayer2.e.a_2.d, i_2.a_2, m_2.b_2.a_2,
-        com.applovin.impl.privacy.a.c.a_2, SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
-=========
-public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener {
->>>>>>>>> Temporary merge branch 2
-=======
 public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
         loader.ImageLoader {
->>>>>>> main
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -62,19 +47,6 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
         this.b = target;
     }
 
-    @Override
-<<<<<<< HEAD
-||||||| merged common ancestors
-<<<<<<<<< Temporary merge branch 1
-    public long timeUsToTargetTime(long timeUs) {
-        return ((p_2) this.b).an(timeUs);
-    }
-
-    @Override
-    public void releaseOutputBuffer(i_2 buffer) {
-        c_2.a((c_2) this.b, (k_2) buffer);
-    }
-
     /** A style card's tap (StyleAdapter's click listener). */
     @Override
     public void onItemSelected(int position) {
@@ -82,28 +54,6 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
     }
 
     @Override
-||||||||| 4dfa295
-    public long timeUsToTargetTime(long timeUs) {
-        return ((p_2) this.b).an(timeUs);
-    }
-
-    @Override
-    public void releaseOutputBuffer(i_2 buffer) {
-        c_2.a((c_2) this.b, (k_2) buffer);
-    }
-
-    @Override
-=========
->>>>>>>>> Temporary merge branch 2
-=======
-    /** A style card's tap (StyleAdapter's click listener). */
-    @Override
-    public void onItemSelected(int position) {
-        b(position);
-    }
-
-    @Override
->>>>>>> main
     public void b(int position) {
         switch (this.a) {
             case 4:
