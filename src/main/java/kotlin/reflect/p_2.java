@@ -224,9 +224,9 @@ public class p_2 {
         return BASE + link;
     }
 
-    /** A thumbnail's server address. */
+    /** A thumbnail's server address (image loads go to the server setting's host, as Retrofit's do). */
     public static String A(String thumb) {
-        return r(thumb);
+        return api.ServerAddress.address(r(thumb));
     }
 
     /** Names of the folders in dir (empty when it does not exist). */
