@@ -3,6 +3,8 @@ package app.adconfig;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import ads.DismissCallback;
+
 /**
  * Dialog button for an optional update: it lets the caller continue, then opens the store.
  */
@@ -22,7 +24,7 @@ public final class UpdateClickListener implements DialogInterface.OnClickListene
         if (callback != null) {
             // Dismiss is notified before the store opens, so the caller's flow continues even if
             // the store fails to launch.
-            callback.onDismiss();
+            callback.onDismissed();
         }
         UpdateHelper.openStore(activity, packageName);
     }

@@ -15,6 +15,8 @@ import cover.maker.face.sweet.sefies.R;
 
 import java.util.Objects;
 
+import ads.DismissCallback;
+
 import utils.AlertDialogHelper;
 import utils.PrefsHelper;
 
@@ -47,7 +49,7 @@ public class UpdateHelper {
 
     /**
      * Reads the state saved by parseUpdateStatus. It shows an optional dialog for 1 and a forced
-     * one with "Quit" for 2. Otherwise it calls onDismiss directly. Example: with u_id 12, current
+     * one with "Quit" for 2. Otherwise it calls onDismissed directly. Example: with u_id 12, current
      * 10 and update_info 2, the forced dialog is shown.
      */
     public static void showUpdateDialog(Activity activity, int currentVersionCode, final DismissCallback callback) {
@@ -75,11 +77,11 @@ public class UpdateHelper {
                             new c_2(activity, 2));
                 } else {
                     // A null callback throws here, while UpdateClickListener tolerates null.
-                    callback.onDismiss();
+                    callback.onDismissed();
                 }
             }
         } else {
-            callback.onDismiss();
+            callback.onDismissed();
         }
     }
 

@@ -28,7 +28,7 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
  * built with.
  */
 public final class ActionHandler
-		implements app.adconfig.DismissCallback, OnUserEarnedRewardListener, TemplateAdapter.Callback2,
+		implements OnUserEarnedRewardListener, TemplateAdapter.Callback2,
 		app.group.GroupAdapter.ThumbnailBinder, DismissCallback {
 	public final Object activity;
 
@@ -76,11 +76,6 @@ public final class ActionHandler
 	@Override
 	public void onUserEarnedReward(RewardItem rewardItem) {
 		((RewardedAdManager) activity).rewardEarned = true;
-	}
-
-	@Override
-	public void onDismiss() {
-		Objects.requireNonNull((BaseActivity) activity);
 	}
 
 	@Override

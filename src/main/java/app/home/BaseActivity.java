@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.applovin.exoplayer2.i.n_2;
 
 import ads.AdConfig;
-import ads.AdDefaults;
-import ads.AdInitializer;
+import ads.AdKeys;
+import ads.AppLovinAds;
 import ads.RewardState;
 
 import app.adconfig.ConfigFetchTask;
@@ -41,10 +41,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdConfig adc = AdConfig.getInstance();
-        // An ad URL that is null or empty falls back to the default URL.
+        // A stored IronSource id that is null or empty falls back to the default one.
         RewardState
-                .apply(this, AdManager.getInstance().load(this, adc.url != null && !adc.url.equals("") ? adc.url : AdDefaults.DEFAULT_URL, false));
-        AdInitializer.init(this, AdConfig.getInstance().getAdUnits(this));
+                .initIronSource(this, AdManager.getInstance().decrypt(this, adc.isId != null && !adc.isId.equals("") ? adc.isId : AdKeys.isId, false));
+        AppLovinAds.initInterstitial(this, AdConfig.getInstance().getAlInterstitialId(this));
         // Content is set up before validation, so a failed validation still leaves a built screen;
         // it only skips the update flow.
         initContent(savedInstanceState);
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
             // In onCreate the activity has not resumed yet, so isResumed is still false unless
             // some earlier code set it. In that case this returns without showing the dialog.
             if (isFinishing() || !isResumed) return;
-            UpdateHelper.showUpdateDialog(this, getRequestId(), new ActionHandler(this));
+            UpdateHelper.showUpdateDialog(this, getRequestId(), new n_2(this, 1));
         } else {
             UpdateHelper updateHelper = new UpdateHelper();
             // Both outcomes call run(), so subclasses get the same continuation whether or not

@@ -11,7 +11,7 @@ import ads.AdMediationHelper;
 
 import cover.maker.face.sweet.sefies.R;
 
-import utils.AppUtils;
+import app.camera.CameraHelper;
 
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
@@ -35,11 +35,11 @@ public final class PolicyClickListener implements View.OnClickListener {
             case 1:
                 HomeActivity context = this.activity;
                 // With no policy link the click does nothing, not even a toast.
-                if (!AppUtils.isEmpty(context.policyLink)) {
+                if (!CameraHelper.isEmpty(context.policyLink)) {
                     String link = context.policyLink;
                     // The page needs the network; without it the user only sees a connection error
                     // toast.
-                    if (AppUtils.isNetworkAvailable(context)) {
+                    if (CameraHelper.isNetworkAvailable(context)) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
                         View viewlayout = context.getLayoutInflater().inflate(

@@ -1,7 +1,7 @@
 package com.applovin.exoplayer2.a;
 
 import app.adconfig.ActivityUpdateListener;
-import app.adconfig.DismissCallback;
+import ads.DismissCallback;
 
 /**
  * Merged lambda: `a` picks the body, `b` and `c` are what it captured. Case the app creates here:
@@ -19,7 +19,7 @@ public final class z_2 implements DismissCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismissed() {
         switch (this.a) {
             case 3:
                 ((ActivityUpdateListener) this.b).activity.run();

@@ -10,7 +10,7 @@ import ads.DismissCallback;
  * (BaseActivity's update dialog closed: nothing to do), 2 (AdMob native loaded: hand it to the
  * AdResultHandler). Cases 3 (EditActivity) and 5 (StickerFragment) come with those screens.
  */
-public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, app.adconfig.DismissCallback {
+public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback {
     public final int a;
     public final Object b;
 
@@ -22,11 +22,6 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         ((AdResultHandler) this.b).onAdResult(nativeAd);
-    }
-
-    @Override
-    public final void onDismiss() {
-        onDismissed();
     }
 
     @Override

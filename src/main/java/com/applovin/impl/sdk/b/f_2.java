@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.b;
 
 import android.content.DialogInterface;
 
-import app.adconfig.DismissCallback;
+import ads.DismissCallback;
 
 /**
  * Merged lambda: `a` picks the body and `b` is what it captured. Case the app creates here: 2
@@ -22,7 +22,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
         switch (this.a) {
             case 2:
                 if (this.b != null) {
-                    ((DismissCallback) this.b).onDismiss();
+                    ((DismissCallback) this.b).onDismissed();
                 }
                 return;
         }
