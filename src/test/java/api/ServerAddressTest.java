@@ -36,6 +36,6 @@ public class ServerAddressTest {
         Response<CategoryList> response = RetrofitClient.getInstance().create(TemplateApiService.class).fetchCategories().execute();
 
         assertEquals(3, response.body().getSliderList().size());
-        assertEquals("thumbs/slide1.png", response.body().getSliderList().get(0).getThumbLink());
+        assertEquals("sample-owner/sample-repo/master/thumbs/slide1.png", response.body().getSliderList().get(0).getThumbLink());
     }
 }
