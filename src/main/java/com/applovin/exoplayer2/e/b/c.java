@@ -47,7 +47,6 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
         this.b = target;
     }
 
-    @Override
     /** A style card's tap (StyleAdapter's click listener). */
     @Override
     public void onItemSelected(int position) {
