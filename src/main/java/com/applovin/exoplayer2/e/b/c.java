@@ -7,20 +7,16 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.internal.partials.AppLovinNetworkBridge;
 import com.safedk.android.utils.Logger;
 
-import action.ActionListener;
-
 import api.TemplateApiService;
+
+import adapters.FrameAdapter;
 
 import app.fragment.StickerFragment;
 import app.group.GroupAdapter;
 
-import item.ItemAdapter;
-
 import network.RetrofitClient;
 
 import app.ui.PhotoAdapter;
-
-import select.SelectionListener;
 
 import ui.template.load.TopicLoadCallback;
 
@@ -29,8 +25,7 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
-public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
-        loader.ImageLoader {
+public final class c implements FrameAdapter.SelectionListener, loader.ImageLoader {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
@@ -53,7 +48,6 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
         b(position);
     }
 
-    @Override
     public void b(int position) {
         switch (this.a) {
             case 4:
@@ -83,7 +77,6 @@ public final class c implements SelectionListener, ActionListener, ItemAdapter.O
         }
     }
 
-    @Override
     public void a() {
         Activity activity = (SaveAndShareActivity) this.b;
         Intent intent = new Intent(activity, HomeActivity.class);

@@ -10,7 +10,7 @@ import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.DialogActionListener;
 import app.ui.layer.LayerAdapter;
 import app.ui.style.StyleAdapter;
-import template.TextTemplateAdapter;
+import templates.TextTemplateAdapter;
 import app.template.listener.ResultCallback;
 import app.template.listener.TemplateSelectCallback;
 
@@ -66,7 +66,7 @@ public final class b_2 implements View.OnClickListener {
                 break;
             case 6:
                 TextTemplateAdapter.TextViewHolder textViewHolder = (TextTemplateAdapter.TextViewHolder) b;
-                textViewHolder.adapter.listener.onItemClick(textViewHolder.getLayoutPosition());
+                textViewHolder.adapter.listener.onItemSelected(textViewHolder.getLayoutPosition());
                 break;
             case 7:
                 TemplateListActivity templateActivity = (TemplateListActivity) b;
