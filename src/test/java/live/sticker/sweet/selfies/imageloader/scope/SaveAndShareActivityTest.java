@@ -2,6 +2,7 @@ package live.sticker.sweet.selfies.imageloader.scope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+
+import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,5 +103,11 @@ public class SaveAndShareActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(saved, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Color.BLUE, sent(activity, share).getPixel(20, 15));
+
+        activity.findViewById(R.id.btnDone).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertTrue(activity.isFinishing());
     }
 }
