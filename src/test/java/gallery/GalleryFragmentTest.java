@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,9 +42,10 @@ public class GalleryFragmentTest {
     @Test
     public void listsTheSavedPicturesNewestFirstAndATapOpensTheShareScreen() throws Exception {
         FakeMediaStore media = FakeMediaStore.install();
-        Uri first = media.add("Cover Maker", picture(Color.RED));
+        String folder = RuntimeEnvironment.getApplication().getString(R.string.saved_folder);
+        Uri first = media.add(folder, picture(Color.RED));
         media.add("Camera", picture(Color.GREEN));
-        Uri second = media.add("Cover Maker", picture(Color.BLUE));
+        Uri second = media.add(folder, picture(Color.BLUE));
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.gallery_grid);
         grid.measure(0, 0);

@@ -88,7 +88,7 @@ public class SaveAndShareActivityTest {
 
     @Test
     public void contentUriFromTheEditorIsShownAndSentThroughTheChooser() throws Exception {
-        Uri saved = FakeMediaStore.install().add("Cover Maker", picture(Color.BLUE));
+        Uri saved = FakeMediaStore.install().add("Cover maker", picture(Color.BLUE));
         SaveAndShareActivity activity = open(saved.toString());
 
         assertEquals(Color.BLUE, shown(activity).getPixel(20, 15));
