@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,32 @@ public class SaveAndShareActivityTest {
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    @Test
+    public void editorSavesAPngIntoTheGalleryAndOpensTheShareScreenOnIt() throws Exception {
+        FakeMediaStore media = FakeMediaStore.install();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        open.putExtra("file", "color").putExtra("color", Color.GREEN).putExtra("w", 60).putExtra("h", 40);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        editor.saveButton.performClick();
+        Intent shareScreen = null;
+        for (int i = 0; i < 100 && shareScreen == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shareScreen = shadowOf(editor).getNextStartedActivity();
+        }
+        assertEquals(SaveAndShareActivity.class.getName(), shareScreen.getComponent().getClassName());
+        Uri saved = Uri.parse(shareScreen.getStringExtra("path"));
+        Bitmap png = media.read(saved);
+        assertEquals(60, png.getWidth());
+        assertEquals(Color.GREEN, png.getPixel(30, 20));
+        assertTrue(media.path(saved).matches(".*/Pictures/" + editor.getString(R.string.saved_folder) + "/cm\\d+\\.png"));
+
+        SaveAndShareActivity activity = Robolectric.buildActivity(SaveAndShareActivity.class, shareScreen).setup().get();
+        assertEquals(Color.GREEN, shown(activity).getPixel(30, 20));
     }
 
     @Test
