@@ -2,17 +2,22 @@ package network;
 
 import api.ServerAddress;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The program's one Retrofit client on the template server (callers also name it
  * api.RetrofitClient and d5.RetrofitClient). ConfigFetchTask builds the same one when the field is
- * empty.
+ * empty. Callbacks run on the main thread, as Retrofit does by itself on a device (on a plain JVM
+ * host, such as the tests', it would run them on its network thread).
  */
 public class RetrofitClient {
     public static Retrofit retrofit = new Retrofit.Builder().baseUrl("https://raw.githubusercontent.com")
-            .client(ServerAddress.client()).addConverterFactory(GsonConverterFactory.create()).build();
+            .client(ServerAddress.client()).callbackExecutor(new Handler(Looper.getMainLooper())::post)
+            .addConverterFactory(GsonConverterFactory.create()).build();
 
     public static Retrofit getInstance() {
         return retrofit;
