@@ -1,0 +1,153 @@
+package live.sticker.sweet.selfies.transport.decoration.builder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cover.maker.face.sweet.sefies.R;
+
+import links.AppLinks;
+
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackgroundActivityTest {
+    static final File DOWNLOADS = new File("/data/data/cover.maker.face.sweet.sefies/file/background");
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        delete(DOWNLOADS);
+        AppLinks.backgroundLink = "background/categories.json";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        delete(DOWNLOADS);
+        AppLinks.backgroundLink = null;
+    }
+
+    static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static BackgroundActivity open(int w, int h) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivity.class)
+                .putExtra("from", 112).putExtra("w", w).putExtra("h", h);
+        return Robolectric.buildActivity(BackgroundActivity.class, intent).setup().visible().get();
+    }
+
+    /** Runs the crop screen the background screen started and hands its result back. */
+    static void crop(BackgroundActivity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), started.intent.getComponent().getClassName());
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
+        crop.cropAndFinish();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** The editor was opened on the new background (tmp.jpg), which has the asked w:h aspect. */
+    static Bitmap editorBackground(BackgroundActivity activity) throws Exception {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals("custom", editor.intent.getStringExtra("file"));
+        assertTrue(editor.intent.getBooleanExtra("ExitNoSave", false));
+        assertEquals(141, editor.requestCode);
+        try (FileInputStream in = activity.openFileInput("tmp.jpg")) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void serverBackgroundIsDownloadedCroppedToTheAskedAspectAndOpensTheEditor() throws Exception {
+        BackgroundActivity activity = open(1, 1);
+        idleUntil(() -> activity.templateLists != null);
+        assertEquals(2, activity.folderNames.size());
+        assertEquals(3, activity.photoModels.size());
+
+        RecyclerView cells = activity.findViewById(R.id.reDetails);
+        cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageItem).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertTrue(new File(DOWNLOADS, "Nature/meadow.png").isFile());
+
+        crop(activity);
+        Bitmap background = editorBackground(activity);
+        // The stub's 120x80 picture cropped to 1:1.
+        assertEquals(80, background.getWidth());
+        assertEquals(80, background.getHeight());
+    }
+
+    @Test
+    public void galleryPickIsCroppedAndOpensTheEditor() throws Exception {
+        Bitmap made = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        made.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        made.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(resolver).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        AppLinks.backgroundLink = null;
+        BackgroundActivity activity = open(3, 2);
+        activity.findViewById(R.id.btnGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        crop(activity);
+        Bitmap background = editorBackground(activity);
+        assertEquals(60, background.getWidth());
+        assertEquals(40, background.getHeight());
+        int pixel = background.getPixel(30, 20);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) > 200);
+    }
+}
