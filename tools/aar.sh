@@ -26,3 +26,13 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
+# aapt writes no directory entries, and Robolectric lists the folders inside an asset folder only
+# from those entries (AssetManager.list("frames") must name the frame groups): add them.
+python3 - $T/resources.ap_ <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a') as z:
+    names = set(z.namelist())
+    dirs = {n[:i + 1] for n in names if n.startswith('assets/') for i, c in enumerate(n) if c == '/'}
+    for d in sorted(dirs - names - {'assets/'}):
+        z.writestr(d, b'')
+PY

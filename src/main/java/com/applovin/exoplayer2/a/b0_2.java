@@ -1,10 +1,10 @@
 package com.applovin.exoplayer2.a;
 
-import com.applovin.exoplayer2.l.p_2;
+import adapters.FrameAdapter;
+import frame.editor.FrameEditorActivity;
+import live.sticker.sweet.selfies.inter.template.StickerGridItem;
 
-import core.Callbacks;
-
-public final class b0_2 implements p_2.a_2, Callbacks.Listener {
+public final class b0_2 implements FrameAdapter.OnItemClickListener {
 
     public final Object b;
 
@@ -16,11 +16,17 @@ public final class b0_2 implements p_2.a_2, Callbacks.Listener {
     }
 
     /**
-     * b must be an event time. The flag a is forwarded unchanged.
+     * b is the FrameEditorActivity and a its menu mode: a group row opens that group's frames, a
+     * frame row selects the frame.
      */
     @Override
-    public void invoke(final Object o) {
-        a_2.B((b_2.a_2)this.b, this.a, (b_2)o);
+    public void onItemClick(StickerGridItem item, int position) {
+        FrameEditorActivity frameEditorActivity = (FrameEditorActivity) this.b;
+        if (this.a) {
+            frameEditorActivity.showFrameGrid(frameEditorActivity.loadFrameItems(frameEditorActivity.itemNames.get(position), item.getType()), false);
+        } else {
+            frameEditorActivity.selectFrame(item, position);
+        }
     }
 
 }

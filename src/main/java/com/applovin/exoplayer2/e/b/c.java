@@ -9,6 +9,8 @@ import com.safedk.android.utils.Logger;
 
 import action.ActionListener;
 
+import adapters.FrameAdapter;
+
 import api.TemplateApiService;
 
 import app.fragment.StickerFragment;
@@ -30,7 +32,7 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
 public final class c implements SelectionListener, ActionListener, ItemAdapter.OnItemClickListener,
-        loader.ImageLoader {
+        loader.ImageLoader, FrameAdapter.SelectionListener {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.

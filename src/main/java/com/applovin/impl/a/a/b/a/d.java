@@ -92,7 +92,7 @@ public final class d implements View.OnClickListener {
                 FrameEditorActivity.FrameListener frameListener = frameEditorActivity.listener;
                 if (frameListener != null) {
                     FrameEditorActivity.StickerCanvasView stickerCanvasView = frameEditorActivity.editView;
-                    FragmentActivity localActivity = stickerCanvasView.owner.activity;
+                    FragmentActivity localActivity = frameEditorActivity.activity;
                     float to = stickerCanvasView.maxSize;
                     // Cap the output size by the memory that is still available
                     Double availMemory = Double.valueOf(Double.valueOf(Runtime.getRuntime().maxMemory()) - (Double.valueOf(Runtime.getRuntime().totalMemory()) - Double.valueOf(Runtime.getRuntime().freeMemory())) - Double.valueOf(Debug.getNativeHeapAllocatedSize()));
@@ -108,7 +108,7 @@ public final class d implements View.OnClickListener {
                     int totalDim = (int) dim;
                     // Never above maxSize. A zero budget means maxSize alone.
                     int targetDim = (int) (((float) totalDim) > 0 ? Math.min((float) totalDim, to) : to);
-                    FrameEditorActivity owner = stickerCanvasView.owner;
+                    FrameEditorActivity owner = frameEditorActivity;
                     Bitmap croppedBitmap;
                     Canvas canvas;
                     float targetWidth;
@@ -124,10 +124,10 @@ public final class d implements View.OnClickListener {
                         // Width-fitted frames take their left edge from the frame width.
                         // Height-fitted ones centre the scaled bitmap horizontally.
                         if (stickerCanvasView.fitsVertically(owner.frameBitmap)) {
-                            scale = stickerCanvasView.canvasWidth / owner.frameBitmap.getWidth();
+                            scale = stickerCanvasView.viewWidthRef / owner.frameBitmap.getWidth();
                             x0 = (int) ((owner.viewWidth - stickerCanvasView.frameWidth) / 2.0f);
                         } else {
-                            scale = stickerCanvasView.canvasHeight / owner.frameBitmap.getHeight();
+                            scale = stickerCanvasView.availableHeight / owner.frameBitmap.getHeight();
                             x0 = (owner.viewWidth / 2.0f) - ((owner.frameBitmap.getWidth() * scale) / 2.0f);
                         }
                         // Vertical centring counts topOffset as part of the height.
