@@ -24,7 +24,6 @@ import cover.maker.face.sweet.sefies.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,9 @@ import java.time.Duration;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
-@RunWith(RobolectricTestRunner.class)
+import testing.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAndShareActivityTest {
