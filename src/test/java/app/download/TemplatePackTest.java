@@ -1,0 +1,90 @@
+package app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import kotlin.reflect.p_2;
+import live.sticker.sweet.selfies.animator.pojo.tabs.TemplateFlowTest;
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
+import live.sticker.sweet.selfies.render.motion.adapter.Position;
+import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
+import stub.StubServer;
+
+/** A template pack from the stub server opened in the editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplatePackTest {
+    static final File FONT = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/DejaVuSansMono-Oblique.ttf");
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static EditActivity open(String link) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class)
+                .putExtra("file", "334").putExtra("link", p_2.r(link));
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void packOpensWithItsTextInTheDownloadedFontAndItsImageInPlace() {
+        FONT.delete();
+        EditActivity editor = open("packs/love1.dat");
+        TemplateFlowTest.await(() -> editor.templateEdit != null && editor.containerTextImageLayout.getChildCount() >= 2);
+
+        assertTrue(FONT.exists());
+        List<CalloutView> texts = new ArrayList<>();
+        List<StickerView> images = new ArrayList<>();
+        ViewGroup layers = editor.containerTextImageLayout;
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            View view = layers.getChildAt(i);
+            if (view instanceof CalloutView) texts.add((CalloutView) view);
+            if (view instanceof StickerView) images.add((StickerView) view);
+        }
+        assertEquals(1, texts.size());
+        assertEquals("Love", texts.get(0).getText());
+        assertEquals(FONT.getName(), texts.get(0).getFontName());
+        assertNotNull(texts.get(0).getAutoResizeTextView().getTypeface());
+        assertEquals(1, images.size());
+        Position box = editor.templateEdit.getImageTemplateList().get(0).getPosition();
+        assertEquals(40f, box.left, 0.01f);
+        assertEquals(120f, box.bottom, 0.01f);
+        assertEquals(360, editor.baseBitmap.getWidth());
+    }
+
+    @Test
+    public void aPackThatCannotBeReadEndsTheEditorWithResult324() {
+        EditActivity editor = open("styles.json");
+        TemplateFlowTest.await(editor::isFinishing);
+        assertEquals(324, shadowOf(editor).getResultCode());
+    }
+}
