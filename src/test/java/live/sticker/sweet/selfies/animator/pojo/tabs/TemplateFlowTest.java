@@ -53,7 +53,7 @@ public class TemplateFlowTest {
         server.stop();
     }
 
-    static <T> T await(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10000;
         T result;
         while ((result = value.get()) == null || Boolean.FALSE.equals(result)) {
