@@ -73,7 +73,7 @@ public class TemplatePackTest {
         assertEquals(1, texts.size());
         assertEquals("Love", texts.get(0).getText());
         assertEquals(FONT.getName(), texts.get(0).getFontName());
-        assertNotNull(texts.get(0).getAutoResizeTextView().getTypeface());
+        assertNotNull(texts.get(0).getAutoResizeTextView().paint.getTypeface());
         assertEquals(1, images.size());
         Position box = editor.templateEdit.getImageTemplateList().get(0).getPosition();
         assertEquals(40f, box.left, 0.01f);
