@@ -78,7 +78,7 @@ public class TemplatePackTest {
         Position box = editor.templateEdit.getImageTemplateList().get(0).getPosition();
         assertEquals(40f, box.left, 0.01f);
         assertEquals(120f, box.bottom, 0.01f);
-        assertEquals(360, editor.baseBitmap.getWidth());
+        assertEquals(360, editor.templateEdit.getBackground().getWidth());
     }
 
     @Test
