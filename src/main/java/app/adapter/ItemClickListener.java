@@ -103,11 +103,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity2);
                 // Ignores positions outside the saves list, so a stale click after the list
                 // shrinks does nothing.
-                if (position2 >= 0 && position2 < activity2.activity.saves.size()) {
+                if (position2 >= 0 && position2 < activity2.activity.layouts.size()) {
                     SavedEditActivity editActivity = activity2.activity;
                     // Records which save is being edited before launching the editor.
                     editActivity.selectedIndex = position2;
-                    LayoutSave save = editActivity.saves.get(position2);
+                    LayoutSave save = editActivity.layouts.get(position2);
                     Intent intent = new Intent(editActivity, EditActivity.class);
                     intent.putExtra("file", "json_save");
                     intent.putExtra("path", save.pathJson);

@@ -2,12 +2,12 @@ package app.saved;
 
 import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
 
-import ui.saved.adapter.SavedAdapter;
+import app.layouts.LayoutSaveAdapter;
 
 /**
- * Gives the saved adapter a path back to its owning edit activity.
+ * Gives the layout adapter a path back to its owning edit activity.
  */
-public class EditActivityRef implements SavedAdapter.Callback {
+public class EditActivityRef implements LayoutSaveAdapter.Callback {
 	public final SavedEditActivity activity;
 
 	public EditActivityRef(SavedEditActivity activity) {

@@ -3,7 +3,7 @@ package app.saved;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.applovin.exoplayer2.b.c0_2;
+import com.applovin.exoplayer2.callbacks.TopicsRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ public class PreviewLoader extends Thread {
 	public void run() {
 		super.run();
 
-		String id = owner.activity.editItems.get(index).id;
+		String id = owner.activity.layouts.get(index).id;
 		try {
 			//Create bitmap to scale
 			Bitmap bitmapPreview = BitmapFactory.decodeStream(new FileInputStream("/data/data/cover.maker.face.sweet.sefies/file/edited/preview/" + id));
@@ -41,7 +41,7 @@ public class PreviewLoader extends Thread {
 			bitmapPreview = Bitmap.createScaledBitmap(bitmapPreview, neededWidth, (int) ratioWidth, false);
 
 			//Hand the scaled bitmap over to the view
-			imageView.post(new c0_2(imageView, bitmapPreview, 17));
+			imageView.post(new TopicsRunnable(imageView, bitmapPreview, 17));
 		} catch (FileNotFoundException e) {
 			// Only a missing file is caught. A stream that decodes to null is not handled here.
 			e.printStackTrace();

@@ -1,15 +1,16 @@
 package app.saved;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
-import app.files.FileUtils;
+import fileutil.FileDeleter;
 
 import java.io.File;
 import java.util.Objects;
 
 import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
 import live.sticker.sweet.selfies.mapping.leading.view.SavedActivity;
+
+import app.layouts.LayoutSaveAdapter;
 
 import ui.saved.adapter.SavedAdapter;
 
@@ -42,22 +43,22 @@ public final class SavedClickListener implements DialogInterface.OnClickListener
 
 				// The project's JSON file is deleted before its entry is removed, because the path
 				// is read from the entry.
-				FileUtils.delete(new File(a.editItems.get(position).getPathJson()));
+				FileDeleter.delete(new File(a.layouts.get(position).getPathJson()));
 
-				a.editItems.remove(position);
-				SavedAdapter b = a.adapter;
+				a.layouts.remove(position);
+				LayoutSaveAdapter b = a.layoutAdapter;
 				/** Updating List */
 				b.notifyItemRemoved(position);
-				int currentCount = ((EditActivityRef) b.owner).activity.editItems.size();
-				b.notifyItemChanged(position, currentCount);
+				int currentCount = ((EditActivityRef) b.listener).activity.layouts.size();
+				// The rows after the removed one are bound again, so their clicks get their new positions.
+				b.notifyItemRangeChanged(position, currentCount);
 
-				Handler handler = a.handler;
 				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(a, 15);
 				long delay = 200;
 
 				// The follow-up task runs 200 ms later, after the removal has been handed to the
 				// adapter.
-				handler.postDelayed(runnable, delay);
+				a.layoutList.postDelayed(runnable, delay);
 				break;
 
 			}

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import live.sticker.sweet.selfies.animator.timer.process.ImageTemplate;
@@ -205,6 +206,27 @@ public class p_2 {
         save.setBackgorundBitmap(decode(EDITED + "background/" + name));
         save.setEffectBitmap(decode(EDITED + "effect/" + name));
         return save;
+    }
+
+    /** The saved layouts in edited/edit/, oldest first (edit_<millis>.txt by name); unreadable ones are skipped. */
+    public static List<LayoutSave> I() {
+        List<LayoutSave> saves = new ArrayList<>();
+        String[] names = new File(EDITED + "edit/").list();
+        if (names == null) {
+            return saves;
+        }
+        Arrays.sort(names);
+        for (String name : names) {
+            String path = EDITED + "edit/" + name;
+            try {
+                LayoutSave save = F(new JSONObject(J(path)));
+                save.pathJson = path;
+                saves.add(save);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return saves;
     }
 
     private static Bitmap decode(String path) {

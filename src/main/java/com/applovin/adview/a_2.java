@@ -1,10 +1,14 @@
 package com.applovin.adview;
 
+import android.view.View;
+
+import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 
 /**
- * Merged runnable: `a` picks the case and `b` is the object it acts on. Only the template list's
- * case is here (16: close the loading dialog once the grid is set up).
+ * Merged runnable: `a` picks the case and `b` is the object it acts on. Cases here: 15 (saved
+ * layouts: show or hide the empty state after a removal) and 16 (template list: close the loading
+ * dialog once the grid is set up).
  */
 public final class a_2 implements Runnable {
     public final int a;
@@ -18,6 +22,18 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
+            case 15:
+                SavedEditActivity savedEditActivity = (SavedEditActivity) b;
+                if (savedEditActivity.layouts.isEmpty()) {
+                    savedEditActivity.emptyAnimation.playAnimation();
+                    savedEditActivity.emptyAnimation.setVisibility(View.VISIBLE);
+                    savedEditActivity.emptyText.setVisibility(View.VISIBLE);
+                } else {
+                    savedEditActivity.emptyAnimation.cancelAnimation();
+                    savedEditActivity.emptyAnimation.setVisibility(View.GONE);
+                    savedEditActivity.emptyText.setVisibility(View.GONE);
+                }
+                break;
             case 16:
                 TemplateListActivity templateListActivity = (TemplateListActivity) b;
                 templateListActivity.loadingDialog.cancel();

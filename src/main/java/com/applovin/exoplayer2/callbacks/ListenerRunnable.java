@@ -125,12 +125,10 @@ public final class ListenerRunnable implements Runnable {
             case 19:
                 TestSuiteController.attachActivity((TestSuiteController) this.first, (TestSuiteActivity) this.second);
                 return;
-            // Types 20 and up end here, so first must be a SavedEditActivity.LoadThread and second
-            // a List.
+            // Types 20 and up end here, so first must be a SavedEditActivity and second a List.
             default:
-                SavedEditActivity.LoadThread listener = (SavedEditActivity.LoadThread) this.first;
-                // hands the loaded items to the activity that owns the thread
-                SavedEditActivity.onItemsLoaded(listener.this$0, (List) this.second);
+                // hands the reloaded layouts to the activity
+                SavedEditActivity.updateLayouts((SavedEditActivity) this.first, (List) this.second);
         }
     }
 }

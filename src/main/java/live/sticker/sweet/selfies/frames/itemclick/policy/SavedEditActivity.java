@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.callbacks.b0_2;
+import com.applovin.exoplayer2.callbacks.ListenerRunnable;
 import com.applovin.impl.a.a.b_2;
 
 import cover.maker.face.sweet.sefies.R;
@@ -45,9 +45,9 @@ import kotlin.reflect.p_2;
 
 import live.sticker.sweet.selfies.presenter.coroutines.LayoutSave;
 
-import adapter.LayoutAdapter;
+import app.layouts.LayoutSaveAdapter;
 
-import files.FileDeleter;
+import fileutil.FileDeleter;
 
 public class SavedEditActivity extends BaseActivity {
     /**
@@ -61,7 +61,7 @@ public class SavedEditActivity extends BaseActivity {
     public int selectedIndex = INITIAL_VALUE;
     public RecyclerView layoutList;
     public ImageButton backButton;
-    public LayoutAdapter layoutAdapter;
+    public LayoutSaveAdapter layoutAdapter;
     public LottieAnimationView loadingAnimation;
     public Dialog loadingDialog;
     public LottieAnimationView emptyAnimation;
@@ -82,7 +82,7 @@ public class SavedEditActivity extends BaseActivity {
         public void onPreExecute() {
             super.onPreExecute();
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
         }
 
@@ -97,7 +97,7 @@ public class SavedEditActivity extends BaseActivity {
         public void onPostExecute(List<LayoutSave> layoutSaves) {
             super.onPostExecute(layoutSaves);
             loadingDialog.cancel() ;
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
             updateLayouts(SavedEditActivity.this, layoutSaves);
         }
     }
@@ -105,7 +105,7 @@ public class SavedEditActivity extends BaseActivity {
     /**
      * Touches views, so it must run on the main thread. Index size-1-i reverses the list: for
      * saves [A, B, C], i=0 reads index 2, and layouts becomes [C, B, A]. An empty list shows the
-     * empty-state views and returns before the list's layout manager or adapter is touched.
+     * empty-state views, takes the old adapter off the list (its rows are gone) and returns.
      * Otherwise every call builds a new adapter and a new layout manager.
      */
     public static void updateLayouts(SavedEditActivity activity, List<LayoutSave> layoutSaves) {
@@ -115,17 +115,18 @@ public class SavedEditActivity extends BaseActivity {
             activity.layouts.add(layoutSaves.get(layoutSaves.size() - 1 - i));
         }
         if (activity.layouts.isEmpty()) {
-            activity.emptyAnimation.g();
+            activity.emptyAnimation.playAnimation();
             activity.emptyAnimation.setVisibility(View.VISIBLE);
             activity.emptyText.setVisibility(View.VISIBLE);
+            activity.layoutList.setAdapter(null);
             return;
         }
         else {
-            activity.emptyAnimation.f();
+            activity.emptyAnimation.cancelAnimation();
             activity.emptyAnimation.setVisibility(View.GONE);
             activity.emptyText.setVisibility(View.GONE);
         }
-        activity.layoutAdapter = new LayoutAdapter(new EditActivityRef(activity));
+        activity.layoutAdapter = new LayoutSaveAdapter(new EditActivityRef(activity));
         // Two columns that scroll vertically.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         activity.layoutList.setLayoutManager(staggeredGridLayoutManager);
@@ -149,7 +150,7 @@ public class SavedEditActivity extends BaseActivity {
                     File file = new File(layouts.get(selectedIndex).getPathJson());
                     FileDeleter.delete(file);
                     final List<LayoutSave> saves = p_2.I();
-                    layoutList.post(new b0_2(this,saves,20));
+                    layoutList.post(new ListenerRunnable(SavedEditActivity.this,saves,20));
                 }
             }.start();
         }
@@ -181,7 +182,7 @@ public class SavedEditActivity extends BaseActivity {
         this.loadingAnimation = dialogView.findViewById(R.id.animation_view);
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.loadingAnimation.setAnimation("loading.json");
-        this.loadingAnimation.g();
+        this.loadingAnimation.playAnimation();
 
         this.loadingDialog = dialog.create();
         dialog.setCancelable(false);
