@@ -4,11 +4,12 @@ import android.view.View;
 
 import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
+import live.sticker.sweet.selfies.mapping.leading.view.SavedActivity;
 
 /**
  * Merged runnable: `a` picks the case and `b` is the object it acts on. Cases here: 15 (saved
- * layouts: show or hide the empty state after a removal) and 16 (template list: close the loading
- * dialog once the grid is set up).
+ * layouts: show or hide the empty state after a removal), 16 (template list: close the loading
+ * dialog once the grid is set up) and 17 (SavedActivity: the empty state after a removal).
  */
 public final class a_2 implements Runnable {
     public final int a;
@@ -38,6 +39,9 @@ public final class a_2 implements Runnable {
                 TemplateListActivity templateListActivity = (TemplateListActivity) b;
                 templateListActivity.loadingDialog.cancel();
                 templateListActivity.loadingAnimation.cancelAnimation();
+                break;
+            case 17:
+                ((SavedActivity) b).updateEmptyState();
                 break;
         }
     }
