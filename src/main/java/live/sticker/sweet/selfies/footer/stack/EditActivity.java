@@ -1904,6 +1904,8 @@ public class EditActivity extends BaseActivity {
             EditActivity.saveEditedImage(EditActivity.this, true);
             // The preview PNG is written before the layout JSON.
             LayoutEdit edit = edits[0];
+            // Layer ids count up from the clock, so no two layers of one save share an id.
+            long layerId = System.currentTimeMillis();
             JSONObject layoutJson;
             try {
                 layoutJson = new JSONObject();
@@ -1913,9 +1915,9 @@ public class EditActivity extends BaseActivity {
                 layoutJson.put("m_p_t", edit.pipView.getMatrixString());
                 JSONArray textArray = new JSONArray();
                 for (int i = 0; i < edit.listText.size(); i++) {
-                    // Each layer gets a clock-based id that names its default/<id>.dat file and
-                    // its bitmap file, so the restore step can find them again.
-                    long currentTimeMillis = System.currentTimeMillis();
+                    // Each layer gets its own id that names its default/<id>.dat file and its
+                    // bitmap file, so the restore step can find them again.
+                    long currentTimeMillis = layerId++;
                     edit.listText.get(i).getAutoResizeTextView().setIdDefault(currentTimeMillis);
                     FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, currentTimeMillis);
                     JSONObject textJson = new JSONObject();
@@ -1953,7 +1955,7 @@ public class EditActivity extends BaseActivity {
                 JSONArray imageArray = new JSONArray();
                 for (int i = 0; i < edit.listImage.size(); i++) {
                     StickerView view = edit.listImage.get(i);
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long currentTimeMillis = layerId++;
                     view.setIdTemplate(currentTimeMillis);
                     FileStore.saveObject(view.getImageTemplate(), currentTimeMillis);
                     JSONObject imageJson = new JSONObject();
