@@ -5,12 +5,26 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import ads.AdResultHandler;
 import ads.DismissCallback;
 
+import api.TemplateApiService;
+
+import app.fragment.DownloadCallback;
+import app.fragment.StickerFragment;
+
+import kotlin.reflect.p_2;
+
+import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
+
+import loader.ImageLoader;
+
+import network.RetrofitClient;
+
 /**
  * Merged lambda: `a` picks the body and `b` is what it captured. Cases the app creates here: 1
  * (BaseActivity's update dialog closed: nothing to do), 2 (AdMob native loaded: hand it to the
- * AdResultHandler). Cases 3 (EditActivity) and 5 (StickerFragment) come with those screens.
+ * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
+ * Case 3 (EditActivity) comes with that screen.
  */
-public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback {
+public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageLoader {
     public final int a;
     public final Object b;
 
@@ -29,6 +43,20 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
         switch (this.a) {
             case 1:
                 return;
+        }
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        StickerFragment fragment = (StickerFragment) this.b;
+        PhotoModel photo = fragment.photos.get(position);
+        if (!photo.isDownloaded()) {
+            photo.isDownloading = true;
+            fragment.detailsAdapter.notifyItemChanged(position);
+            String link = p_2.r(photo.getPathToDownload());
+            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(fragment, photo, position));
+        } else {
+            fragment.applyPhoto(photo);
         }
     }
 }
