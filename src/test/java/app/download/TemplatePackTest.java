@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import kotlin.reflect.p_2;
@@ -33,7 +35,7 @@ import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
 import stub.StubServer;
 
 /** A template pack from the stub server opened in the editor. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppSandboxRunner.class)
 @Config(application = Application.class)
 public class TemplatePackTest {
     static final File FONT = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/DejaVuSansMono-Oblique.ttf");
@@ -50,7 +52,12 @@ public class TemplatePackTest {
     }
 
     static EditActivity open(String link) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class)
+        // The image layers run on GPUImage, which asks for OpenGL ES 2.
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("file", "334").putExtra("link", p_2.r(link));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }
@@ -58,7 +65,7 @@ public class TemplatePackTest {
     @Test
     public void packOpensWithItsTextInTheDownloadedFontAndItsImageInPlace() {
         FONT.delete();
-        EditActivity editor = open("packs/love1.dat");
+        EditActivity editor = open("template/packs/love1.dat");
         TemplateFlowTest.await(() -> editor.templateEdit != null && editor.containerTextImageLayout.getChildCount() >= 2);
 
         assertTrue(FONT.exists());
@@ -83,7 +90,7 @@ public class TemplatePackTest {
 
     @Test
     public void aPackThatCannotBeReadEndsTheEditorWithResult324() {
-        EditActivity editor = open("styles.json");
+        EditActivity editor = open("template/styles.json");
         TemplateFlowTest.await(editor::isFinishing);
         assertEquals(324, shadowOf(editor).getResultCode());
     }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import ads.AdConfig;
 import ads.RewardedAdCallback;
 import ads.RewardedAdManager;
 import cover.maker.face.sweet.sefies.R;
@@ -43,9 +44,9 @@ public class TemplateListLockTest {
 
     static TemplateListActivity list() {
         ArrayList<Template> templates = new ArrayList<>();
-        templates.add(new Template("packs/love1.dat", "thumbs/love1.png"));
-        templates.add(new Template("packs/party1.dat", "thumbs/party1.png"));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TemplateListActivity.class)
+        templates.add(new Template("template/packs/love1.dat", "template/thumbs/love1.png"));
+        templates.add(new Template("template/packs/party1.dat", "template/thumbs/party1.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateListActivity.class)
                 .putExtra("span", 0).putExtra("list", templates);
         TemplateListActivity activity = Robolectric.buildActivity(TemplateListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -59,7 +60,7 @@ public class TemplateListLockTest {
     }
 
     static boolean unlocked(String link) {
-        return ApplicationProvider.getApplicationContext()
+        return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("mySharePereferences", Context.MODE_PRIVATE).getBoolean(link, false);
     }
 
@@ -72,13 +73,14 @@ public class TemplateListLockTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("334", editor.getStringExtra("file"));
-        assertEquals(p_2.r("packs/party1.dat"), editor.getStringExtra("link"));
-        assertFalse(unlocked("packs/party1.dat"));
+        assertEquals(p_2.r("template/packs/party1.dat"), editor.getStringExtra("link"));
+        assertFalse(unlocked("template/packs/party1.dat"));
         assertFalse(activity.layerItems.get(1).getHideWatchVideo());
     }
 
     @Test
     public void aRewardedAdWatchedToTheEndUnlocksTheTemplate() {
+        AdConfig.getInstance().amRewardedId = "rewarded-unit";
         TemplateListActivity activity = list();
         // A filled rewarded ad, among the tests only: it rewards when shown and then closes.
         RewardedAd ad = new RewardedAd() {
@@ -99,10 +101,10 @@ public class TemplateListLockTest {
         RewardedAdManager.getInstance().rewardedAd = ad;
         tap(activity, 1);
 
-        assertTrue(unlocked("packs/party1.dat"));
+        assertTrue(unlocked("template/packs/party1.dat"));
         assertTrue(activity.layerItems.get(1).getHideWatchVideo());
         Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(p_2.r("packs/party1.dat"), editor.getStringExtra("link"));
+        assertEquals(p_2.r("template/packs/party1.dat"), editor.getStringExtra("link"));
 
         // Unlocked, the next tap opens the editor straight away.
         tap(activity, 1);

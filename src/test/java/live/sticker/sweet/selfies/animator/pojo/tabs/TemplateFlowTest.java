@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,7 +37,7 @@ import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 import stub.StubServer;
 
-/** Styles, topics and template lists on the stub server's stubs/data/templates/master data. */
+/** Styles, topics and template lists on the stub server's stubs/data/template data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TemplateFlowTest {
@@ -71,7 +71,7 @@ public class TemplateFlowTest {
     }
 
     static StyleTemplateActivity styles(int type, String link) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StyleTemplateActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTemplateActivity.class)
                 .putExtra("type", type).putExtra("span", 3).putExtra("link", link);
         return Robolectric.buildActivity(StyleTemplateActivity.class, intent).setup().get();
     }
@@ -91,9 +91,9 @@ public class TemplateFlowTest {
 
     @Test
     public void categoryTypeOpensTheTemplateListAndCloses() {
-        StyleTemplateActivity activity = styles(1, "templates/master/list.json");
+        StyleTemplateActivity activity = styles(1, "template/list.json");
         Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
-        assertEquals("packs/party1.dat", templates(next).get(1).getLink());
+        assertEquals("template/packs/party1.dat", templates(next).get(1).getLink());
         assertTrue(activity.isFinishing());
 
         TemplateListActivity list = Robolectric.buildActivity(TemplateListActivity.class, next).setup().get();
@@ -104,7 +104,7 @@ public class TemplateFlowTest {
 
     @Test
     public void styleWithOneTopicOpensItsListAndSeveralTopicsOpenTheTopicList() {
-        StyleTemplateActivity activity = styles(2, "templates/master/styles.json");
+        StyleTemplateActivity activity = styles(2, "template/styles.json");
         RecyclerView cards = activity.findViewById(R.id.reStyle);
         row(cards, 1);
         assertEquals(2, cards.getAdapter().getItemCount());
@@ -122,14 +122,14 @@ public class TemplateFlowTest {
 
         party.findViewById(R.id.btnMore).performClick();
         next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("packs/party1.dat", templates(next).get(0).getLink());
+        assertEquals("template/packs/party1.dat", templates(next).get(0).getLink());
 
         // A thumbnail opens the editor on that template's pack.
         row((RecyclerView) party.findViewById(R.id.reDetails), 0).findViewById(R.id.imv).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("334", next.getStringExtra("file"));
-        assertEquals(p_2.r("packs/party1.dat"), next.getStringExtra("link"));
+        assertEquals(p_2.r("template/packs/party1.dat"), next.getStringExtra("link"));
 
         // Back closes the topic list first, then the screen.
         activity.onBackPressed();

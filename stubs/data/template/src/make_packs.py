@@ -2,7 +2,7 @@
 """Writes the stub server's template thumbnails and packs (plain PNGs, zips).
 
 A pack is a zip: layout.json in the keys the editor writes for a saved layout, the background
-image under the layout's name, and each image layer under its path. Run from stubs/data/templates/master.
+image under the layout's name, and each image layer under its path. Run from stubs/data/template.
 """
 import json, struct, zipfile, zlib
 
