@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import kotlin.reflect.p_2;
@@ -33,7 +33,7 @@ import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
 import stub.StubServer;
 
 /** A template pack from the stub server opened in the editor. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplatePackTest {
     static final File FONT = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/DejaVuSansMono-Oblique.ttf");
@@ -50,7 +50,7 @@ public class TemplatePackTest {
     }
 
     static EditActivity open(String link) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("file", "334").putExtra("link", p_2.r(link));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }

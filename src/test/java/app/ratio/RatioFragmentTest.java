@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,7 +30,7 @@ import cover.maker.face.sweet.sefies.R;
 
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class RatioFragmentTest {
     AppCompatActivity activity;

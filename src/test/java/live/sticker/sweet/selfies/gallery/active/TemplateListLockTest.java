@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +37,7 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.frames.Template;
 
 /** Locked templates of the list screen against the rewarded-ad stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplateListLockTest {
 
@@ -45,7 +45,7 @@ public class TemplateListLockTest {
         ArrayList<Template> templates = new ArrayList<>();
         templates.add(new Template("packs/love1.dat", "thumbs/love1.png"));
         templates.add(new Template("packs/party1.dat", "thumbs/party1.png"));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TemplateListActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateListActivity.class)
                 .putExtra("span", 0).putExtra("list", templates);
         TemplateListActivity activity = Robolectric.buildActivity(TemplateListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -59,7 +59,7 @@ public class TemplateListLockTest {
     }
 
     static boolean unlocked(String link) {
-        return ApplicationProvider.getApplicationContext()
+        return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("mySharePereferences", Context.MODE_PRIVATE).getBoolean(link, false);
     }
 

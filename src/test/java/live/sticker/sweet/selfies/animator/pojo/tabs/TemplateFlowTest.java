@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import cover.maker.face.sweet.sefies.R;
@@ -38,7 +38,7 @@ import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 import stub.StubServer;
 
 /** Styles, topics and template lists on the stub server's stubs/data/templates/master data. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplateFlowTest {
     static StubServer server;
@@ -71,7 +71,7 @@ public class TemplateFlowTest {
     }
 
     static StyleTemplateActivity styles(int type, String link) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StyleTemplateActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StyleTemplateActivity.class)
                 .putExtra("type", type).putExtra("span", 3).putExtra("link", link);
         return Robolectric.buildActivity(StyleTemplateActivity.class, intent).setup().get();
     }
