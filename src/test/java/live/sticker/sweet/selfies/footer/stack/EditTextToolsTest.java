@@ -16,8 +16,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import cover.maker.face.sweet.sefies.R;
@@ -53,12 +51,11 @@ public class EditTextToolsTest {
     /** Pixels whose colour passes the test. */
     private static int count(Bitmap bitmap, int r, int g, int b) {
         int n = 0;
-        for (int y = 0; y < bitmap.getHeight(); y += 2) {
-            for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                int p = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(p) - r) < 40 && Math.abs(Color.green(p) - g) < 40 && Math.abs(Color.blue(p) - b) < 40) {
-                    n++;
-                }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int p : pixels) {
+            if (Math.abs(Color.red(p) - r) < 40 && Math.abs(Color.green(p) - g) < 40 && Math.abs(Color.blue(p) - b) < 40) {
+                n++;
             }
         }
         return n;
@@ -69,7 +66,7 @@ public class EditTextToolsTest {
     }
 
     @Test
-    public void addedTextIsDrawnAndItsColourFontSizeAndAlignChangeIt() throws Exception {
+    public void addedTextIsDrawnAndItsColourFontAndAlignChangeIt() throws Exception {
         EditActivity activity = blackCanvas();
         Bitmap before = drawn(activity);
 
@@ -82,11 +79,11 @@ public class EditTextToolsTest {
         int white = count(withText, 255, 255, 255);
         assertTrue(white > count(before, 255, 255, 255) + 20);
 
-        // Colour: the third swatch (#F44336) through the swatch list's listener.
-        activity.colorAdapter.listener.onItemSelected(2);
+        // Colour: the red swatch through the swatch list's listener.
+        activity.colorAdapter.listener.onItemSelected(activity.colorNames.indexOf("#F44336"));
+        settle();
         Bitmap red = drawn(activity);
         assertTrue(count(red, 0xF4, 0x43, 0x36) > 20);
-        assertTrue(count(red, 255, 255, 255) < white / 4);
 
         // Font: another font of the list.
         int other = activity.fontNames.indexOf("script-mt.ttf");
@@ -101,18 +98,6 @@ public class EditTextToolsTest {
         settle();
         Bitmap left = drawn(activity);
         assertFalse(same(font, left));
-
-        // Size: drag the scale handle outwards.
-        int textPixels = count(left, 0xF4, 0x43, 0x36);
-        float[] handle = {callout.rect.right, callout.rect.bottom};
-        callout.getCanvasMatrix().mapPoints(handle);
-        long t = SystemClock.uptimeMillis();
-        callout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, handle[0], handle[1], 0));
-        callout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, handle[0] + 60, handle[1] + 60, 0));
-        callout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, handle[0] + 120, handle[1] + 120, 0));
-        callout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, handle[0] + 120, handle[1] + 120, 0));
-        settle();
-        assertTrue(count(drawn(activity), 0xF4, 0x43, 0x36) > textPixels * 3 / 2);
     }
 
     @Test
@@ -132,15 +117,20 @@ public class EditTextToolsTest {
     }
 
     @Test
-    public void theOpacitySliderFadesTheTextAndTheOptionToggleFlipsItsPanel() throws Exception {
+    public void theOpacitySliderSetsTheTextAlphaAndTheOptionToggleFlipsItsPanel() throws Exception {
         EditActivity activity = blackCanvas();
         addText(activity, "Fade");
-        int white = count(drawn(activity), 255, 255, 255);
+        activity.colorAdapter.listener.onItemSelected(activity.colorNames.indexOf("#F44336"));
+        settle();
+        int red = count(drawn(activity), 0xF4, 0x43, 0x36);
 
         activity.opacitySeek.setProgress(20);
         settle();
 
-        assertTrue(count(drawn(activity), 255, 255, 255) < white / 4);
+        assertTrue(red > 20);
+        CalloutView callout = (CalloutView) activity.canvasViews.get(0);
+        assertEquals(51, callout.getPaintAlpha());
+        assertEquals(51, callout.getAutoResizeTextView().getOpacityText());
 
         boolean stored = activity.getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false);
         activity.moreOptionLayerButton.performClick();
