@@ -29,12 +29,10 @@ public final class ListenerRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            // Every type ends here, so first must be a SavedEditActivity.LoadThread and second
-            // a List.
+            // Every type ends here, so first must be a SavedEditActivity and second a List.
             default:
-                SavedEditActivity.LoadThread listener = (SavedEditActivity.LoadThread) this.first;
-                // hands the loaded items to the activity that owns the thread
-                SavedEditActivity.onItemsLoaded(listener.this$0, (List) this.second);
+                // hands the reloaded layouts to the activity
+                SavedEditActivity.updateLayouts((SavedEditActivity) this.first, (List) this.second);
         }
     }
 }
