@@ -2,8 +2,6 @@ package api;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
 
 import network.RetrofitClient;
@@ -12,13 +10,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerAddressTest {
     private StubServer stub;
 
