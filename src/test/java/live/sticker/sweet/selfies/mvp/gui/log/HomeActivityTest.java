@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +160,27 @@ public class HomeActivityTest {
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(2, next.getIntExtra("span", 0));
         assertEquals("templates/master/styles.json", next.getStringExtra("link"));
+    }
+
+    @Test
+    public void policyShareAndRateOpenTheirScreens() throws Exception {
+        stub = StubServer.start();
+        HomeActivity activity = launch();
+        idleUntil(() -> activity.policyLink != null);
+
+        activity.findViewById(R.id.btnMyRate).performClick();
+        WebView page = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webview);
+        assertEquals(activity.policyLink, shadowOf(page).getLastLoadedUrl());
+
+        activity.findViewById(R.id.btnApp).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        activity.findViewById(R.id.imv_home2_rate).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=cover.maker.face.sweet.sefies", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
