@@ -2,17 +2,13 @@ package live.sticker.sweet.selfies.emptyview.loadmore;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testing.AppTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class CategoryListTest {
 
     @Test
