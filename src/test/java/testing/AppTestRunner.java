@@ -1,9 +1,5 @@
 package testing;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * RobolectricTestRunner that also loads the program's helper class kotlin.reflect.p_2 inside the
- * Android sandbox. Robolectric never acquires "kotlin." classes, so p_2 (app code that R8 put in
- * that package) would see the host's android.* classes and fail to link with the activities that
- * call it (loader constraint violation on android.content.Context).
+ * Android sandbox (the tests all run with it): Robolectric leaves "kotlin." classes to the host class loader, where p_2 would
+ * see the host's android.* classes and fail to link with the activities that call it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,22 +17,13 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        InstrumentationConfiguration config = super.createClassLoaderConfig(method);
-        try {
-            Field field = InstrumentationConfiguration.class.getDeclaredField("packagesToNotAcquire");
-            field.setAccessible(true);
-            Set<String> packages = new HashSet<>((Set<String>) field.get(config));
-            packages.remove("kotlin.");
-            packages.add("kotlin.jvm.");
-            packages.add("kotlin.collections.");
-            packages.add("kotlin.coroutines.");
-            packages.add("kotlin.internal.");
-            field.set(config, packages);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        InstrumentationConfiguration.Builder builder =
+                new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        builder.packagesToNotAcquire.remove("kotlin.");
+        for (String kotlinPackage : new String[]{"jvm", "collections", "coroutines", "internal", "text", "ranges", "sequences", "io"}) {
+            builder.doNotAcquirePackage("kotlin." + kotlinPackage + ".");
         }
-        return config;
+        return builder.build();
     }
 }
