@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,7 +43,7 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class BackgroundActivityTest {
     static final File DOWNLOADS = new File("/data/data/cover.maker.face.sweet.sefies/file/background");
