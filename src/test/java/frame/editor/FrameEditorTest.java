@@ -26,12 +26,13 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
+import testing.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameEditorTest {
