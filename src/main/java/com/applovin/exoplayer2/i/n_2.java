@@ -12,6 +12,7 @@ import app.fragment.StickerFragment;
 
 import kotlin.reflect.p_2;
 
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 
 import loader.ImageLoader;
@@ -21,8 +22,8 @@ import network.RetrofitClient;
 /**
  * Merged lambda: `a` picks the body and `b` is what it captured. Cases the app creates here: 1
  * (BaseActivity's update dialog closed: nothing to do), 2 (AdMob native loaded: hand it to the
- * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
- * Case 3 (EditActivity) comes with that screen.
+ * AdResultHandler), 3 (EditActivity: the interstitial after a layout save closed, so the editor
+ * closes), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
  */
 public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageLoader {
     public final int a;
@@ -42,6 +43,11 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
     public final void onDismissed() {
         switch (this.a) {
             case 1:
+                return;
+            case 3:
+                EditActivity activity = (EditActivity) this.b;
+                activity.dismissLoading();
+                activity.finish();
                 return;
         }
     }

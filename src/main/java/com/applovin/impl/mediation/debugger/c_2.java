@@ -2,11 +2,19 @@ package com.applovin.impl.mediation.debugger;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import live.sticker.sweet.selfies.mapping.common.db.LayoutEdit;
+import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
+import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
 
 /**
- * Merged lambda: `a` picks the body and `b` is what it captured. Case the app creates here: 2
- * (UpdateHelper: the forced update's "Quit" ends the activity). Case 3 (EditActivity) comes with
- * that screen.
+ * Merged lambda: `a` picks the body and `b` is what it captured. Cases the app creates here: 2
+ * (UpdateHelper: the forced update's "Quit" ends the activity), 3 (EditActivity's save dialog
+ * "Yes": save the layout).
  */
 public final class c_2 implements DialogInterface.OnClickListener {
     public final int a;
@@ -22,6 +30,28 @@ public final class c_2 implements DialogInterface.OnClickListener {
         switch (this.a) {
             case 2:
                 ((Activity) this.b).finish();
+                return;
+            case 3:
+                EditActivity activity = (EditActivity) this.b;
+                ArrayList<CalloutView> texts = new ArrayList<>();
+                ArrayList<StickerView> images = new ArrayList<>();
+                for (View view : activity.canvasViews) {
+                    if (view instanceof CalloutView) {
+                        texts.add((CalloutView) view);
+                    } else if (view instanceof StickerView) {
+                        images.add((StickerView) view);
+                    }
+                }
+                LayoutEdit edit = new LayoutEdit();
+                // The preview is written under previewName, which SavedEditActivity reads back as the
+                // layout's id.
+                edit.id = "" + System.currentTimeMillis();
+                activity.previewName = edit.id;
+                edit.listText = texts;
+                edit.listImage = images;
+                edit.pipView = activity.canvasView;
+                edit.name = activity.templateEdit == null ? "custom_" + System.currentTimeMillis() : activity.templateEdit.getName();
+                activity.new SaveLayoutTask().execute(edit);
                 return;
         }
     }

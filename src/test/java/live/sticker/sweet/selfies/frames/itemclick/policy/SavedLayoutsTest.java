@@ -1,0 +1,189 @@
+package live.sticker.sweet.selfies.frames.itemclick.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import testing.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.layouts.LayoutSaveAdapter;
+import com.makeramen.roundedimageview.RoundedDrawable;
+import cover.maker.face.sweet.sefies.R;
+import fileutil.FileDeleter;
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
+import live.sticker.sweet.selfies.transport.popup.program.TextTemplate;
+
+/** Job 10: save a layout from the editor, list it in "My edit", reopen it, delete it. */
+@RunWith(AppTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SavedLayoutsTest {
+    static final File EDITED = new File("/data/data/cover.maker.face.sweet.sefies/file/edited");
+    static final File EDIT_DIR = new File(EDITED, "edit");
+
+    @Before
+    public void clean() {
+        FileDeleter.delete(EDITED);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void assertMatrix(String expected, String actual) {
+        String[] e = expected.split(",");
+        String[] a = actual.split(",");
+        for (int i = 0; i < 9; i++) {
+            assertEquals(Float.parseFloat(e[i]), Float.parseFloat(a[i]), 0.01f);
+        }
+    }
+
+    static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static EditActivity saveAndClose(EditActivity editor) throws InterruptedException {
+        editor.onBackPressed();
+        yes();
+        waitFor(editor::isFinishing);
+        return editor;
+    }
+
+    static LayoutSaveAdapter.LayoutViewHolder row(SavedEditActivity saved, int position) throws InterruptedException {
+        waitFor(() -> saved.layoutList.findViewHolderForAdapterPosition(position) != null);
+        return (LayoutSaveAdapter.LayoutViewHolder) saved.layoutList.findViewHolderForAdapterPosition(position);
+    }
+
+    static EditActivity open(Intent intent) throws InterruptedException {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        waitFor(() -> editor.canvasView != null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return editor;
+    }
+
+    @Test
+    public void aSavedLayoutIsListedReopensAsItWasAndIsDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity editor = open(new Intent(app, EditActivity.class).putExtra("file", "color")
+                .putExtra("color", Color.RED).putExtra("w", 1).putExtra("h", 2));
+        // Add a text, give it a font and a colour, and nudge it right.
+        editor.textButton.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputText)).setText("Hello");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitFor(() -> editor.selectedCallout != null);
+        editor.fontAdapter.listener.onItemSelected(editor.fontNames.indexOf("script-mt.ttf"));
+        int colour = 1;
+        while (editor.colorNames.get(colour).equalsIgnoreCase("#ffffff")) {
+            colour++;
+        }
+        editor.colorAdapter.listener.onItemSelected(colour);
+        long now = SystemClock.uptimeMillis();
+        editor.rightButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        editor.rightButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        CalloutView text = editor.selectedCallout;
+        String matrix = text.getMatrixString();
+        String colourName = text.getAutoResizeTextView().getColorPaint();
+        assertFalse(colourName.equalsIgnoreCase("#ffffff"));
+
+        // Back -> "Yes" saves the layout and closes the editor.
+        saveAndClose(editor);
+        String[] saves = EDIT_DIR.list();
+        assertEquals(1, saves.length);
+        assertTrue(saves[0].matches("edit_\\d+\\.txt"));
+        // The text layer's object is written too and reads back (its Bitmap field is not serialised).
+        File[] objects = new File(EDITED, "default").listFiles();
+        assertEquals(1, objects.length);
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(objects[0]))) {
+            assertEquals("Hello", ((TextTemplate) in.readObject()).getContent());
+        }
+
+        // "My edit" lists it with its preview: the red canvas.
+        SavedEditActivity saved = Robolectric.buildActivity(SavedEditActivity.class).setup().get();
+        waitFor(() -> saved.layoutAdapter != null);
+        assertEquals(1, saved.layoutAdapter.getItemCount());
+        assertEquals(View.GONE, saved.emptyText.getVisibility());
+        LayoutSaveAdapter.LayoutViewHolder row = row(saved, 0);
+        waitFor(() -> row.preview.getDrawable() != null);
+        Bitmap preview = ((RoundedDrawable) row.preview.getDrawable()).getSourceBitmap();
+        assertEquals(Color.RED, preview.getPixel(2, 2));
+        assertTrue(new File(EDITED, "preview/" + saved.layouts.get(0).id).exists());
+
+        // A tap reopens it in the editor with the same text, font, colour and position.
+        row.preview.performClick();
+        ShadowActivity.IntentForResult reopen = shadowOf(saved).getNextStartedActivityForResult();
+        assertEquals(999, reopen.requestCode);
+        assertEquals("json_save", reopen.intent.getStringExtra("file"));
+        String oldPath = new File(EDIT_DIR, saves[0]).getPath();
+        assertEquals(oldPath, reopen.intent.getStringExtra("path"));
+        EditActivity reopened = open(reopen.intent);
+        assertEquals(Color.RED, reopened.baseBitmap.getPixel(2, 2));
+        assertEquals(1, reopened.canvasViews.size());
+        CalloutView again = (CalloutView) reopened.canvasViews.get(0);
+        assertEquals("Hello", again.getText());
+        assertEquals("script-mt.ttf", again.getFontName());
+        assertEquals(colourName, again.getAutoResizeTextView().getColorPaint());
+        assertMatrix(matrix, again.getMatrixString());
+
+        // Saving the reopened layout returns RESULT_OK: the old JSON goes, the list reloads.
+        saveAndClose(reopened);
+        assertEquals(Activity.RESULT_OK, shadowOf(reopened).getResultCode());
+        shadowOf(saved).receiveResult(reopen.intent, Activity.RESULT_OK, null);
+        waitFor(() -> !saved.layouts.get(0).pathJson.equals(oldPath));
+        assertFalse(new File(oldPath).exists());
+        assertEquals(1, EDIT_DIR.list().length);
+
+        // Remove asks, then deletes the layout; the empty state shows.
+        row(saved, 0).removeButton.performClick();
+        yes();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(0, EDIT_DIR.list().length);
+        assertEquals(0, saved.layoutAdapter.getItemCount());
+        assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
+    }
+
+    @Test
+    public void noSavedLayoutShowsTheEmptyState() throws Exception {
+        SavedEditActivity saved = Robolectric.buildActivity(SavedEditActivity.class).setup().get();
+        waitFor(() -> saved.layouts != null);
+        assertTrue(saved.layouts.isEmpty());
+        assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
+        assertEquals(View.VISIBLE, saved.emptyAnimation.getVisibility());
+        assertNull(saved.layoutList.getAdapter());
+    }
+}
