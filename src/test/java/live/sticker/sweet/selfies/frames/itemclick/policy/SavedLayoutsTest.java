@@ -1,5 +1,6 @@
 package live.sticker.sweet.selfies.frames.itemclick.policy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -175,6 +177,28 @@ public class SavedLayoutsTest {
         assertEquals(0, EDIT_DIR.list().length);
         assertEquals(0, saved.layoutAdapter.getItemCount());
         assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
+    }
+
+    @Test
+    public void afterARemovalTheNextRowsRemoveTheirOwnLayouts() throws Exception {
+        EDIT_DIR.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(EDIT_DIR, "edit_100000000000" + i + ".txt"))) {
+                out.write(("{\"idLayout\":\"" + i + "\",\"name\":\"custom_" + i + "\",\"text\":[],\"image\":[]}").getBytes());
+            }
+        }
+        SavedEditActivity saved = Robolectric.buildActivity(SavedEditActivity.class).setup().get();
+        waitFor(() -> saved.layoutAdapter != null);
+        assertEquals("3", saved.layouts.get(0).id);
+        row(saved, 0).removeButton.performClick();
+        yes();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // The last row now sits at position 1 and removes layout 1, the oldest.
+        row(saved, 1).removeButton.performClick();
+        yes();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertArrayEquals(new String[] {"edit_1000000000002.txt"}, EDIT_DIR.list());
+        assertEquals("2", saved.layouts.get(0).id);
     }
 
     @Test
