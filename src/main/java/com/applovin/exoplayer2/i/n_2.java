@@ -22,16 +22,8 @@ import network.RetrofitClient;
 /**
  * Merged lambda: `a` picks the body and `b` is what it captured. Cases the app creates here: 1
  * (BaseActivity's update dialog closed: nothing to do), 2 (AdMob native loaded: hand it to the
-<<<<<<< HEAD
  * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
  * 3 (EditActivity's layout saved and the ad closed: close the editor).
-||||||| 08e24c4
- * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
- * Case 3 (EditActivity) comes with that screen.
-=======
- * AdResultHandler), 3 (EditActivity: the interstitial after a layout save closed, so the editor
- * closes), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
->>>>>>> layouts
  */
 public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageLoader {
     public final int a;
