@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import kotlin.reflect.p_2;
@@ -35,7 +36,7 @@ import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
 import stub.StubServer;
 
 /** A template pack from the stub server opened in the editor. */
-@RunWith(AppSandboxRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplatePackTest {
     static final File FONT = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/DejaVuSansMono-Oblique.ttf");

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +38,7 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.frames.Template;
 
 /** Locked templates of the list screen against the rewarded-ad stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplateListLockTest {
 

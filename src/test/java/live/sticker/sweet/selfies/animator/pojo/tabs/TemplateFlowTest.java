@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import cover.maker.face.sweet.sefies.R;
@@ -38,7 +38,7 @@ import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 import stub.StubServer;
 
 /** Styles, topics and template lists on the stub server's stubs/data/template data. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class TemplateFlowTest {
     static StubServer server;
