@@ -107,7 +107,7 @@ public class HomeActivityTest {
         PagerAdapter pages = activity.viewPager.getAdapter();
         assertEquals(5, pages.getCount());
         assertTrue(activity.pageFragments.get(0) instanceof PreviewFragment);
-        assertEquals("templates/master/styles.json", activity.templateLink);
+        assertEquals("template/styles.json", activity.templateLink);
 
         // The first slide's thumbnail, fetched from the stub server.
         ImageView slide = activity.pageFragments.get(0).getView().findViewById(R.id.imvPreview);
@@ -159,7 +159,7 @@ public class HomeActivityTest {
         assertEquals(StyleTemplateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(2, next.getIntExtra("span", 0));
-        assertEquals("templates/master/styles.json", next.getStringExtra("link"));
+        assertEquals("template/styles.json", next.getStringExtra("link"));
     }
 
     @Test
