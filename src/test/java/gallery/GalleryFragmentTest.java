@@ -19,7 +19,7 @@ import cover.maker.face.sweet.sefies.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import testing.AppTestRunner;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,7 +28,7 @@ import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
 import live.sticker.sweet.selfies.imageloader.scope.FakeMediaStore;
 import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryFragmentTest {
