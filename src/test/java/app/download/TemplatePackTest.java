@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,6 +53,11 @@ public class TemplatePackTest {
     }
 
     static EditActivity open(String link) {
+        // The image layers run on GPUImage, which asks for OpenGL ES 2.
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("file", "334").putExtra("link", p_2.r(link));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
@@ -58,7 +66,7 @@ public class TemplatePackTest {
     @Test
     public void packOpensWithItsTextInTheDownloadedFontAndItsImageInPlace() {
         FONT.delete();
-        EditActivity editor = open("packs/love1.dat");
+        EditActivity editor = open("template/packs/love1.dat");
         TemplateFlowTest.await(() -> editor.templateEdit != null && editor.containerTextImageLayout.getChildCount() >= 2);
 
         assertTrue(FONT.exists());
@@ -83,7 +91,7 @@ public class TemplatePackTest {
 
     @Test
     public void aPackThatCannotBeReadEndsTheEditorWithResult324() {
-        EditActivity editor = open("styles.json");
+        EditActivity editor = open("template/styles.json");
         TemplateFlowTest.await(editor::isFinishing);
         assertEquals(324, shadowOf(editor).getResultCode());
     }
