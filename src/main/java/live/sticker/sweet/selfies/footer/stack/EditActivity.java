@@ -1888,8 +1888,9 @@ public class EditActivity extends BaseActivity {
         public void onPostExecute(LayoutSave result) {
             super.onPostExecute(result);
             EditActivity.this.layoutSave = result;
-            EditActivity.this.opacityEffectSeek.setProgress(Integer.parseInt(result.getOpacityEffect()));
             EditActivity.this.initEditor();
+            // o_e_t is the saved paint alpha (0..255); the slider, now listened to, takes 0..100.
+            EditActivity.this.opacityEffectSeek.setProgress(Math.round(toPercent(Integer.parseInt(result.getOpacityEffect()), 0f, 255f)));
         }
 
         @Override

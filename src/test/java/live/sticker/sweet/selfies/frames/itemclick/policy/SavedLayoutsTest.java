@@ -103,7 +103,7 @@ public class SavedLayoutsTest {
         Application app = RuntimeEnvironment.getApplication();
         EditActivity editor = open(new Intent(app, EditActivity.class).putExtra("file", "color")
                 .putExtra("color", Color.RED).putExtra("w", 1).putExtra("h", 2));
-        // Add a text, give it a font and a colour, and nudge it right.
+        // Add a text, give it a font and a colour, and nudge it right; set the effect opacity.
         editor.textButton.performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputText)).setText("Hello");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -122,6 +122,7 @@ public class SavedLayoutsTest {
         String matrix = text.getMatrixString();
         String colourName = text.getAutoResizeTextView().getColorPaint();
         assertFalse(colourName.equalsIgnoreCase("#ffffff"));
+        editor.opacityEffectSeek.setProgress(80);
 
         // Back -> "Yes" saves the layout and closes the editor.
         saveAndClose(editor);
@@ -161,6 +162,8 @@ public class SavedLayoutsTest {
         assertEquals("script-mt.ttf", again.getFontName());
         assertEquals(colourName, again.getAutoResizeTextView().getColorPaint());
         assertMatrix(matrix, again.getMatrixString());
+        // The effect opacity comes back as saved (alpha 204 = 80 %).
+        assertEquals(204, reopened.canvasView.getAlphaPaint());
 
         // Saving the reopened layout returns RESULT_OK: the old JSON goes, the list reloads.
         saveAndClose(reopened);
