@@ -48,7 +48,7 @@ public final class PolicyClickListener implements View.OnClickListener {
                         WebSettings webSettings = webView.getSettings();
                         // JavaScript is switched on for the loaded policy page.
                         webSettings.setJavaScriptEnabled(true);
-                        webView.loadUrl(link);
+                        webView.loadUrl(api.ServerAddress.address(link));
                         dialog.setView(viewlayout);
                         // A null listener means "Agree" only closes the dialog and records
                         // nothing.

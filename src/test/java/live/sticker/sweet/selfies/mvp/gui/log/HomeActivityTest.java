@@ -7,20 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.squareup.picasso.PicassoProvider;
@@ -33,17 +38,26 @@ import testing.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.preview.ui.PreviewFragment;
+import app.ratio.RatioFragment;
 import cover.maker.face.sweet.sefies.R;
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
+import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
 import live.sticker.sweet.selfies.render.transformation.MainApplication;
 import stub.StubServer;
 
@@ -142,24 +156,99 @@ public class HomeActivityTest {
         assertEquals("Update", shadowOf(dialog).getTitle().toString());
     }
 
+    /** Clicks a home button: the interstitial stand-in does not fill, the permission gate asks under requestCode; granted. */
+    static void passTheGate(HomeActivity activity, int button, int requestCode) throws InterruptedException {
+        activity.findViewById(button).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.intent.getAction());
+        assertEquals(requestCode, asked.requestCode);
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void templatesPassTheInterstitialAndThePermissionToTheirScreen() throws Exception {
+    public void homeButtonsPassTheInterstitialAndThePermissionToTheirNextStep() throws Exception {
         stub = StubServer.start();
         HomeActivity activity = launch();
         idleUntil(() -> activity.styleType != 0);
 
-        activity.findViewById(R.id.btnMade).performClick();
-        idleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
-        assertEquals(14, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        activity.onRequestPermissionsResult(14, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-
+        passTheGate(activity, R.id.btnMade, 14);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StyleTemplateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(2, next.getIntExtra("span", 0));
         assertEquals("template/styles.json", next.getStringExtra("link"));
+
+        passTheGate(activity, R.id.btnCreate, 5);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RatioFragment);
+        assertTrue(activity.ratioFragment.getView().isShown());
+
+        passTheGate(activity, R.id.btnMyEdit, 8);
+        assertEquals(SavedEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        passTheGate(activity, R.id.btnMySave, 17);
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The editor opened from home on the photo SaveBitmapTask left in tmp.jpg. */
+    static Bitmap editorPhoto(HomeActivity activity) throws Exception {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(141, editor.requestCode);
+        assertEquals("custom", editor.intent.getStringExtra("file"));
+        assertTrue(editor.intent.getBooleanExtra("OpenSticker", false));
+        assertTrue(editor.intent.getBooleanExtra("ExitNoSave", false));
+        try (InputStream in = activity.openFileInput("tmp.jpg")) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    static byte[] png(int w, int h, int colour) {
+        Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void cameraAndGalleryPhotosOpenTheEditor() throws Exception {
+        stub = StubServer.start();
+        HomeActivity activity = launch();
+        Robolectric.setupContentProvider(FileProvider.class);
+
+        // The camera writes its picture to the address the capture intent gives.
+        passTheGate(activity, R.id.btnOpenCamera, 20);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(2620, capture.requestCode);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(png(40, 30, Color.RED));
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Bitmap photo = editorPhoto(activity);
+        assertEquals(40, photo.getWidth());
+        assertEquals(Color.RED, photo.getPixel(20, 15));
+
+        // Gallery picks (photo and sticker buttons) served by the content resolver.
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        byte[] blue = png(30, 50, Color.BLUE);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(blue));
+        for (int button : new int[]{R.id.btnChoosePhoto, R.id.btnOpenSticker}) {
+            activity.deleteFile("tmp.jpg");
+            passTheGate(activity, button, 2);
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            assertEquals("image/*", pick.intent.getType());
+            assertEquals(3005, pick.requestCode);
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            photo = editorPhoto(activity);
+            assertEquals(30, photo.getWidth());
+            assertEquals(Color.BLUE, photo.getPixel(15, 25));
+        }
     }
 
     @Test
@@ -170,7 +259,8 @@ public class HomeActivityTest {
 
         activity.findViewById(R.id.btnMyRate).performClick();
         WebView page = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webview);
-        assertEquals(activity.policyLink, shadowOf(page).getLastLoadedUrl());
+        // The config's policy link, sent to the stub server by the one server setting.
+        assertEquals(stub.base() + "sample-owner/sample-repo/master/policy.html", shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.btnApp).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -10,7 +10,9 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -45,6 +48,7 @@ import stub.StubServer;
 
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundActivityTest {
     static final File DOWNLOADS = new File("/data/data/cover.maker.face.sweet.sefies/file/background");
     StubServer server;
@@ -93,17 +97,26 @@ public class BackgroundActivityTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    /** The editor was opened on the new background (tmp.jpg), which has the asked w:h aspect. */
-    static Bitmap editorBackground(BackgroundActivity activity) throws Exception {
+    /** The editor was opened on the new background (tmp.jpg): its intent. */
+    static Intent editorIntent(BackgroundActivity activity) throws Exception {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(EditActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals("custom", editor.intent.getStringExtra("file"));
         assertTrue(editor.intent.getBooleanExtra("ExitNoSave", false));
         assertEquals(141, editor.requestCode);
+        return editor.intent;
+    }
+
+    static Bitmap tmpJpg(Activity activity) throws Exception {
         try (FileInputStream in = activity.openFileInput("tmp.jpg")) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    static void assertColour(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 16 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
     }
 
     @Test
@@ -119,10 +132,24 @@ public class BackgroundActivityTest {
         assertTrue(new File(DOWNLOADS, "Nature/meadow.png").isFile());
 
         crop(activity);
-        Bitmap background = editorBackground(activity);
+        Intent toEditor = editorIntent(activity);
+        Bitmap background = tmpJpg(activity);
         // The stub's 120x80 picture cropped to 1:1.
         assertEquals(80, background.getWidth());
         assertEquals(80, background.getHeight());
+
+        // The editor started with that intent shows it square: the picture's purple middle band, green sides.
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, toEditor).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RectF shown = new RectF(0, 0, 80, 80);
+        editor.canvasView.getCanvasMatrix().mapRect(shown);
+        assertTrue(shown.width() > 100);
+        assertEquals(shown.width(), shown.height(), 1f);
+        Bitmap drawn = Bitmap.createBitmap(editor.canvasView.getWidth(), editor.canvasView.getHeight(), Bitmap.Config.ARGB_8888);
+        editor.canvasView.draw(new Canvas(drawn));
+        Bitmap served = BitmapFactory.decodeFile("stubs/data/background/nature/meadow.png");
+        assertColour(served.getPixel(60, 40), drawn.getPixel((int) shown.centerX(), (int) shown.centerY()));
+        assertColour(served.getPixel(24, 40), drawn.getPixel((int) (shown.left + shown.width() / 20), (int) shown.centerY()));
     }
 
     @Test
@@ -144,7 +171,8 @@ public class BackgroundActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         crop(activity);
-        Bitmap background = editorBackground(activity);
+        editorIntent(activity);
+        Bitmap background = tmpJpg(activity);
         assertEquals(60, background.getWidth());
         assertEquals(40, background.getHeight());
         int pixel = background.getPixel(30, 20);
