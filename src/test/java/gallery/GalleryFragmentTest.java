@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.ByteBuffer;
+
 import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
 import live.sticker.sweet.selfies.imageloader.scope.FakeMediaStore;
 import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
@@ -41,6 +43,9 @@ public class GalleryFragmentTest {
 
     @Test
     public void listsTheSavedPicturesNewestFirstAndATapOpensTheShareScreen() throws Exception {
+        // Robolectric's native graphics fill their JNI class table (java.nio buffers) on first use; on a grid load that
+        // a rebind cancels with an interrupt, that lookup can fail and abort the JVM, so it is filled here first.
+        picture(Color.BLACK).copyPixelsToBuffer(ByteBuffer.allocate(40 * 30 * 4));
         FakeMediaStore media = FakeMediaStore.install();
         String folder = RuntimeEnvironment.getApplication().getString(R.string.saved_folder);
         Uri first = media.add(folder, picture(Color.RED));
