@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,10 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +35,13 @@ import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -177,5 +184,46 @@ public class BackgroundActivityTest {
         assertEquals(40, background.getHeight());
         int pixel = background.getPixel(30, 20);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) > 200);
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndOpensTheEditor() throws Exception {
+        AppLinks.backgroundLink = null;
+        BackgroundActivity activity = open(2, 1);
+        Robolectric.setupContentProvider(FileProvider.class);
+        activity.findViewById(R.id.btnCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(322, capture.requestCode);
+        Bitmap photo = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        crop(activity);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, editorIntent(activity)).setup().get();
+        assertEquals(60, editor.baseBitmap.getWidth());
+        assertEquals(30, editor.baseBitmap.getHeight());
+        assertColour(Color.BLUE, editor.baseBitmap.getPixel(30, 15));
+    }
+
+    @Test
+    public void colourAtOneToTwoOpensTheEditorOnAPortraitCanvas() throws Exception {
+        AppLinks.backgroundLink = null;
+        BackgroundActivity activity = open(1, 2);
+        activity.findViewById(R.id.btnColor).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("color", started.intent.getStringExtra("file"));
+
+        // The picker's first colour (white) on a 1080 x 2160 canvas.
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, started.intent).setup().get();
+        assertEquals(1080, editor.baseBitmap.getWidth());
+        assertEquals(2160, editor.baseBitmap.getHeight());
+        assertEquals(Color.WHITE, editor.baseBitmap.getPixel(540, 1080));
     }
 }
