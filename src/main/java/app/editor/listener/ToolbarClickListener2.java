@@ -179,6 +179,9 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 ItemSelectDialog layerAdapter = editActivity.layerAdapter;
                 layerAdapter.items = editActivity.layerItems;
                 layerAdapter.notifyDataSetChanged();
+                // The removed layers must not stay selected, as after a delete.
+                editActivity.calloutListener.onCalloutRemoved(null);
+                ((EditModeHandler) editActivity.stickerEditListener).onStickerRemoved(null);
                 break;
             }
             case 8: {

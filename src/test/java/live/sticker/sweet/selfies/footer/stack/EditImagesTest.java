@@ -6,6 +6,8 @@ import static live.sticker.sweet.selfies.footer.stack.EditActivityOpenTest.edito
 import static live.sticker.sweet.selfies.footer.stack.EditActivityOpenTest.open;
 import static live.sticker.sweet.selfies.footer.stack.EditActivityOpenTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -257,5 +260,106 @@ public class EditImagesTest {
         assertEquals(600, activity.baseBitmap.getWidth());
         assertEquals(400, activity.baseBitmap.getHeight());
         assertEquals(Color.BLUE, at(activity, drawn(activity), 300, 200));
+    }
+
+    /** A finger pressed at a point of the background bitmap and dragged dx screen pixels to the right, on the layers. */
+    static void touch(EditActivity activity, float x, float y, float dx) throws InterruptedException {
+        drawn(activity); // the layers map touches through the matrices of their last draw, as on a screen
+        float[] p = {x, y};
+        activity.canvasView.getCanvasMatrix().mapPoints(p);
+        long now = SystemClock.uptimeMillis();
+        View layers = activity.containerTextImageLayout;
+        layers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        layers.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, p[0] + dx, p[1], 0));
+        layers.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, p[0] + dx, p[1], 0));
+        settle();
+    }
+
+    @Test
+    public void aTouchSelectsAPhotoALockedOneStaysAndTheDeletedOrResetOnesLeaveThePictureAndTheSelection() throws Exception {
+        EditActivity activity = white();
+        pickFromGallery(activity, picture(Color.RED, Color.RED), 1);
+        pickFromGallery(activity, picture(Color.BLUE, Color.BLUE), 2);
+        StickerView red = (StickerView) activity.canvasViews.get(0);
+        StickerView blue = (StickerView) activity.canvasViews.get(1);
+
+        // A tap beside the photos drops the selection and the image footer; a tap on them selects the top one.
+        touch(activity, 50, 50, 0);
+        assertNull(activity.selectedSticker);
+        assertEquals(View.INVISIBLE, activity.footerImageLayout.getVisibility());
+        touch(activity, 300, 200, 0);
+        assertSame(blue, activity.selectedSticker);
+        assertEquals(View.VISIBLE, activity.footerImageLayout.getVisibility());
+
+        // Locked, blue neither moves nor takes the touch: red below it is selected and dragged out to the right.
+        activity.lockLayout.performClick();
+        touch(activity, 300, 200, 100);
+        assertSame(red, activity.selectedSticker);
+        assertEquals(Color.BLUE, at(activity, drawn(activity), 300, 200));
+        assertEquals(Color.RED, at(activity, drawn(activity), 500, 200));
+        // Up puts red over blue.
+        activity.aboveLayout.performClick();
+        assertEquals(Color.RED, at(activity, drawn(activity), 400, 200));
+
+        // Red's delete handle, confirmed, takes it out of the picture and of the selection.
+        float[] handle = {red.touchRect.left, red.touchRect.bottom};
+        red.getCanvasMatrix().mapPoints(handle);
+        long now = SystemClock.uptimeMillis();
+        activity.containerTextImageLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, handle[0], handle[1], 0));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Arrays.asList(blue), activity.canvasViews);
+        assertNull(activity.selectedSticker);
+        assertEquals(View.INVISIBLE, activity.footerImageLayout.getVisibility());
+        assertEquals(Color.WHITE, at(activity, drawn(activity), 500, 200));
+        assertEquals(Color.BLUE, at(activity, drawn(activity), 400, 200));
+
+        // Reset all goes back to the opening canvas (no layers here) and keeps no removed layer selected.
+        row(activity, 0).itemView.performClick();
+        assertSame(blue, activity.selectedSticker);
+        activity.resetAllLayout.performClick();
+        assertTrue(activity.canvasViews.isEmpty());
+        assertNull(activity.selectedSticker);
+        assertEquals(View.INVISIBLE, activity.optionLayerLayout.getVisibility());
+        assertEquals(Color.WHITE, at(activity, drawn(activity), 300, 200));
+    }
+
+    /** btnImage or btnReplace -> the source dialog's camera (request 323) -> the picture it writes comes back. */
+    static void camera(EditActivity activity, View button, Bitmap photo) throws Exception {
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUseCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(323, capture.requestCode);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    @Test
+    public void openStickerShowsThePanelAndACameraPhotoIsAddedThenReplacesTheSelectedPicture() throws Exception {
+        StubServer server = StubServer.start();
+        AppLinks.stickerLink = "sample-owner/sample-repo/master/sticker/list.json";
+        try {
+            EditActivity activity = open(editor("color").putExtra("color", Color.WHITE).putExtra("w", 600).putExtra("h", 400)
+                    .putExtra("OpenSticker", true));
+            assertTrue(activity.stickerFragment.isVisible());
+
+            camera(activity, activity.imageButton, picture(Color.RED, Color.RED));
+            assertFalse(activity.stickerFragment.isVisible());
+            StickerView photo = (StickerView) activity.canvasViews.get(0);
+            assertSame(photo, activity.selectedSticker);
+            assertEquals(Color.RED, at(activity, drawn(activity), 300, 200));
+
+            camera(activity, activity.replaceButton, picture(Color.GREEN, Color.BLUE));
+            assertEquals(Arrays.asList(photo), activity.canvasViews);
+            assertEquals(Color.GREEN, at(activity, drawn(activity), 220, 200));
+            assertEquals(Color.BLUE, at(activity, drawn(activity), 380, 200));
+        } finally {
+            server.stop();
+            AppLinks.stickerLink = null;
+        }
     }
 }
