@@ -32,16 +32,16 @@ public class AdConfig {
     }
 
     /**
-     * A null or empty stored value falls back to decryptKey on the AdKeys entry; otherwise the
-     * stored value goes through decrypt with false. Every getter below follows this pattern.
+     * A null or empty stored value falls back to decrypt on the AdKeys entry; otherwise the
+     * stored value goes through decryptWithFlag with false. Every getter below follows this pattern.
      */
     public String getAdmobBannerId(Context context) {
         String result = "";
         if (amBannerId != null && !amBannerId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amBannerId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amBannerId, false);
         } else {
             String key = AdKeys.bannerKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -49,10 +49,10 @@ public class AdConfig {
     public String getInterstitialId(Context context) {
         String result = "";
         if (amHomeInterstitialId != null && !amHomeInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amHomeInterstitialId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amHomeInterstitialId, false);
         } else {
             String key = AdKeys.interstitialKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -60,10 +60,10 @@ public class AdConfig {
     public String getNativeId(Context context) {
         String result = "";
         if (amInterstitialId != null && !amInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amInterstitialId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amInterstitialId, false);
         } else {
             String key = AdKeys.nativeKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -71,10 +71,10 @@ public class AdConfig {
     public String getAdmobRewardId(Context context) {
         String result = "";
         if (amRewardedId != null && !amRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amRewardedId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amRewardedId, false);
         } else {
             String key = AdKeys.rewardedKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -82,10 +82,10 @@ public class AdConfig {
     public String getRewardedInterstitialId(Context context) {
         String result = "";
         if (alInterstitialId != null && !alInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alInterstitialId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, alInterstitialId, false);
         } else {
             String key = AdKeys.rewardedInterstitialKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -93,10 +93,10 @@ public class AdConfig {
     public String getNativeAdId(Context context) {
         String result = "";
         if (alRectangleId != null && !alRectangleId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alRectangleId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, alRectangleId, false);
         } else {
             String key = AdKeys.nativeAdKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -104,10 +104,10 @@ public class AdConfig {
     public String getAppOpenId(Context context) {
         String result = "";
         if (alRewardedId != null && !alRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alRewardedId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, alRewardedId, false);
         } else {
             String key = AdKeys.appOpenKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -115,10 +115,10 @@ public class AdConfig {
     public String getSecondaryBannerId(Context context) {
         String result = "";
         if (fbRewardedId != null && !fbRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, fbRewardedId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, fbRewardedId, false);
         } else {
             String key = AdKeys.secondaryBannerKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -126,10 +126,10 @@ public class AdConfig {
     public String getTrackingId(Context context) {
         String result = "";
         if (mpRewardedId != null && !mpRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, mpRewardedId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, mpRewardedId, false);
         } else {
             String key = AdKeys.trackingKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -137,10 +137,10 @@ public class AdConfig {
     public String getAmPrimaryInterstitialId(Context context) {
         String result = "";
         if (amInterstitialId != null && !amInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amInterstitialId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amInterstitialId, false);
         } else {
             String key = AdKeys.interstitialKey;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -148,54 +148,10 @@ public class AdConfig {
     public String getAmSecondaryInterstitialId(Context context) {
         String result = "";
         if (amHomeInterstitialId != null && !amHomeInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, amHomeInterstitialId, false);
+            result = AdManager.getInstance().decryptWithFlag(context, amHomeInterstitialId, false);
         } else {
             String key = AdKeys.amHomeInterstitial;
-            result = AdManager.getInstance().decryptKey(context, key);
-        }
-        return result;
-    }
-
-    public String getAlRectangleId(Context context) {
-        String result = "";
-        if (alRectangleId != null && !alRectangleId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alRectangleId, false);
-        } else {
-            String key = AdKeys.alRectangle;
-            result = AdManager.getInstance().decryptKey(context, key);
-        }
-        return result;
-    }
-
-    public String getAlInterstitialId(Context context) {
-        String result = "";
-        if (alInterstitialId != null && !alInterstitialId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alInterstitialId, false);
-        } else {
-            String key = AdKeys.alInterstitial;
-            result = AdManager.getInstance().decryptKey(context, key);
-        }
-        return result;
-    }
-
-    public String getAlRewardId(Context context) {
-        String result = "";
-        if (alRewardedId != null && !alRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, alRewardedId, false);
-        } else {
-            String key = AdKeys.alRewarded;
-            result = AdManager.getInstance().decryptKey(context, key);
-        }
-        return result;
-    }
-
-    public String getFbRewardId(Context context) {
-        String result = "";
-        if (fbRewardedId != null && !fbRewardedId.equals("")) {
-            result = AdManager.getInstance().decrypt(context, fbRewardedId, false);
-        } else {
-            String key = AdKeys.fbRewarded;
-            result = AdManager.getInstance().decryptKey(context, key);
+            result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
@@ -237,7 +193,7 @@ public class AdConfig {
         // the parameter.
         String alert = "";
         if (!(mpInterstitialId == null || mpInterstitialId.equals(""))) {
-            alert = AdManager.getInstance().decrypt(context, this.mpInterstitialId, false);
+            alert = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
         }
         if (alert != null && !alert.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
@@ -245,7 +201,7 @@ public class AdConfig {
         this.isId = isId;
         String toast = "";
         if (!(isId == null || isId.equals(""))) {
-            toast = AdManager.getInstance().decrypt(context, this.isId, false);
+            toast = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
         }
         // The decoded isId value becomes the id passed to RewardState.initIronSource.
         if (toast != null && !toast.equals("") && (context instanceof Activity)) {
@@ -259,7 +215,7 @@ public class AdConfig {
         this.alNativeId = alNativeId;
         String ironKey = "";
         if (!(alInterstitialId == null || alInterstitialId.equals(""))) {
-            ironKey = AdManager.getInstance().decrypt(context, this.alInterstitialId, false);
+            ironKey = AdManager.getInstance().decryptWithFlag(context, this.alInterstitialId, false);
         }
         // The decoded alInterstitialId starts the AppLovin interstitial.
         if (ironKey != null && !ironKey.equals("") && (context instanceof Activity)) {
@@ -269,9 +225,9 @@ public class AdConfig {
         this.saId = saId;
         String analytics = "";
         if (!(saId == null || saId.equals(""))) {
-            analytics = AdManager.getInstance().decrypt(context, this.saId, false);
+            analytics = AdManager.getInstance().decryptWithFlag(context, this.saId, false);
         }
-        AdValidator.isInvalid(analytics);
+        AdValidator.isBlank(analytics);
         this.fbRewardedId = fbRewardedId;
         this.amBannerId = amBannerId;
         this.amInterstitialId = amInterstitialId;
@@ -286,7 +242,7 @@ public class AdConfig {
             RewardedAdManager.getInstance().adUnitId = rewardVideoId;
         }
         // The check uses the stored, undecoded amInterstitialId.
-        if (!sameInterstitial && !AdValidator.isInvalid(this.amInterstitialId)) {
+        if (!sameInterstitial && !AdValidator.isBlank(this.amInterstitialId)) {
             AdMediationHelper.preloadInterstitialChain(context);
         }
         return 1;

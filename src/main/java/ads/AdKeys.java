@@ -9,7 +9,6 @@ package ads;
 public class AdKeys {
     public static String bannerKey = "", interstitialKey = "", nativeKey = "", appKey = "", rewardedKey = "",
             rewardedInterstitialKey = "", nativeAdKey = "", appOpenKey = "", secondaryBannerKey = "", trackingKey = "";
-    public static String amHomeInterstitial = "", fbRewarded = "", alBanner = "", alRectangle = "",
-            alInterstitial = "", alRewarded = "", alNative = "", isId = "", mpBanner = "", mpRectangle = "",
-            mpRewarded = "", mpNative = "";
+    public static String amHomeInterstitial = "", alBanner = "", alNative = "", isId = "", mpBanner = "",
+            mpRectangle = "", mpRewarded = "", mpNative = "";
 }

@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.adconfig.ConfigParser;
+import app.home.ActionHandler;
 import fbads.FacebookRewardedManager;
 import callbacks.ResultCallback;
 import validation.AdValidator;
@@ -84,7 +85,7 @@ public class AdMediationHelper {
         AdValidator.isBlank(fbNative);
         String vFbRewarded = PrefsHelper.getString(context, "fb_vi");
         if (!AdValidator.isBlank(vFbRewarded)) {
-            AdKeys.fbRewarded = vFbRewarded;
+            AdKeys.secondaryBannerKey = vFbRewarded;
         }
         String vStartIoId = PrefsHelper.getString(context, "sa_id");
         AdValidator.isBlank(vStartIoId);
@@ -102,15 +103,15 @@ public class AdMediationHelper {
         }
         String vAlRectangleId = PrefsHelper.getString(context, "al_re");
         if (!AdValidator.isBlank(vAlRectangleId)) {
-            AdKeys.alRectangle = vAlRectangleId;
+            AdKeys.nativeAdKey = vAlRectangleId;
         }
         String vAlInterId = PrefsHelper.getString(context, "al_in");
         if (!AdValidator.isBlank(vAlInterId)) {
-            AdKeys.alInterstitial = vAlInterId;
+            AdKeys.rewardedInterstitialKey = vAlInterId;
         }
         String vAlRewardId = PrefsHelper.getString(context, "al_vi");
         if (!AdValidator.isBlank(vAlRewardId)) {
-            AdKeys.alRewarded = vAlRewardId;
+            AdKeys.appOpenKey = vAlRewardId;
         }
         String vAlNativeId = PrefsHelper.getString(context, "al_na");
         if (!AdValidator.isBlank(vAlNativeId)) {
@@ -199,7 +200,7 @@ public class AdMediationHelper {
         // are in place, because the chain reads adTypes and the resolved ids.
         preloadInterstitialChain(context);
         AdManager adManager = AdManager.getInstance();
-        adManager.initialize(context);
+        adManager.loadKey(context);
     }
 
     /**
@@ -307,14 +308,14 @@ public class AdMediationHelper {
                     // Position 2 uses the rectangle unit, and every other position uses the banner
                     // unit loaded at size 1.
                     if (BannerPosition == 2) {
-                        String id = AdConfig.getInstance().getAlRectangleId(context);
+                        String id = AdConfig.getInstance().getNativeAdId(context);
                         AppLovinAds.loadBanner(context, adContainer, 2, id, callback);
                     } else {
                         AdConfig config = AdConfig.getInstance();
 
                         String idToUse = (config.alBannerId != null && !config.alBannerId.equals(""))
-                            ? AdManager.getInstance().resolveAdId(context, config.alBannerId, false)
-                            : AdManager.getInstance().getDefaultAdId(context, AdKeys.alBanner);
+                            ? AdManager.getInstance().decryptWithFlag(context, config.alBannerId, false)
+                            : AdManager.getInstance().decrypt(context, AdKeys.alBanner);
                         AppLovinAds.loadBanner(context, adContainer, 1, idToUse, callback);
                     }
                 } else if (adType.equals("is") == true) {
@@ -343,17 +344,17 @@ public class AdMediationHelper {
                         AdConfig config = AdConfig.getInstance();
 
                         if (config.mpRectangleId != null && !config.mpRectangleId.equals("")) {
-                            AdManager.getInstance().resolveAdId(context, config.mpRectangleId, false);
+                            AdManager.getInstance().decryptWithFlag(context, config.mpRectangleId, false);
                         } else {
-                            AdManager.getInstance().getDefaultAdId(context, AdKeys.mpRectangle);
+                            AdManager.getInstance().decrypt(context, AdKeys.mpRectangle);
                         }
                     } else {
                         AdConfig config = AdConfig.getInstance();
 
                         if (config.mpBannerId != null && !config.mpBannerId.equals("")) {
-                            AdManager.getInstance().resolveAdId(context, config.mpBannerId, false);
+                            AdManager.getInstance().decryptWithFlag(context, config.mpBannerId, false);
                         } else {
-                            AdManager.getInstance().getDefaultAdId(context, AdKeys.mpBanner);
+                            AdManager.getInstance().decrypt(context, AdKeys.mpBanner);
                         }
                     }
                     if (callback != null) {
@@ -378,9 +379,9 @@ public class AdMediationHelper {
             AdConfig config = AdConfig.getInstance();
             String id;
             if (config.amNativeId != null && !config.amNativeId.equals("")) {
-                id = AdManager.getInstance().resolveAdId(activity, config.amNativeId, false);
+                id = AdManager.getInstance().decryptWithFlag(activity, config.amNativeId, false);
             } else {
-                id = AdManager.getInstance().getDefaultAdId(activity, AdKeys.nativeKey);
+                id = AdManager.getInstance().decrypt(activity, AdKeys.nativeKey);
             }
             // When no native id is set, an AdMob medium rectangle is built instead and passed to
             // the callback without loading it. Loading is then left to whoever receives the view.
@@ -416,12 +417,12 @@ public class AdMediationHelper {
             AdConfig config = AdConfig.getInstance();
             String id;
             if (config.alNativeId != null && !config.alNativeId.equals("")) {
-                id = AdManager.getInstance().resolveAdId(activity, config.alNativeId, false);
+                id = AdManager.getInstance().decryptWithFlag(activity, config.alNativeId, false);
             } else {
-                id = AdManager.getInstance().getDefaultAdId(activity, AdKeys.alNative);
+                id = AdManager.getInstance().decrypt(activity, AdKeys.alNative);
             }
             if (AdValidator.isBlank(id) == true) {
-                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
+                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
             } else {
                 Log.v("JvL", "Applovin getNativeView id: " + id);
                 // The MaxNativeAdLoader is created once and reused, so the id from the first call
@@ -463,9 +464,9 @@ public class AdMediationHelper {
             // Only the id lookup runs here; no ad loads, so failure is reported.
             AdConfig config = AdConfig.getInstance();
             if (config.mpNativeId != null && !config.mpNativeId.equals("")) {
-                AdManager.getInstance().resolveAdId(activity, config.mpNativeId, false);
+                AdManager.getInstance().decryptWithFlag(activity, config.mpNativeId, false);
             } else {
-                AdManager.getInstance().getDefaultAdId(activity, AdKeys.mpNative);
+                AdManager.getInstance().decrypt(activity, AdKeys.mpNative);
             }
             if (callback != null) {
                 callback.onAdFailed();
@@ -514,14 +515,14 @@ public class AdMediationHelper {
         } else if (adType.equals("sa") == true) {
             // nothing to initialize for this type
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAlRewardId(context);
+            String id = AdConfig.getInstance().getAppOpenId(context);
             AppLovinAds.initRewarded(context, id, rewardCallback);
         } else if (adType.equals("is") == true) {
             // IronSource needs only its listener here, because its rewarded video is not loaded
             // through this helper.
             IronSource.setLevelPlayRewardedVideoListener(new RewardedVideoListener(rewardCallback));
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getFbRewardId(context);
+            String id = AdConfig.getInstance().getSecondaryBannerId(context);
             FacebookRewardedManager.loadRewarded(context, id, rewardCallback);
         } else if (adType.equals("mp") == true) {
             AdConfig.getInstance().initMopub(context);
@@ -555,7 +556,7 @@ public class AdMediationHelper {
                     // The earned flag is reset before each show, so a reward from an earlier show
                     // cannot count again.
                     RewardedAdManager.getInstance().rewardEarned = false;
-                    RewardedAdManager.getInstance().rewardedAd.show(activity, rewardItem -> RewardedAdManager.getInstance().rewardEarned = true);
+                    RewardedAdManager.getInstance().rewardedAd.show(activity, new ActionHandler(RewardedAdManager.getInstance()));
                     if (callback != null) {
                         callback.onRewarded();
                     }
@@ -574,7 +575,7 @@ public class AdMediationHelper {
                 callback.onFailed(false);
             }
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAlRewardId(activity);
+            String id = AdConfig.getInstance().getAppOpenId(activity);
             Log.v("JvL", "Applovin reward id: " + id);
             if (AdValidator.isBlank(id) == true) {
                 if (callback != null) {
@@ -615,7 +616,7 @@ public class AdMediationHelper {
                 }
             }
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getFbRewardId(activity);
+            String id = AdConfig.getInstance().getSecondaryBannerId(activity);
             Log.v("JvL", "FB reward id: " + id);
             // Reset before any check, so it is cleared even on the failure paths.
             FacebookRewardedManager.rewardEarned = false;
@@ -730,7 +731,7 @@ public class AdMediationHelper {
                         callback.onAdClosed();
                     }
                 } else if (adType.equals("al") == true) {
-                    String id = AdConfig.getInstance().getAlInterstitialId(activity);
+                    String id = AdConfig.getInstance().getRewardedInterstitialId(activity);
                     Log.v("JvL", "Applovin show interstitial id: " + id);
                     if (AdValidator.isBlank(id) == true) {
                         if (callback != null) {

@@ -44,7 +44,7 @@ public class AppLovinAds {
      */
     public static void loadRectangleView(Activity activity, String id, AdResultHandler callback) {
         Log.v("AdsLog", "Applovin getRectangleView id: " + id);
-        if (AdValidator.isInvalid(id)) {
+        if (AdValidator.isBlank(id)) {
             if (callback != null) callback.onAdFailed();
         } else {
             MaxAdView adView = new MaxAdView(id, MaxAdFormat.MREC, activity);
@@ -108,7 +108,7 @@ public class AppLovinAds {
      */
     public static void initInterstitial(Activity activity, String id) {
         if (activity == null) return;
-        if (AdValidator.isInvalid(id)) return;
+        if (AdValidator.isBlank(id)) return;
         Log.v("AdsLog", "Applovin init interstitial id: " + id);
         interstitialAd = new MaxInterstitialAd(id, activity);
         interstitialAd.setListener(new InterstitialListener2((AdClosedCallback) null));
@@ -122,7 +122,7 @@ public class AppLovinAds {
     public static void initRewarded(Activity activity, String id, ResultCallback callback) {
         rewardCallback = callback;
         Log.v("AdsLog", "Applovin init reward id: " + id);
-        if (AdValidator.isInvalid(id)) return;
+        if (AdValidator.isBlank(id)) return;
         rewardedAd = MaxRewardedAd.getInstance(id, activity);
         rewardedAd.setListener(new RewardedListener(callback));
         rewardedAd.loadAd();
@@ -135,7 +135,7 @@ public class AppLovinAds {
      */
     public static void loadBanner(Activity activity, ViewGroup container, int type, String id, BannerCallback callback) {
         Log.v("AdsLog", "Applovin banner id: " + id);
-        if (AdValidator.isInvalid(id)) {
+        if (AdValidator.isBlank(id)) {
             container.setVisibility(View.GONE);
             if (callback != null) callback.onAdFailed();
         } else {

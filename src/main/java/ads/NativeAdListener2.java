@@ -21,7 +21,7 @@ public class NativeAdListener2 extends MaxNativeAdListener {
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
         Log.v("AdsLog", "Applovin native failed: " + error.getMessage() + " - " + error.getCode());
         // Falls back to an MREC view built from getNativeAdId and handed to the same callback.
-        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
+        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
     }
 
     @Override

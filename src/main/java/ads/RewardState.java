@@ -91,7 +91,7 @@ public class RewardState {
      * right after init.
      */
     public static void initIronSource(Activity activity, String id) {
-        if (AdValidator.isInvalid(id)) return;
+        if (AdValidator.isBlank(id)) return;
         Log.v("AdsLog", "IronSource init id: " + id);
         ironModels = new HashMap<>();
         IronSource.init(activity, id, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);

@@ -11,8 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * The template server's calls (callers also name it service.TemplateApiService and
- * u4.TemplateApiService). Only the home JSON has a fixed path; it is ours (see README).
+ * The template server's calls. Only the home JSON has a fixed path; it is ours (see README).
  */
 public interface TemplateApiService {
     @GET("sample-owner/sample-repo/master/home.json")
@@ -26,9 +25,6 @@ public interface TemplateApiService {
 
     @GET
     Call<TopicTemplateJson> fetchTemplate(@Url String link);
-
-    @GET
-    Call<TopicTemplateJson> getTopicTemplates(@Url String link);
 
     @GET
     Call<ResponseBody> getTemplate(@Url String link);

@@ -12,8 +12,8 @@ import callbacks.ResultCallback;
 import validation.AdValidator;
 
 /**
- * Static Facebook rewarded state, written from AdMediationHelper's calls: one ad, the earned flag
- * and the listener that hears the result when the ad closes.
+ * Static Facebook rewarded state: one ad, the earned flag and the listener that hears the result
+ * when the ad closes.
  */
 public class FacebookRewardedManager {
     public static RewardedVideoAd rewardedAd;
@@ -22,7 +22,7 @@ public class FacebookRewardedManager {
 
     public static void loadRewarded(Context context, String id, ResultCallback callback) {
         loadListener = callback;
-        if (AdValidator.isInvalid(id)) return;
+        if (AdValidator.isBlank(id)) return;
         rewardedAd = new RewardedVideoAd(context, id);
         rewardedAd.setAdListener(new RewardedVideoAdListener() {
             @Override

@@ -36,7 +36,7 @@ public class ConfigParser {
      * the caught NullPointerException.
      */
     public static Bundle changeAppId(Context context, String appId) {
-        if (AdValidator.isEmpty(appId)) {
+        if (AdValidator.isBlank(appId)) {
             return null;
         }
         try {
@@ -519,12 +519,12 @@ public class ConfigParser {
             // am_in_key is never null because optString yields "" for a missing key.
             if (AdConfig.getInstance().getAmPrimaryInterstitialId(context) != null && am_in_key != null) {
                 String oldId = AdConfig.getInstance().getAmPrimaryInterstitialId(context);
-                String onlId = AdManager.getInstance().resolveAdId(context, am_in_key, false);
+                String onlId = AdManager.getInstance().decryptWithFlag(context, am_in_key, false);
                 isSameInterstitialId = onlId.equals(oldId);
             }
 
             Log.v("JvL", "is Same Interstitial: " + isSameInterstitialId + " pref: " + AdConfig.getInstance().getAmPrimaryInterstitialId(context)
-                    + " onl: " + AdManager.getInstance().resolveAdId(context, am_in_key, false));
+                    + " onl: " + AdManager.getInstance().decryptWithFlag(context, am_in_key, false));
 
             String appId = update.optString("app_id");
             // An empty app_id leaves the manifest value untouched, but "" is still saved under

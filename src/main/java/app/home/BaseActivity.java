@@ -43,8 +43,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
         AdConfig adc = AdConfig.getInstance();
         // A stored IronSource id that is null or empty falls back to the default one.
         RewardState
-                .initIronSource(this, AdManager.getInstance().decrypt(this, adc.isId != null && !adc.isId.equals("") ? adc.isId : AdKeys.isId, false));
-        AppLovinAds.initInterstitial(this, AdConfig.getInstance().getAlInterstitialId(this));
+                .initIronSource(this, AdManager.getInstance().decryptWithFlag(this, adc.isId != null && !adc.isId.equals("") ? adc.isId : AdKeys.isId, false));
+        AppLovinAds.initInterstitial(this, AdConfig.getInstance().getRewardedInterstitialId(this));
         // Content is set up before validation, so a failed validation still leaves a built screen;
         // it only skips the update flow.
         initContent(savedInstanceState);

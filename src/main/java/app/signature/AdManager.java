@@ -47,11 +47,11 @@ public class AdManager {
     }
 
     /**
-     * Returns str unchanged when skipDecryption is set, when AdValidator.isEmpty accepts it, or
+     * Returns str unchanged when skipDecryption is set, when AdValidator.isBlank accepts it, or
      * when decoding or decryption throws. The cipher is built once, from loadKey.
      */
     public final String decryptWithFlag(Context context, String str, boolean skipDecryption) {
-        if (skipDecryption || AdValidator.isEmpty(str)) {
+        if (skipDecryption || AdValidator.isBlank(str)) {
             return str;
         }
         if (cipher == null) {
@@ -83,26 +83,6 @@ public class AdManager {
 
     public String decrypt(Context context, String valueFile) {
         return decryptWithFlag(context, valueFile, false);
-    }
-
-    public String decrypt(Context context, String valueFile, boolean skipDecryption) {
-        return decryptWithFlag(context, valueFile, skipDecryption);
-    }
-
-    public String resolveAdId(Context context, String valueFile, boolean skipDecryption) {
-        return decryptWithFlag(context, valueFile, skipDecryption);
-    }
-
-    public String decryptKey(Context context, String valueFile) {
-        return decrypt(context, valueFile);
-    }
-
-    public String getDefaultAdId(Context context, String valueFile) {
-        return decrypt(context, valueFile);
-    }
-
-    public void initialize(Context context) {
-        loadKey(context);
     }
 
     /**

@@ -63,7 +63,7 @@ public class TemplateFragment extends Fragment {
         span = bundle.getInt("span");
         TemplateApiService apiService = RetrofitClient.getRetrofit().create(TemplateApiService.class);
         // Asynchronous: the list is filled after this view has been returned.
-        apiService.getTopicTemplates(link).enqueue(new TopicTemplateCallback(this));
+        apiService.fetchTemplate(link).enqueue(new TopicTemplateCallback(this));
         return view;
     }
 

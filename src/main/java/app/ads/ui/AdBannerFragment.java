@@ -165,7 +165,7 @@ public class AdBannerFragment extends Fragment {
      * AdValidator check, the placeholder is hidden instead.
      */
     public void loadRemoteAds() {
-        if (adsLink != null && !AdValidator.isValid(adsLink)) {
+        if (adsLink != null && !AdValidator.isBlank(adsLink)) {
             // The Retrofit client is built once and shared through ApiClient; with an empty or
             // null base URL, none is built and nothing is fetched.
             if (ApiClient.retrofit == null) {
