@@ -1,7 +1,7 @@
 package adapters;
 
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
 import cover.maker.face.sweet.sefies.R;
+import imaging.BitmapUtils;
 import live.sticker.sweet.selfies.inter.template.StickerGridItem;
 
 /**
@@ -77,25 +79,12 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
      * Decodes the item's image at about 160 px on its longer side; null when it cannot be read.
      */
     public Bitmap loadThumbnail(StickerGridItem item) {
-        String path = item.getPathAssets();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(item.getType(), path, options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 160) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return decode(item.getType(), path, options);
+        return BitmapUtils.decode(() -> open(activity, item), 319);
     }
 
-    private Bitmap decode(int type, String path, BitmapFactory.Options options) {
-        if (type != 3) return BitmapFactory.decodeFile(path, options);
-        try (InputStream in = activity.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
-        }
+    /** The item's image: type 3 from the assets, otherwise from its file path. */
+    public static InputStream open(Context context, StickerGridItem item) throws IOException {
+        return item.getType() == 3 ? context.getAssets().open(item.getPathAssets()) : new FileInputStream(item.getPathAssets());
     }
 
     public class FrameHolder extends RecyclerView.ViewHolder {

@@ -2,9 +2,7 @@ package ads;
 
 /**
  * The default ad ids, still encrypted (MainApplication sets the AdMob ones; initAdSdks puts stored
- * ids over them). One holder for the names the code uses: AdKeys and DefaultAdUnits
- * (amBanner = bannerKey, amInterstitial = interstitialKey, amNative = nativeKey, amRewarded =
- * rewardedKey). Empty means no id.
+ * ids over them). Empty means no id.
  */
 public class AdKeys {
     public static String bannerKey = "", interstitialKey = "", nativeKey = "", appKey = "", rewardedKey = "",

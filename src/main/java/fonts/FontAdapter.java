@@ -2,7 +2,6 @@ package fonts;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import java.io.File;
 import java.util.List;
+
+import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**
  * The editor's font list: each row shows a sample in its font (asset fonts/ first, then the
@@ -49,16 +49,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     @Override
     public void onBindViewHolder(@NonNull FontViewHolder holder, int position) {
         String name = fonts.get(position);
-        Typeface typeface = null;
-        try {
-            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
-        } catch (RuntimeException e) {
-            File file = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/font/" + name);
-            if (file.exists()) {
-                typeface = Typeface.createFromFile(file);
-            }
-        }
-        holder.fontText.setTypeface(typeface);
+        holder.fontText.setTypeface(((EditActivity) context).loadTypeface(name));
         holder.fontText.setText(name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         holder.fontText.setTextColor(position == selectedPosition
                 ? context.getResources().getColor(R.color.selected_text) : Color.WHITE);

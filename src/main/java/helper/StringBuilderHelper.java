@@ -1,7 +1,7 @@
 package helper;
 
 /**
- * String builder helper of the callout view.
+ * Starts a StringBuilder with the given text.
  */
 public class StringBuilderHelper {
     public static StringBuilder newBuilder(String text) {

@@ -8,10 +8,11 @@ import android.net.Uri;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 /**
  * Bitmap helpers for the picture screens: a bounded decode of an image given as a content:// or
- * file:// Uri or as a plain path, the power-of-two sample size, and rotation.
+ * file:// Uri, as a plain path or as any stream, the power-of-two sample size, and rotation.
  */
 public class BitmapUtils {
 
@@ -43,10 +44,22 @@ public class BitmapUtils {
      * when that is above 0. Returns null when the image cannot be read.
      */
     public static Bitmap loadBitmap(Context context, Uri uri, int orientation, int maxSize) {
+        Bitmap bitmap = decode(() -> open(context, uri), maxSize);
+        if (bitmap != null && orientation > 0) {
+            bitmap = rotate(bitmap, orientation);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Decodes what source opens (it is opened twice) with its longer side at most maxSize, by a
+     * power-of-two sample size. Returns null when the image cannot be read.
+     */
+    public static Bitmap decode(Callable<InputStream> source, int maxSize) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = open(context, uri)) {
+            try (InputStream in = source.call()) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             int sampleSize = 1;
@@ -55,14 +68,9 @@ public class BitmapUtils {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
-            Bitmap bitmap;
-            try (InputStream in = open(context, uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
+            try (InputStream in = source.call()) {
+                return BitmapFactory.decodeStream(in, null, options);
             }
-            if (bitmap != null && orientation > 0) {
-                bitmap = rotate(bitmap, orientation);
-            }
-            return bitmap;
         } catch (Exception e) {
             return null;
         }

@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
+import storage.BitmapStorage;
+
 /**
  * Files of a saved layout under /data/data/cover.maker.face.sweet.sefies/file/edited/.
  */
@@ -29,19 +31,8 @@ public class FileStore {
 
     /** Writes the bitmap as a PNG to edited<subdir><name>. */
     public static void saveBitmap(Bitmap bitmap, String subdir, String name) {
-        if (bitmap == null) {
-            return;
-        }
-        try {
-            File dir = new File(EDITED + subdir);
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
-            FileOutputStream stream = new FileOutputStream(new File(dir, name));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (bitmap != null) {
+            BitmapStorage.save(bitmap, EDITED + subdir, name, Bitmap.CompressFormat.PNG);
         }
     }
 }

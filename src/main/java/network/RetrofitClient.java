@@ -9,10 +9,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The program's one Retrofit client on the template server (callers also name it
- * api.RetrofitClient and d5.RetrofitClient). ConfigFetchTask builds the same one when the field is
- * empty. Callbacks run on the main thread, as Retrofit does by itself on a device (on a plain JVM
- * host, such as the tests', it would run them on its network thread).
+ * The program's one Retrofit client on the template server. ConfigFetchTask builds the same one
+ * when the field is empty. Callbacks run on the main thread, as Retrofit does by itself on a
+ * device.
  */
 public class RetrofitClient {
     public static Retrofit retrofit = new Retrofit.Builder().baseUrl("https://raw.githubusercontent.com")

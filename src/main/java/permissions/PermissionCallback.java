@@ -1,6 +1,6 @@
 package permissions;
 
-/** An action kept until its permission request is answered (callers also name it permission.PermissionCallback). */
+/** An action kept until its permission request is answered. */
 public interface PermissionCallback {
     void execute();
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-/** The permission checks (callers also name it permission.PermissionUtils and app.permissions.PermissionHelper). */
+/** The permission checks. */
 public class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String... permissions) {

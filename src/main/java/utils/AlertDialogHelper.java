@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-/** The update dialog (callers also name it app.validation.AlertDialogHelper); the last one shown is kept in dialog. */
+/** The update dialog; the last one shown is kept in dialog. */
 public class AlertDialogHelper {
     public static AlertDialog dialog;
 

@@ -3,9 +3,9 @@ package utils;
 import android.content.Context;
 
 /**
- * String and int values in one preferences file, written from its callers (imported as prefs.,
- * util. and utils.PrefsHelper). The file name is set once at start (setDeveloperName, and
- * AdMediationHelper.initAdSdks) and read by everyone who opens the file directly.
+ * String and int values in one preferences file. The file name is set once at start
+ * (setDeveloperName, and AdMediationHelper.initAdSdks) and read by everyone who opens the file
+ * directly.
  */
 public class PrefsHelper {
     public static String PREFS_NAME = "SampleDeveloper";

@@ -1,10 +1,10 @@
 package z1;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
+import picker.ImagePicker;
 
 /**
  * The image-source dialog's gallery button: picks an image (request 232) and closes the dialog.
@@ -22,9 +22,7 @@ public class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        activity.startActivityForResult(intent, 232);
+        ImagePicker.pickImage(activity, 232);
         dialog.dismiss();
     }
 }

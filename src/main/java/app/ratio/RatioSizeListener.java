@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.common.StringBuilderHelper;
+import helper.StringBuilderHelper;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -44,7 +44,7 @@ public final class RatioSizeListener implements DialogInterface.OnClickListener 
             if (width <= a.maxSize && height <= a.maxSize) {
                 a.openBackgroundEditor(width, height);
             } else {
-                StringBuilder sb = StringBuilderHelper.create("Width or height must smaller ");
+                StringBuilder sb = StringBuilderHelper.newBuilder("Width or height must smaller ");
                 sb.append(a.maxSize);
                 Toast.makeText(a.activity, sb.toString(), Toast.LENGTH_SHORT).show();
             }

@@ -27,9 +27,8 @@ import org.json.JSONObject;
 import u3.AssetPaths;
 
 /**
- * The program's helper bag (the older version names it EditorUtils/CommonUtils): matrices to and
- * from strings, bitmap fitting, dp to px, file reading, the saved-layout parser and server
- * addresses.
+ * The program's helper bag: matrices to and from strings, bitmap fitting, dp to px, file reading,
+ * the saved-layout parser and server addresses.
  */
 public class p_2 {
     /** Screen height and width, written by the editor's start. */

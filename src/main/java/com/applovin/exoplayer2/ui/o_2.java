@@ -1,14 +1,13 @@
 package com.applovin.exoplayer2.ui;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 /**
  * Merged lambda: `a` picks the body and `b` is what it captured. Cases: 19 (RewardState: the
- * IronSource banner failed, its slot is cleared), 20 (EditActivity: redraw the view), 22
- * (HomeActivity: the slider stops on the ad page). Case 21 (CalloutView) comes with that screen.
+ * IronSource banner failed, its slot is cleared), 22 (HomeActivity: the slider stops on the ad
+ * page).
  */
 public final class o_2 implements Runnable {
     public final int a;
@@ -24,9 +23,6 @@ public final class o_2 implements Runnable {
         switch (this.a) {
             case 19:
                 ((ViewGroup) this.b).removeAllViews();
-                return;
-            case 20:
-                ((View) this.b).invalidate();
                 return;
             case 22:
                 ((HomeActivity) this.b).autoScrollEnabled = false;

@@ -1,13 +1,11 @@
 package com.applovin.impl.sdk.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import java.io.IOException;
-import java.io.InputStream;
-
+import adapters.FrameAdapter;
 import frame.editor.FrameEditorActivity;
+import imaging.BitmapUtils;
 import live.sticker.sweet.selfies.inter.template.StickerGridItem;
 
 /**
@@ -35,16 +33,7 @@ public final class g0_2 implements Runnable {
             case 2:
                 final FrameEditorActivity editor = (FrameEditorActivity) a;
                 StickerGridItem item = (StickerGridItem) b;
-                Bitmap frame = null;
-                if (item.getType() == 3) {
-                    try (InputStream in = editor.activity.getAssets().open(item.getPathAssets())) {
-                        frame = BitmapFactory.decodeStream(in);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    frame = BitmapFactory.decodeFile(item.getPathAssets());
-                }
+                Bitmap frame = BitmapUtils.decode(() -> FrameAdapter.open(editor.activity, item), Integer.MAX_VALUE);
                 Bitmap white = null;
                 if (frame != null) {
                     white = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
