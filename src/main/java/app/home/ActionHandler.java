@@ -86,10 +86,10 @@ public final class ActionHandler
 		// Any failure here is swallowed and the view keeps its current image, including an index
 		// past the list or an empty inner template list.
 		try {
-			// The thumbnail URL is the fixed base plus the first template's thumb link, and it is
-			// decoded at a 200 by 200 override size.
-			Glide.with(a).load("https://raw.githubusercontent.com/example-user/example-templates/master/" + ((Template) a.templateLists
-					.get(i).getListTemplate().get(0)).getThumbLink()).apply(new RequestOptions().override(200, 200)).into(v);
+			// The thumbnail URL is the fixed base plus the first template's thumb link, sent through
+			// the one server setting, and it is decoded at a 200 by 200 override size.
+			Glide.with(a).load(api.ServerAddress.address("https://raw.githubusercontent.com/example-user/example-templates/master/" + ((Template) a.templateLists
+					.get(i).getListTemplate().get(0)).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(v);
 		} catch (Exception e) {
 		}
 	}

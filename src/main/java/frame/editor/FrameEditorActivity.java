@@ -641,10 +641,10 @@ public class FrameEditorActivity extends BaseFragment {
                                     degrees = (cv.rotation + 180.0f) - nearestAngle;
                                     cv.snapped = true;
                                 } else if (Math.abs((nearestAngle - cv.rotation) + degrees + 180.0f) < cv.snapThreshold) {
-                                    degrees = (cv.rotation - 0.024902344f) - nearestAngle;
+                                    degrees = (cv.rotation - 180.0f) - nearestAngle;
                                     cv.snapped = true;
                                 } else if (Math.abs((nearestAngle - cv.rotation) + degrees + 90.0f) < cv.snapThreshold) {
-                                    degrees = (cv.rotation - 0.049804688f) - nearestAngle;
+                                    degrees = (cv.rotation - 90.0f) - nearestAngle;
                                     cv.snapped = true;
                                 } else {
                                     cv.snapped = false;

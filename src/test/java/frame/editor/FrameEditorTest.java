@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +115,47 @@ public class FrameEditorTest {
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 180 && Color.green(edge) < 80);
         assertTrue(Integer.toHexString(inside), Color.green(inside) > 200 && Color.red(inside) < 60);
         assertNull(frames(editor));
+    }
+
+    /** A touch event of one or two fingers (ids 0, 1) at the given x, y pairs. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aClockwiseQuarterTurnOfTwoFingersEndsAtNinetyDegrees() throws Exception {
+        FrameEditorActivity frames = frames(startEditor());
+        clickRow(frames, "frames/plain.png");
+        clickRow(frames, "frames/plain/red.png");
+        for (int i = 0; i < 100 && frames.selectedIndex == -1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FrameEditorActivity.StickerCanvasView view = frames.editView;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, r = 100;
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + r, y));
+        // The second finger goes round the first clockwise in 15-degree steps.
+        for (int degrees = 15; degrees <= 90; degrees += 15) {
+            double a = Math.toRadians(degrees);
+            view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x + r * (float) Math.cos(a), y + r * (float) Math.sin(a)));
+        }
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x, y + r));
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+
+        float[] m = new float[9];
+        frames.imageMatrix.getValues(m);
+        assertEquals(90, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
     }
 
     @Test

@@ -20,12 +20,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.fragment.StickerFragment;
+import app.group.GroupAdapter;
 import app.ui.PhotoAdapter;
 import cover.maker.face.sweet.sefies.R;
 import layers.ItemSelectDialog;
@@ -140,6 +143,15 @@ public class EditImagesTest {
         f.delete();
     }
 
+    /** The middle of a sticker group's thumbnail as the panel shows it, once loaded. */
+    static int groupThumbnail(StickerFragment panel, int group) {
+        ImageView thumbnail = ((GroupAdapter.GroupViewHolder) panel.groupList.findViewHolderForAdapterPosition(group)).thumbnail;
+        await(thumbnail::getDrawable);
+        Bitmap shown = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+        thumbnail.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
     public void aServerStickerLandsOnTheCanvasAndItsHueAndAlphaChangeThePixels() throws Exception {
         StubServer server = StubServer.start();
@@ -151,6 +163,10 @@ public class EditImagesTest {
             StickerFragment panel = activity.stickerFragment;
             await(() -> panel.detailsAdapter != null && panel.detailsList.findViewHolderForAdapterPosition(0) != null);
             assertEquals(Arrays.asList("Hearts", "Stars"), panel.groupNames);
+            // Each group's thumbnail (its first sticker's) comes from the stub server: red for Hearts, yellow for Stars.
+            int hearts = groupThumbnail(panel, 0), stars = groupThumbnail(panel, 1);
+            assertTrue(Color.red(hearts) > 200 && Color.green(hearts) < 80);
+            assertTrue(Color.red(stars) > 200 && Color.green(stars) > 160 && Color.blue(stars) < 80);
             assertEquals("red.png", panel.photos.get(0).getName());
             // The Stars tab lists its own stickers; back on Hearts, a tap downloads red.png and adds it.
             panel.groupList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root).performClick();

@@ -1,21 +1,27 @@
 package live.sticker.sweet.selfies.imageloader.scope;
 
+import static live.sticker.sweet.selfies.animator.pojo.tabs.TemplateFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,9 +39,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
+import api.ApiClient;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
+import stub.StubServer;
 import testing.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -139,5 +147,40 @@ public class SaveAndShareActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The toolbar, then the picture, then the share buttons and More, then the ad slot (or the bottom when it is gone). */
+    static void assertInPlace(SaveAndShareActivity activity) {
+        View bar = activity.findViewById(R.id.rltShareBar), targets = activity.findViewById(R.id.llShareTargets);
+        View root = (View) bar.getParent(), preview = activity.previewImageView, slot = activity.sponsoredView;
+        assertTrue(preview.getTop() >= bar.getBottom() && preview.getBottom() <= targets.getTop());
+        assertTrue(preview.getHeight() > root.getHeight() / 3);
+        assertEquals(slot.getVisibility() == View.VISIBLE ? slot.getTop() : root.getHeight(), targets.getBottom());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePictureKeepsItsPlaceBetweenTheToolbarAndTheShareButtonsWithAndWithoutTheAd() throws Exception {
+        Uri saved = FakeMediaStore.install().add("Cover maker", picture(Color.RED));
+        // Online: the house ad from the stub server fills the slot (the base MainApplication sets).
+        StubServer server = StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class, "cover.maker.face.sweet.sefies.com.squareup.picasso");
+        ApiClient.setBaseUrl("https://config.example/ads/");
+        try {
+            SaveAndShareActivity online = open(saved.toString());
+            TextView headline = online.findViewById(R.id.ad_headline);
+            await(() -> headline.getText().length() > 0);
+            assertEquals(View.VISIBLE, online.sponsoredView.getVisibility());
+            assertInPlace(online);
+        } finally {
+            server.stop();
+            ApiClient.baseUrl = null;
+            ApiClient.retrofit = null;
+        }
+        // Offline: the slot is gone.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SaveAndShareActivity offline = open(saved.toString());
+        assertEquals(View.GONE, offline.sponsoredView.getVisibility());
+        assertInPlace(offline);
     }
 }
