@@ -234,7 +234,7 @@ public class AdConfig {
         this.amHomeInterstitialId = amHomeInterstitialId;
         this.amRewardedId = amRewardedId;
         this.amNativeId = amNativeId;
-        // Must follow the assignment of this.amRewardedId, since getRewardedId reads that field. An
+        // Must follow the assignment of this.amRewardedId, since getAdmobRewardId reads that field. An
         // empty field falls back to AdKeys.rewardedKey. Only a non-empty result replaces the
         // RewardedAdManager ad unit.
         String rewardVideoId = getAdmobRewardId(context);
