@@ -2747,6 +2747,8 @@ public class EditActivity extends BaseEditorActivity {
             LayoutEdit[] edits = (LayoutEdit[]) params;
             EditActivity.renderEditedImage(EditActivity.this, true);
             LayoutEdit edit = edits[0];
+            // Layer ids count up from the clock, so no two layers of one save share an id.
+            long layerId = System.currentTimeMillis();
             JSONObject object;
             try {
                 object = new JSONObject();
@@ -2756,10 +2758,8 @@ public class EditActivity extends BaseEditorActivity {
                 object.put("m_p_t", edit.pipView.getMatrixString());
                 JSONArray textArray = new JSONArray();
                 for (int i = 0; i < edit.listText.size(); i++) {
-                    // Each layer id comes from the current time in milliseconds. Layers saved in
-                    // the same millisecond share an id, so their default and bitmap files
-                    // overwrite one another.
-                    long currentTimeMillis = System.currentTimeMillis();
+                    // Each layer gets its own id that names its default and bitmap files.
+                    long currentTimeMillis = layerId++;
                     edit.listText.get(i).getAutoResizeTextView().setIdDefault(currentTimeMillis);
                     EditorUtils.saveTemplate(edit.listText.get(i).getAutoResizeTextView().textTemplate, currentTimeMillis);
                     JSONObject textObject = new JSONObject();
@@ -2795,7 +2795,7 @@ public class EditActivity extends BaseEditorActivity {
                 JSONArray imageArray = new JSONArray();
                 for (int i = 0; i < edit.listImage.size(); i++) {
                     ImageLayerView imageLayer = edit.listImage.get(i);
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long currentTimeMillis = layerId++;
                     imageLayer.setIdTemplate(currentTimeMillis);
                     EditorUtils.saveTemplate(imageLayer.getImageTemplate(), currentTimeMillis);
                     JSONObject imageObject = new JSONObject();
