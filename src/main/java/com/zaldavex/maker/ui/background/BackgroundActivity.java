@@ -108,10 +108,11 @@ public class BackgroundActivity extends BaseEditorActivity {
             } else if (requestCode == 322) {
                 Bitmap photo = null;
                 try {
-                    // The camera result is read back from the fixed tmp.jpg path, not from the
-                    // returned intent. Any failure is only logged, and the loading dialog then
-                    // stays open.
-                    photo = Utils.decodeBitmap("/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg");
+                    // The camera result is read back from the tmp.jpg the capture was written to
+                    // (app files from Android N, external storage before), not from the returned
+                    // intent. Any failure is only logged, and the loading dialog then stays open.
+                    photo = Utils.decodeBitmap(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg"
+                            : new File(Environment.getExternalStorageDirectory(), "tmp.jpg").getAbsolutePath());
                     uri = saveBitmapToUri(BackgroundActivity.this, photo);
                     this.startCrop(uri);
                 } catch (Exception e) {

@@ -1728,8 +1728,10 @@ public class EditActivity extends BaseEditorActivity {
                 }
             } else if (requestCode == 323 && resultCode == -1) {
                 showLoading();
-                // 323 is the camera capture, read back from the app's files directory.
-                Bitmap bitmap = EditorUtils.decodeFile("/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg");
+                // 323 is the camera capture, read back from the file it was written to: the app's
+                // files directory from API 24, external storage before.
+                Bitmap bitmap = EditorUtils.decodeFile(Build.VERSION.SDK_INT >= 24 ? "/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg"
+                        : new File(Environment.getExternalStorageDirectory(), "tmp.jpg").getAbsolutePath());
                 int action = pendingAction;
                 if (action == 124) {
                     addImage(bitmap);
@@ -2337,8 +2339,8 @@ public class EditActivity extends BaseEditorActivity {
             try {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // From API 24 the camera gets a content URI with read permission (flag 1). Older
-                // versions use a file on external storage. onActivityResult 323 reads from the app
-                // files directory.
+                // versions use a file on external storage. onActivityResult 323 reads from the same
+                // file.
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(1);
                     file = EditorUtils.createImageFile("tmp.jpg", this, "", "");

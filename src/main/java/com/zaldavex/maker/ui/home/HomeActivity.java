@@ -537,8 +537,10 @@ public class HomeActivity extends BaseEditorActivity {
 			try {
 				showLoading();
 				// The camera request (2620) writes its output to tmp.jpg through the URI built in
-				// openCamera, and the image is read back from the app files directory here.
-				Bitmap img = Helper.loadBitmap("/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg");
+				// openCamera, and the image is read back from that same file here: the app files
+				// directory from API 24 on, external storage before.
+				Bitmap img = Helper.loadBitmap(Build.VERSION.SDK_INT >= 24 ? "/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg"
+						: new File(Environment.getExternalStorageDirectory(), "tmp.jpg").getAbsolutePath());
 				openEditorWithBitmap(img);
 			} catch (Exception e) {
 				e.printStackTrace();
