@@ -110,13 +110,14 @@ public class BackgroundActivity extends BaseEditorActivity {
                 try {
                     // The camera result is read back from the tmp.jpg the capture was written to
                     // (app files from Android N, external storage before), not from the returned
-                    // intent. Any failure is only logged, and the loading dialog then stays open.
+                    // intent. Any failure is logged and the loading dialog is closed.
                     photo = Utils.decodeBitmap(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "/data/data/cover.maker.face.sweet.sefies/files/tmp.jpg"
                             : new File(Environment.getExternalStorageDirectory(), "tmp.jpg").getAbsolutePath());
                     uri = saveBitmapToUri(BackgroundActivity.this, photo);
                     this.startCrop(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
         } else if (resultCode == 141) {
