@@ -1946,9 +1946,9 @@ public class EditActivity extends BaseEditorActivity {
             int height = extras.getInt("h");
             Bitmap colorBitmap;
             // A width under 20 is read as a ratio value rather than pixels, and a bitmap 1080 px
-            // wide is made instead. For example, w=9 and h=16 give 1080 × 607.
+            // wide and h*1080/w high is made instead. For example, w=9 and h=16 give 1080 × 1920.
             if (width < 20) {
-                colorBitmap = Bitmap.createBitmap(1080, (int) (width * 1080.0F / height), Bitmap.Config.ARGB_8888);
+                colorBitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0F / width), Bitmap.Config.ARGB_8888);
             } else {
                 colorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
