@@ -2700,8 +2700,8 @@ public class EditActivity extends BaseEditorActivity {
     }
 
     /**
-     * Loads a saved layout file on a worker thread. Any read or parse failure leaves save null,
-     * and the next line then throws.
+     * Loads a saved layout file on a worker thread. Any read or parse failure returns null, and
+     * the screen then closes its loading dialog and finishes.
      */
     public class LoadLayoutTask extends AsyncTask {
         @Override
@@ -2713,7 +2713,7 @@ public class EditActivity extends BaseEditorActivity {
                 save = EditorUtils.parseLayoutSave(new JSONObject(json));
                 save.pathJson = path;
             } catch (Exception e) {
-                save = null;
+                return null;
             }
             EditActivity.this.baseBitmap = save.getBitmap();
             EditActivity.this.effectBitmap = save.getEffectBitmap();
@@ -2727,6 +2727,11 @@ public class EditActivity extends BaseEditorActivity {
         public void onPostExecute(Object result) {
             LayoutSave save = (LayoutSave) result;
             super.onPostExecute(save);
+            if (save == null) {
+                EditActivity.this.hideLoading();
+                EditActivity.this.finish();
+                return;
+            }
             EditActivity activity = EditActivity.this;
             activity.layoutSave = save;
             // The effect opacity is stored as a string of a whole number.
