@@ -2908,8 +2908,8 @@ public class EditActivity extends BaseEditorActivity {
             super.onPostExecute(path);
             EditActivity.this.hideLoading();
             // The media scan and share screen are skipped when the activity reference has been
-            // cleared.
-            if (activityReference.get() != null) {
+            // cleared or the export failed and gave no path.
+            if (activityReference.get() != null && path != null) {
                 EditActivity activity;
                 (activity = EditActivity.this).new MediaScanner(activity.getApplicationContext(), new File(path), "image/png")
                         .onMediaScannerConnected();
