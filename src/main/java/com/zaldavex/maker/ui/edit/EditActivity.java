@@ -1703,6 +1703,7 @@ public class EditActivity extends BaseEditorActivity {
                     handler.postDelayed(runnable, 100L);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
                 }
             } else if (requestCode == 87) {
                 // The background screen returns either a flat color, with a default of -1 (white),
