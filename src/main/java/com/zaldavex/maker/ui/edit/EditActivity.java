@@ -473,8 +473,9 @@ public class EditActivity extends BaseEditorActivity {
             }
             TextCalloutListener listener = (TextCalloutListener) textCalloutListener;
             // onSelect runs on its own thread, which is why deselectOthers posts its invalidates
-            // to the UI thread. selectedTextView is read straight after start(), so it may still
-            // hold the previous layer when it is highlighted.
+            // to the UI thread. selectedTextView is read straight after start(), so it is set
+            // here first rather than left to that thread.
+            selectedTextView = textLayer;
             new Thread(() -> listener.onSelect(textLayer)).start();
             listener.activity.closeEffectPanel();
             ((TextCalloutListener) textCalloutListener).showOptions(true);
