@@ -54,12 +54,8 @@ public class TemplateEdit implements Serializable {
         return pathOfline;
     }
 
-    /**
-     * This getter returns pathOfline, not pathOnline, so the value from setPathOnline is never
-     * read back through it.
-     */
     public String getPathOnline() {
-        return pathOfline;
+        return pathOnline;
     }
 
     public List<TextTemplate> getTextTemplateList() {
