@@ -57,13 +57,10 @@ public class CategoryList {
     public long watchVideoTimeout;
 
 
-    /**
-     * gridCount is accepted but never stored, so getGridCount returns 0 for objects built this
-     * way.
-     */
     public CategoryList(int type, List<TemplateList> data, int gridCount) {
         this.type = type;
         this.data = data;
+        this.gridCount = gridCount;
     }
 
     public String getAbmobBanner() {
