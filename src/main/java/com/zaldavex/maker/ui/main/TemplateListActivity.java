@@ -218,9 +218,11 @@ public class TemplateListActivity extends BaseEditorActivity {
             }
         };
         RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance(this);
-        // The listener is set on the shared manager's rewardedAd, so a reward earned from any show
-        // is routed to this activity's selectedPosition.
-        rewardedAdManager.rewardedAd.setListener(new RewardedAdCallback(rewardedAdManager, videoRewardedListener));
+        // The listener is set on the shared manager's rewardedAd, when it has one, so a reward
+        // earned from any show is routed to this activity's selectedPosition.
+        if (rewardedAdManager.rewardedAd != null) {
+            rewardedAdManager.rewardedAd.setListener(new RewardedAdCallback(rewardedAdManager, videoRewardedListener));
+        }
         // Loads one native ad into the sponsored frame of this layout.
         AdsHelper.loadNativeAd(TemplateListActivity.this, findViewById(R.id.fml_template_list_sponsored), 1, AdIdProvider.getInstance().getNativeAdId(this));
 
