@@ -138,7 +138,8 @@ public class StyleTemplateActivity extends BaseEditorActivity {
     }
     public static void showTopicFragment(StyleTemplateActivity activity, String link, int span) {
         // Reuses a fragment already registered under the "topicFragment" tag before creating a new
-        // one. onBackPressed relies on the same field.
+        // one; replace keeps an already added one in place instead of adding it twice.
+        // onBackPressed relies on the same field.
         activity.topicFragment = (TopicFragment)activity.getSupportFragmentManager().findFragmentByTag("topicFragment");
         if( activity.topicFragment == null ) {
             activity.topicFragment = new TopicFragment();
@@ -148,7 +149,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         bundle.putInt("span",span);
         activity.topicFragment.d(bundle);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, activity.topicFragment, "topicFragment");
+        transaction.replace(R.id.container, activity.topicFragment, "topicFragment");
         transaction.a();
     }
 
