@@ -119,8 +119,11 @@ public class SavedActivity extends BaseEditorActivity {
         String dir = Environment.getExternalStorageDirectory().toString() + File.separator + EditorConstants.appFolder + File.separator + EditorConstants.savedFolder;
         File directory = new File(dir);
         List<String> fileNameList = new ArrayList<>();
-        if (directory.exists()) {
-            for (String fileName : directory.list()) {
+        // A folder that cannot be listed, for example without storage permission, gives null and
+        // leaves the list empty.
+        String[] fileNames = directory.list();
+        if (directory.exists() && fileNames != null) {
+            for (String fileName : fileNames) {
                 // Each name is stored as a full path, so adapter items and delete calls can use it
                 // directly.
                 fileNameList.add(dir + File.separator + fileName);
