@@ -163,8 +163,10 @@ public class SavedEditActivity extends BaseEditorActivity {
             activity.layouts.add(layoutSaves.get(layoutSaves.size() - 1 - i));
         }
 
-        // When the list is empty, no new adapter is attached; only the empty-state views change.
+        // When the list is empty, no new adapter is attached; the empty-state views are shown and
+        // an adapter left from an earlier load is detached, so no deleted save stays on screen.
         if (activity.layouts.isEmpty()) {
+            activity.thumbnailList.setAdapter(null);
             activity.emptyAnimation.g();
             activity.emptyAnimation.setVisibility(View.VISIBLE);
             activity.emptyText.setVisibility(View.VISIBLE);
