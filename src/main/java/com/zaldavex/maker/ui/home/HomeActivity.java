@@ -513,8 +513,7 @@ public class HomeActivity extends BaseEditorActivity {
 				// in imageOrientation.
 				String imagePath = BitmapLoader.getPath(this, data.getData());
 
-				try {
-					FileInputStream imageStream = new FileInputStream(imagePath);
+				try (FileInputStream imageStream = new FileInputStream(imagePath)) {
 
 					ExifInterface exif;
 
