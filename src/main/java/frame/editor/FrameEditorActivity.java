@@ -472,7 +472,7 @@ public class FrameEditorActivity extends BaseFragment {
             if (selectedIndex != -1) imageMatrix.postScale(scale, scale);
             baseMatrix.postTranslate(offsetX, offsetY);
             if (selectedIndex != -1) {
-                imageMatrix.postTranslate(offsetX + offsetDx, offsetY + offsetDy);
+                imageMatrix.postTranslate(offsetX + offsetDx * scale, offsetY + offsetDy * scale);
                 // touchBounds is the base's on-screen rectangle. It decides whether a drag that
                 // starts there moves the frame. It needs baseBitmap to be set whenever
                 // selectedIndex is not -1.

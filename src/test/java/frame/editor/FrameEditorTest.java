@@ -102,6 +102,12 @@ public class FrameEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(frames.overlayBitmap);
+        // On screen the photo, scaled to cover the frame's base, is centred over that base.
+        float[] photoCentre = {frames.frameBitmap.getWidth() / 2f, frames.frameBitmap.getHeight() / 2f};
+        frames.imageMatrix.mapPoints(photoCentre);
+        float[] baseCentre = frames.editView.getCenterPoint();
+        assertEquals(baseCentre[0], photoCentre[0], 0.5f);
+        assertEquals(baseCentre[1], photoCentre[1], 0.5f);
 
         frames.getView().findViewById(R.id.btnFrameApply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
