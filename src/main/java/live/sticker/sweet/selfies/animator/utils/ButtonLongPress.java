@@ -26,7 +26,8 @@ public class ButtonLongPress extends ImageButton {
     public boolean pressed = false;
     public long pressStartTime = 0;
     /**
-     * True means the next tick is the first of a press, which fires at once; ACTION_UP resets it.
+     * True means the next tick is the first of a press, which fires at once; ACTION_UP or
+     * ACTION_CANCEL resets it.
      */
     public boolean startNotified = true;
 
@@ -41,7 +42,8 @@ public class ButtonLongPress extends ImageButton {
                 postDelayed(repeatRunnable, 10);
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 pressed = false;
                 // listener must be set before any touch; a null listener throws here and in the
                 // runnable.

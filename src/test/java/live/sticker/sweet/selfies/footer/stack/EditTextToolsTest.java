@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -223,6 +225,11 @@ public class EditTextToolsTest {
             last = changed(activity, last, activity.getResources().getResourceEntryName(button.getId()));
         }
         assertEquals("hello\nhi", activity.selectedCallout.getText());
+        // Underline on and off keeps the bold and the anti-aliasing of the text.
+        Paint paint = activity.selectedCallout.getAutoResizeTextView().paint;
+        assertTrue(paint.isUnderlineText() && paint.isFakeBoldText() && paint.isAntiAlias());
+        activity.underlineButton.performClick();
+        assertTrue(!paint.isUnderlineText() && paint.isFakeBoldText() && paint.isAntiAlias());
     }
 
     @Test
@@ -292,6 +299,15 @@ public class EditTextToolsTest {
         assertTrue(ink(up).top < ink(turned).top);
         press(activity.rightButton);
         assertTrue(ink(changed(activity, up, "nudge right")).left > ink(up).left);
+
+        // A press that ends cancelled (a parent took the touch) stops moving the text.
+        touch(activity.downButton, MotionEvent.ACTION_DOWN, 5, 5);
+        settle();
+        touch(activity.downButton, MotionEvent.ACTION_CANCEL, 5, 5);
+        Matrix cancelled = new Matrix(callout.canvasMatrix);
+        Thread.sleep(600);
+        settle();
+        assertEquals(cancelled, callout.canvasMatrix);
     }
 
     @Test

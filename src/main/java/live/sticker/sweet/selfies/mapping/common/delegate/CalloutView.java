@@ -757,13 +757,12 @@ public class CalloutView extends View implements Serializable {
                 textView.removeStyleChar('u');
             }
 
-            // Setting flags replaces all paint flags: 1 keeps only anti-alias, and 8 is the
-            // underline flag, which also drops anti-aliasing.
-            textView.paint.setFlags(1);
+            // Only the underline flag changes, so fake bold and anti-aliasing stay as they are.
+            textView.paint.setUnderlineText(false);
         } else {
             textView.underline = true;
             textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "u");
-            textView.paint.setFlags(8);
+            textView.paint.setUnderlineText(true);
         }
 
         textView.requestLayout();
