@@ -67,8 +67,8 @@ public class GridViewItem implements Parcelable {
 
     /**
      * Reads, in this order: count, folderName, imageIdForThumb, a byte for isDirectory (any
-     * nonzero value means true), orientation, then selectedItemCount. context and imagePath are
-     * left null, so getImage and getOriginImage return null for an item built this way.
+     * nonzero value means true), orientation, selectedItemCount, then imagePath. context is left
+     * null, so getImage and getOriginImage return null for an item built this way.
      */
     public GridViewItem(Parcel in) {
         this.selectedItemCount = 0;
@@ -78,6 +78,7 @@ public class GridViewItem implements Parcelable {
         this.isDirectory = (in.readByte() != 0);
         this.orientation = in.readInt();
         this.selectedItemCount = in.readInt();
+        this.imagePath = in.readString();
     }
 
     public Bitmap getImage() {
@@ -189,10 +190,15 @@ public class GridViewItem implements Parcelable {
     }
 
     /**
-     * Writes only orientation and then imagePath.
+     * Writes the fields in the order the Parcel constructor reads them.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.count);
+        dest.writeString(this.folderName);
+        dest.writeLong(this.imageIdForThumb);
+        dest.writeByte((byte) (this.isDirectory ? 1 : 0));
         dest.writeInt(this.orientation);
+        dest.writeInt(this.selectedItemCount);
         dest.writeString(this.imagePath);
     }
 
