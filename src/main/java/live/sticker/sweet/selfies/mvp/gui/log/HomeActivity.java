@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity {
         if (autoScrollEnabled) {
             // The ad page stays on screen for 10 s and every other page for 2 s. The task only
             // reschedules itself while autoScrollEnabled is true, so after onPause the chain ends
-            // at the next run.
+            // at the next run, and onResume starts it again.
             if (currentPage == nativeAdsPos) {
                 viewPager.postDelayed(this.autoScrollTask, 10000);
             } else {
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<CategoryList> call, @NonNull Response<CategoryList> response) {
                 // Only a successful HTTP status is handled. Any other status leaves every field
-                // unchanged and does not set dataLoadFailed.
+                // unchanged and sets dataLoadFailed, as a network failure does.
                 if (response.isSuccessful()) {
                     CategoryList categoryList = response.body();
                     styleType = categoryList.getType();
@@ -297,6 +297,8 @@ public class HomeActivity extends BaseActivity {
                     sliderPending = true;
                     sliderList = categoryList.getSliderList();
                     setupViewPager();
+                } else {
+                    dataLoadFailed = true;
                 }
             }
 
@@ -335,7 +337,7 @@ public class HomeActivity extends BaseActivity {
                 Snackbar.make(rootView, statusText, 2000)
                         .show();
                 hideLoading();
-                // Retries the fetch only after a network failure. While a request is still in
+                // Retries the fetch only after a failed load. While a request is still in
                 // flight, the user just sees the wait message again.
                 if (dataLoadFailed) {
                     loadHomeData();
@@ -424,7 +426,10 @@ public class HomeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         autoScrollEnabled = true;
-
+        // The chain ended at pause; once the slider is built it is started again, and a run still
+        // pending is dropped first so that only one chain goes on.
+        viewPager.removeCallbacks(autoScrollTask);
+        if (viewPager.getAdapter() != null) viewPager.postDelayed(autoScrollTask, 2000);
     }
 
     @Override
