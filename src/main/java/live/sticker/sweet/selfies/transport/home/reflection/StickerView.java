@@ -508,7 +508,7 @@ public class StickerView extends View implements Serializable {
             }
             canvas.drawRect(touchRect, rectPaint);
         }
-        if (viewSelected && bitmapAlpha > 0) {
+        if (viewSelected && bitmapAlpha > 0 && !isHide) {
             if (!lock) {
                 // Handles are mapped to screen space and drawn without the canvas matrix
                 List<float[]> runnable = new ArrayList();
@@ -601,7 +601,7 @@ public class StickerView extends View implements Serializable {
                     Bitmap bitmap = Bitmap.createBitmap(this.stickerBitmap.getWidth(), this.stickerBitmap.getHeight(), this.stickerBitmap.getConfig());
                     Canvas canvas = new Canvas(bitmap);
                     Matrix matrix = new Matrix();
-                    matrix.postScale(-1, 1, (float) (bitmap.getWidth() / 2), (float) (bitmap.getHeight() / 2));
+                    matrix.postScale(-1, 1, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
                     canvas.setMatrix(matrix);
                     canvas.drawBitmap(stickerBitmap, 0, 0, null);
                     stickerBitmap = bitmap;
