@@ -1,5 +1,6 @@
 package crypto;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -18,10 +19,12 @@ public class Pbkdf2 {
         final SecretKeySpec passwordKey;
         // Generate the Secret Key
         byte pwBytes[] = new byte[password.length];
-        // Each char is cast to its low byte, so characters above 0xFF lose their high bits and
-        // distinct passwords can map to the same key.
+        // Each char is cast to its low byte, which holds every character up to 0xFF. A password
+        // with a character above 0xFF is taken as UTF-8 instead, so no high bits are dropped.
         for (int i = 0; i < password.length; i++)
             pwBytes[i] = (byte) password[i];
+        if (!new String(pwBytes, StandardCharsets.ISO_8859_1).equals(new String(password)))
+            pwBytes = new String(password).getBytes(StandardCharsets.UTF_8);
 
         // The Mac is created lazily and reused across calls; init below rekeys it every time.
         if (hmac == null) {
