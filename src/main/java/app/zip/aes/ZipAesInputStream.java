@@ -49,7 +49,11 @@ public class ZipAesInputStream extends InputStream {
                 throw new IOException("Error occured while reading stored AES authentication bytes");
             }
             // On a short read, when the entry's a_5.e flag is set, the file is reopened through
-            // entry.l() and the missing tail is read into the same array.
+            // entry.l() and the missing tail is read into the same array; an end-of-stream result
+            // of -1 counts as zero bytes read.
+            if (readLen < 0) {
+                readLen = 0;
+            }
             this.file.close();
             this.file = this.entry.l();
             this.file.read(authenticationBytes, readLen, 10 - readLen);
@@ -90,7 +94,7 @@ public class ZipAesInputStream extends InputStream {
                     this.lastRead = 0;
                 }
                 int left = len - this.lastRead;
-                int reread = this.file.read(b, this.lastRead, left);
+                int reread = this.file.read(b, off + this.lastRead, left);
                 if (reread > 0) {
                     this.lastRead += reread;
                 }
@@ -134,7 +138,9 @@ public class ZipAesInputStream extends InputStream {
     @Override // java.io.InputStream
     public int read() throws IOException {
         long position = this.bytesRead;
-        if (position >= this.totalSize) {
+        // With all bytes read, the AES path still returns what is left of the last block it
+        // buffered (lastRead bytes of it).
+        if (position >= this.totalSize && (!this.aesEnabled || this.blockPos >= this.lastRead)) {
             return -1;
         }
         if (!this.aesEnabled) {
