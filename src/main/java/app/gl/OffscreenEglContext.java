@@ -72,4 +72,15 @@ public class OffscreenEglContext {
         // If no config matches, the array is empty and this throws ArrayIndexOutOfBoundsException.
         return this.configs[0];
     }
+
+    /**
+     * Releases what the constructor made: unbinds the context, destroys the pbuffer surface and the
+     * context, and terminates the display. Call it on the constructing thread when done.
+     */
+    public void destroy() {
+        this.egl.eglMakeCurrent(this.display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        this.egl.eglDestroySurface(this.display, this.surface);
+        this.egl.eglDestroyContext(this.display, this.context);
+        this.egl.eglTerminate(this.display);
+    }
 }

@@ -37,5 +37,6 @@ public class ProgramSwitcher implements Runnable {
         int outputWidth = renderer.g;
         int outputHeight = renderer.h;
         Objects.requireNonNull(currentFilter);
+        currentFilter.onOutputSizeChanged(outputWidth, outputHeight);
     }
 }
