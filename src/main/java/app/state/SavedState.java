@@ -74,8 +74,8 @@ public class SavedState extends AbsSavedState {
         Bundle[] valuesArray = new Bundle[size];
         // Keys and values go into parallel arrays by index so the reader can pair them back up.
         for (int i = 0; i < size; i++) {
-            keysArray[i] = states.h(i);
-            valuesArray[i] = states.l(i);
+            keysArray[i] = states.keyAt(i);
+            valuesArray[i] = states.valueAt(i);
         }
 
         dest.writeStringArray(keysArray);

@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo;
 import androidx.core.graphics.ColorUtils;
 
 /** Utility class for creating new color state lists for stateful widgets. */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class StateColorLists {
 
   public static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -112,7 +112,7 @@ public class StateColorLists {
     // list gives alpha 0, which stays 0 after doubling.
     if (LOLLIPOP_OR_LATER) {
       // Doubles the alpha, capped at 255.
-      return ColorUtils.c(
+      return ColorUtils.setAlphaComponent(
           defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
     }
 

@@ -111,6 +111,17 @@ public final class AudioConfig implements com.applovin.exoplayer2.Bundleable {
         this.allowedCapturePolicy = allowedCapturePolicy;
     }
 
+    /** Writes the four fields under the keys readFromBundle reads. */
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt(keyFor(0), this.contentType);
+        bundle.putInt(keyFor(1), this.flags);
+        bundle.putInt(keyFor(2), this.usage);
+        bundle.putInt(keyFor(3), this.allowedCapturePolicy);
+        return bundle;
+    }
+
     /** Bundle key for the field at the given index, in base 36. */
     private static String keyFor(int index) {
         // Indexes 0 to 3 become "0" to "3". Base 36 keeps keys one character long up to index 35,
