@@ -261,6 +261,7 @@ public class CameraHelper {
                 orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, 1);
             }
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -314,9 +315,9 @@ public class CameraHelper {
         // data must not be null.
         Uri uri = data.getData();
 
-        // The orientation passed on is 0 with no cursor, -1 unless exactly one row matches,
-        // otherwise the row's value.
-        Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+        // The orientation passed on is 0 with no cursor (as with no URI), -1 unless exactly one
+        // row matches, otherwise the row's value.
+        Cursor cursor = uri == null ? null : activity.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
         int givenOrientation = 0;
 
         if (cursor != null) {
