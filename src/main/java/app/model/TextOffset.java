@@ -16,10 +16,10 @@ public class TextOffset implements Parcelable {
     public final float offsetY;
 
     /**
-     * The text argument is not stored; the field is always set to null here.
+     * The text argument, which may be null, is stored as given.
      */
     public TextOffset(@Nullable String text, float offsetX, float offsetY) {
-        this.text = null;
+        this.text = text;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }

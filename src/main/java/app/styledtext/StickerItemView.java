@@ -146,10 +146,10 @@ public class StickerItemView extends TextView implements Cloneable {
     }
 
     /**
-     * Removes the first occurrence of style from styleString.
+     * Removes the first occurrence of style from styleString; without one it stays as it is.
      */
     public final void removeStyleChar(char style) {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < styleString.length(); i++) {
             char charAt = styleString.charAt(i);
             if (style == charAt) {
@@ -158,7 +158,7 @@ public class StickerItemView extends TextView implements Cloneable {
             }
         }
         StringBuilder stringBuilder = new StringBuilder(styleString);
-        stringBuilder.deleteCharAt(index);
+        if (index >= 0) stringBuilder.deleteCharAt(index);
         this.styleString = stringBuilder.toString();
     }
 
@@ -394,7 +394,7 @@ public class StickerItemView extends TextView implements Cloneable {
             this.italic = true;
         } else {
             paint.setTextSkewX(0.0f);
-            this.italic = true;
+            this.italic = false;
         }
         requestLayout();
     }
