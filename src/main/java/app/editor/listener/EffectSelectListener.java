@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 import ads.DismissCallback;
@@ -64,7 +65,9 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                 if (position != 0) {
                     try {
                         // Position indexes effectNames, which must line up with the adapter order.
-                        Bitmap abr = BitmapFactory.decodeStream(editActivity.getAssets().open("effect/" + editActivity.effectNames.get(position)));
+                        InputStream effectStream = editActivity.getAssets().open("effect/" + editActivity.effectNames.get(position));
+                        Bitmap abr = BitmapFactory.decodeStream(effectStream);
+                        effectStream.close();
                         editActivity.effectBitmap = Bitmap.createBitmap(editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight(), editActivity.baseBitmap.getConfig());
                         Canvas canvas = new Canvas(editActivity.effectBitmap);
                         // The matrix scales the asset to fit the base bitmap's bounds, so effects

@@ -82,9 +82,9 @@ public final class StyleSelectListener implements ColorSwatchAdapter.ColorSelect
                 if (activity.selectedCallout != null) {
                     Typeface font = null;
                     try {
-                        // Opening the asset only checks that it exists; the stream is never
-                        // closed.
-                        activity.getAssets().open("fonts/" + activity.fontNames.get(position));
+                        // Opening the asset only checks that it exists; the stream is closed at
+                        // once.
+                        activity.getAssets().open("fonts/" + activity.fontNames.get(position)).close();
                         font = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontNames.get(position));
 
                     } catch (IOException e) {
