@@ -108,6 +108,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -1981,8 +1982,8 @@ public class EditActivity extends BaseActivity {
                 File editFile = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/edit/",
                         "edit_" + System.currentTimeMillis() + ".txt");
                 FileOutputStream stream = new FileOutputStream(editFile);
-                // If building the JSON failed, layoutJson is null here. The exception is swallowed
-                // by the surrounding catch.
+                // If building the JSON failed, layoutJson is null here. The exception is caught
+                // below and the save reports failure.
                 stream.write(layoutJson.toString().getBytes());
                 stream.flush();
                 stream.close();
@@ -2008,7 +2009,8 @@ public class EditActivity extends BaseActivity {
                 }
                 backgroundStream.close();
             } catch (Exception e) {
-                // write failures are ignored
+                // The layout is not (fully) written: null tells onPostExecute.
+                return null;
             }
             return "";
         }
@@ -2016,6 +2018,12 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The save failed: the editor stays open with the edit and says so.
+            if (result == null) {
+                EditActivity.this.dismissLoading();
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Only an edited saved layout reports RESULT_OK to its caller.
             if (EditActivity.this.sourceType.equals("json_save")) {
                 Intent intent = new Intent();

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.layouts.LayoutSaveAdapter;
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -180,6 +181,32 @@ public class SavedLayoutsTest {
         assertEquals(0, EDIT_DIR.list().length);
         assertEquals(0, saved.layoutAdapter.getItemCount());
         assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
+    }
+
+    @Test
+    public void aLayoutThatCannotBeWrittenKeepsTheEditorOpenAndIsNotReportedSaved() throws Exception {
+        // A saved layout: its JSON and its background.
+        File layout = File.createTempFile("edit_", ".txt");
+        try (FileOutputStream out = new FileOutputStream(layout)) {
+            out.write("{\"idLayout\":\"1\",\"name\":\"custom_1\",\"m_p_t\":\"1,0,0,0,1,0,0,0,1,\",\"text\":[],\"image\":[]}".getBytes());
+        }
+        new File(EDITED, "background").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(EDITED, "background/custom_1"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditActivity editor = open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("file", "json_save").putExtra("path", layout.getPath()));
+        // A file where the edit folder goes: the layout cannot be written.
+        new FileOutputStream(EDIT_DIR).close();
+
+        editor.onBackPressed();
+        yes();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || editor.isFinishing());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        EDIT_DIR.delete();
+        layout.delete();
     }
 
     @Test
