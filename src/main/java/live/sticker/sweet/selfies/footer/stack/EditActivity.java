@@ -2055,6 +2055,11 @@ public class EditActivity extends BaseActivity {
         public void onPostExecute(String path) {
             super.onPostExecute(path);
             EditActivity.this.dismissLoading();
+            // A failed gallery save returns null: nothing to scan or share.
+            if (path == null) {
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The scan and the interstitial run only while the weak reference still holds the
             // activity.
             if (activityRef.get() != null) {

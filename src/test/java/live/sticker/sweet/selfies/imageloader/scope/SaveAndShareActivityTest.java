@@ -102,6 +102,27 @@ public class SaveAndShareActivityTest {
     }
 
     @Test
+    public void aGallerySaveThatFailsSaysSoAndOpensNoShareScreen() throws Exception {
+        FakeMediaStore.install();
+        // A file where the saved folder goes: the picture cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Cover maker");
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        open.putExtra("file", "color").putExtra("color", Color.GREEN).putExtra("w", 60).putExtra("h", 40);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        editor.saveButton.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void filePathFromTheListsIsShownAndSentToTheInstalledApp() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "saved.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
