@@ -1877,7 +1877,8 @@ public class EditActivity extends BaseActivity {
                 layoutSave = p_2.F(new JSONObject(jsonString));
                 layoutSave.pathJson = fullPath;
             } catch (Exception e) {
-                layoutSave = null;
+                // A missing or malformed layout file: onPostExecute closes the editor.
+                return null;
             }
             EditActivity.this.baseBitmap = layoutSave.getBitmap();
             EditActivity.this.effectBitmap = layoutSave.getEffectBitmap();
@@ -1888,6 +1889,11 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPostExecute(LayoutSave result) {
             super.onPostExecute(result);
+            if (result == null) {
+                EditActivity.this.dismissLoading();
+                EditActivity.this.finish();
+                return;
+            }
             EditActivity.this.layoutSave = result;
             EditActivity.this.initEditor();
             // o_e_t is the saved paint alpha (0..255); the slider, now listened to, takes 0..100.
