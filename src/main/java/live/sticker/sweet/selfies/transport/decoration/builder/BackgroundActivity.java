@@ -142,8 +142,8 @@ public class BackgroundActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(i, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The loading dialog shown here is dismissed by startCrop or
-        // onPickFailed.
+        // -1 is Activity.RESULT_OK. The loading dialog shown here is dismissed by startCrop,
+        // onImageLoadFailed or a failed camera photo.
         if (resultCode == -1) {
             loadingDialog.show();
             loadingAnimation.playAnimation();
@@ -171,6 +171,7 @@ public class BackgroundActivity extends BaseActivity {
                     startCrop(saveBitmapToFile(this, loadRotatedBitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
         } else if (resultCode == 141) {
@@ -412,9 +413,9 @@ public class BackgroundActivity extends BaseActivity {
         cropInProgress = true;
 
         Bitmap originalImage = null;
-        try {
-            originalImage = BitmapFactory.decodeStream(new FileInputStream("/data/data/cover.maker.face.sweet.sefies/file/background/" + model.getNamePackage() + "/" + model.getName()));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream("/data/data/cover.maker.face.sweet.sefies/file/background/" + model.getNamePackage() + "/" + model.getName())) {
+            originalImage = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         startCrop(saveBitmapToFile(BackgroundActivity.this, originalImage));
