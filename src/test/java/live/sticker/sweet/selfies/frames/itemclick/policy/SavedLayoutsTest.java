@@ -184,6 +184,21 @@ public class SavedLayoutsTest {
     }
 
     @Test
+    public void theLayersOfOneSaveKeepTheirOwnFiles() throws Exception {
+        EditActivity editor = open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("file", "color")
+                .putExtra("color", Color.RED).putExtra("w", 1).putExtra("h", 2));
+        for (String text : new String[] {"One", "Two"}) {
+            editor.textButton.performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputText)).setText(text);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, editor.canvasViews.size());
+        saveAndClose(editor);
+        assertEquals(2, new File(EDITED, "default").list().length);
+    }
+
+    @Test
     public void aLayoutThatCannotBeWrittenKeepsTheEditorOpenAndIsNotReportedSaved() throws Exception {
         // A saved layout: its JSON and its background.
         File layout = File.createTempFile("edit_", ".txt");
