@@ -108,6 +108,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -1876,7 +1877,8 @@ public class EditActivity extends BaseActivity {
                 layoutSave = p_2.F(new JSONObject(jsonString));
                 layoutSave.pathJson = fullPath;
             } catch (Exception e) {
-                layoutSave = null;
+                // A missing or malformed layout file: onPostExecute closes the editor.
+                return null;
             }
             EditActivity.this.baseBitmap = layoutSave.getBitmap();
             EditActivity.this.effectBitmap = layoutSave.getEffectBitmap();
@@ -1887,6 +1889,11 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPostExecute(LayoutSave result) {
             super.onPostExecute(result);
+            if (result == null) {
+                EditActivity.this.dismissLoading();
+                EditActivity.this.finish();
+                return;
+            }
             EditActivity.this.layoutSave = result;
             EditActivity.this.initEditor();
             // o_e_t is the saved paint alpha (0..255); the slider, now listened to, takes 0..100.
@@ -1981,8 +1988,8 @@ public class EditActivity extends BaseActivity {
                 File editFile = new File("/data/data/cover.maker.face.sweet.sefies/file/edited/edit/",
                         "edit_" + System.currentTimeMillis() + ".txt");
                 FileOutputStream stream = new FileOutputStream(editFile);
-                // If building the JSON failed, layoutJson is null here. The exception is swallowed
-                // by the surrounding catch.
+                // If building the JSON failed, layoutJson is null here. The exception is caught
+                // below and the save reports failure.
                 stream.write(layoutJson.toString().getBytes());
                 stream.flush();
                 stream.close();
@@ -2008,7 +2015,8 @@ public class EditActivity extends BaseActivity {
                 }
                 backgroundStream.close();
             } catch (Exception e) {
-                // write failures are ignored
+                // The layout is not (fully) written: null tells onPostExecute.
+                return null;
             }
             return "";
         }
@@ -2016,6 +2024,12 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The save failed: the editor stays open with the edit and says so.
+            if (result == null) {
+                EditActivity.this.dismissLoading();
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Only an edited saved layout reports RESULT_OK to its caller.
             if (EditActivity.this.sourceType.equals("json_save")) {
                 Intent intent = new Intent();
@@ -2047,6 +2061,11 @@ public class EditActivity extends BaseActivity {
         public void onPostExecute(String path) {
             super.onPostExecute(path);
             EditActivity.this.dismissLoading();
+            // A failed gallery save returns null: nothing to scan or share.
+            if (path == null) {
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The scan and the interstitial run only while the weak reference still holds the
             // activity.
             if (activityRef.get() != null) {
