@@ -2848,13 +2848,22 @@ public class EditActivity extends BaseEditorActivity {
                 edit.pipView.getEffectBitap().compress(Bitmap.CompressFormat.PNG, 100, effectStream);
                 backgroundStream.close();
                 effectStream.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // The layout is not (fully) written: null tells onPostExecute.
+                return null;
+            }
             return "";
         }
 
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((String) result);
+            // The save failed: the editor stays open with the edit and says so.
+            if (result == null) {
+                EditActivity.this.hideLoading();
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A saved layout tells its caller with RESULT_OK that it was changed.
             if (EditActivity.this.editMode.equals("json_save")) {
                 Intent intent = new Intent();
