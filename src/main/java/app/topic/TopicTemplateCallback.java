@@ -2,7 +2,10 @@ package app.topic;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.io.IOException;
+
 import app.ui.topics.TopicTemplateAdapter;
+import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.render.motion.roles.TopicTemplateJson;
 
 import retrofit2.Call;
@@ -22,6 +25,11 @@ public class TopicTemplateCallback implements Callback<TopicTemplateJson> {
 
     @Override
     public void onResponse(Call<TopicTemplateJson> call, Response<TopicTemplateJson> response) {
+        // An error status has no body; it ends like a failed request.
+        if (response.body() == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         owner.topicTemplates = response.body().topicTempates;
         owner.adapter = new TopicTemplateAdapter(owner.topicTemplates);
         owner.adapter.listener = new TopicItemListener(owner);
@@ -37,6 +45,9 @@ public class TopicTemplateCallback implements Callback<TopicTemplateJson> {
 
     @Override
     public void onFailure(Call<TopicTemplateJson> call, Throwable t) {
-
+        // The same message as the style screen's topic load, and the loading ends.
+        StyleTemplateActivity.showSnackbar((StyleTemplateActivity) owner.getActivity(), "Can't load template. Please try again!");
+        owner.loadingDialog.cancel();
+        owner.loadingView.cancelAnimation();
     }
 }

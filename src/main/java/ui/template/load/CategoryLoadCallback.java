@@ -1,5 +1,7 @@
 package ui.template.load;
 
+import java.io.IOException;
+
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
 import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
@@ -24,7 +26,12 @@ public class CategoryLoadCallback implements Callback<CategoryList> {
     @Override
     public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
         CategoryList categoryList = response.body();
-        // Only the first category entry is used; an empty data list or a null body throws here.
+        // An error status (no body) or an empty list ends like a failed request.
+        if (categoryList == null || categoryList.getData().isEmpty()) {
+            onFailure(call, new IOException("No templates"));
+            return;
+        }
+        // Only the first category entry is used.
         activity.templates = ((TemplateList) categoryList.getData().get(0)).getListTemplate();
         // This path never calls dismissLoading, unlike the failure path.
         activity.openTemplateList(activity.templates, activity.span, true);

@@ -3,6 +3,8 @@ package ui.template.load;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.inter.pack.StyleTemplateJson;
 
@@ -25,8 +27,11 @@ public class StyleTemplateLoadCallback implements Callback<StyleTemplateJson> {
 
     @Override
     public void onResponse(Call<StyleTemplateJson> call, Response<StyleTemplateJson> response) {
-        // A null body, such as from an error response, throws here before the loading state is
-        // cleared.
+        // An error status has no body; it ends like a failed request.
+        if (response.body() == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         activity.styleTemplates = response.body().styleTemplates;
         activity.adapter = new app.ui.style.StyleAdapter(activity.styleTemplates);
         // The listener is set after the adapter is built and before it is attached, so the first

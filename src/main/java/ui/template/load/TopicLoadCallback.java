@@ -59,6 +59,6 @@ public class TopicLoadCallback implements Callback<TopicTemplateJson> {
 
     @Override
     public void onFailure(Call<TopicTemplateJson> call, Throwable t) {
-
+        StyleTemplateActivity.showSnackbar(activity, "Can't load template. Please try again!");
     }
 }

@@ -12,12 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.topic.TemplateFragment;
 import cover.maker.face.sweet.sefies.R;
 import kotlin.reflect.p_2;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
@@ -138,5 +142,50 @@ public class TemplateFlowTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    static String snackbar(Activity activity) {
+        return ((TextView) await(() -> activity.findViewById(R.id.snackbar_text))).getText().toString();
+    }
+
+    @Test
+    public void listsTheServerCannotGiveEndTheLoadingWithAMessage() throws Exception {
+        // No such category or style list on the server (an error status).
+        for (int type : new int[]{1, 2}) {
+            StyleTemplateActivity activity = styles(type, "template/none.json");
+            assertEquals("Cannot load this template", snackbar(activity));
+            assertFalse(activity.loadingDialog.isShowing());
+            assertFalse(activity.isFinishing());
+        }
+
+        // A style's topics with no server to answer.
+        StyleTemplateActivity activity = styles(2, "template/styles.json");
+        row(activity.findViewById(R.id.reStyle), 1);
+        StubServer gone = new StubServer(new File("stubs/data"));
+        String closed = gone.base();
+        gone.stop();
+        try {
+            System.setProperty("stub.server", closed);
+            row(activity.findViewById(R.id.reStyle), 1).findViewById(R.id.imvText).performClick();
+            assertEquals("Can't load template. Please try again!", snackbar(activity));
+
+            // The topic list, opened as the style screen opens it: an error status, then no server.
+            for (String address : new String[]{server.base(), closed}) {
+                System.setProperty("stub.server", server.base());
+                StyleTemplateActivity host = styles(2, "template/styles.json");
+                row(host.findViewById(R.id.reStyle), 1);
+                System.setProperty("stub.server", address);
+                TemplateFragment topics = new TemplateFragment();
+                Bundle args = new Bundle();
+                args.putString("link", address.equals(closed) ? "template/topics/two.json" : "template/topics/none.json");
+                args.putInt("span", 3);
+                topics.setArguments(args);
+                host.getSupportFragmentManager().beginTransaction().replace(R.id.container, topics, "topicFragment").commit();
+                assertEquals("Can't load template. Please try again!", snackbar(host));
+                assertFalse(topics.loadingDialog.isShowing());
+            }
+        } finally {
+            System.setProperty("stub.server", server.base());
+        }
     }
 }
