@@ -55,16 +55,21 @@ public class StyleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
         StyleTemplate styleTemplate = this.templates.get(i);
-        // The text image is loaded only when the template names one.
+        // The text image is loaded only when the template names one; otherwise a recycled
+        // holder's old one is cleared.
         if (styleTemplate.bgTextLink != null) {
             Glide.with(this.context).load(p_2.A(styleTemplate.bgTextLink)).into(styleViewHolder.textImage);
+        } else {
+            Glide.with(this.context).clear(styleViewHolder.textImage);
         }
         // Without a color the background is loaded as an image and the method returns early.
-        // Otherwise Color.parseColor throws IllegalArgumentException on a string it cannot parse.
+        // Otherwise a recycled holder's old image is cleared so the color shows, and
+        // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
         if (styleTemplate.colorString == null) {
             Glide.with(this.context).load(p_2.A(styleTemplate.bgLink)).into(styleViewHolder.bgImage);
             return;
         }
+        Glide.with(this.context).clear(styleViewHolder.bgImage);
         styleViewHolder.bgImage.setBackgroundColor(Color.parseColor(styleTemplate.colorString));
     }
 

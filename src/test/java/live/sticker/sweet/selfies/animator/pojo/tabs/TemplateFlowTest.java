@@ -34,6 +34,7 @@ import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.topic.TemplateFragment;
+import app.ui.style.StyleAdapter;
 import cover.maker.face.sweet.sefies.R;
 import kotlin.reflect.p_2;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
@@ -187,5 +188,18 @@ public class TemplateFlowTest {
         } finally {
             System.setProperty("stub.server", server.base());
         }
+    }
+
+    @Test
+    public void aCardBoundAgainToAColourStyleWithoutATextImageDropsBothOldImages() {
+        StyleTemplateActivity activity = styles(2, "template/styles.json");
+        RecyclerView cards = activity.findViewById(R.id.reStyle);
+        StyleAdapter.StyleViewHolder card = (StyleAdapter.StyleViewHolder) cards.getChildViewHolder(row(cards, 0));
+        await(() -> card.bgImage.getDrawable() != null && card.textImage.getDrawable() != null);
+        // Style 2 has a colour; here it has no text image either. Its card reuses the holder of style 1.
+        activity.styleTemplates.get(1).bgTextLink = null;
+        activity.adapter.bindViewHolder(card, 1);
+        assertNull(card.bgImage.getDrawable());
+        assertNull(card.textImage.getDrawable());
     }
 }
