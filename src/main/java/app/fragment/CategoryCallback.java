@@ -4,6 +4,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import cover.maker.face.sweet.sefies.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -26,6 +27,11 @@ public class CategoryCallback implements Callback<CategoryList> {
     @Override
     public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
         CategoryList list = response.body();
+        // An error status has no body; it ends like a failed request.
+        if (list == null) {
+            this.onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         this.fragment.templateLists = list.getData();
         Objects.requireNonNull(this.fragment);
         // Group names are rebuilt from scratch in the same order as templateLists, so index i

@@ -70,6 +70,11 @@ public class DownloadCallback implements Callback<ResponseBody> {
             this.onFailure(call, new IOException("Invalid sticker path"));
             return;
         }
+        // An error status has no body; it ends like a failed download.
+        if (response.body() == null) {
+            this.onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
         BitmapStorage.save(bitmap, dir, this.photo.getName());
         // The flags are updated before notifyItemChanged so the cell redraws in its finished

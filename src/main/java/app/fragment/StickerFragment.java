@@ -214,8 +214,8 @@ public class StickerFragment extends BaseFragment {
      */
     public final void loadTemplates(int index) {
         this.photos.clear();
-        // Without group names the photos list is left empty, while the online branch below still
-        // indexes templateLists.
+        // Without group names the photos list is left empty; the online branch below is skipped
+        // too when the server sent no categories.
         if (this.groupNames.size() > 0) {
             String groupName = this.groupNames.get(index);
             List<PhotoModel> localPhotos = new ArrayList();
@@ -233,7 +233,7 @@ public class StickerFragment extends BaseFragment {
             this.photos = localPhotos;
         }
 
-        if (this.isOnline) {
+        if (this.isOnline && this.templateLists.size() > 0) {
             // Online, index must be valid for templateLists, whose order matches groupNames.
             for (int i = 0; i < this.templateLists.get(index).getListTemplate().size(); ++i) {
                 String link = ((Template) this.templateLists.get(index).getListTemplate().get(i)).getLink();

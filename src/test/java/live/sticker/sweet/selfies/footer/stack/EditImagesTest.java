@@ -28,11 +28,13 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.fragment.StickerFragment;
@@ -376,6 +379,52 @@ public class EditImagesTest {
         } finally {
             server.stop();
             AppLinks.stickerLink = null;
+        }
+    }
+
+    @Test
+    public void stickerListsAndStickersTheServerCannotGiveEndTheirLoading() throws Exception {
+        File data = Files.createTempDirectory("stickers").toFile();
+        Files.write(new File(data, "empty.json").toPath(), "{\"data\":[]}".getBytes());
+        Files.write(new File(data, "gone.json").toPath(),
+                "{\"data\":[{\"name\":\"Gone\",\"list\":[{\"link\":\"gone/star.png\",\"thumb\":\"gone/star.png\"}]}]}".getBytes());
+        StubServer server = new StubServer(data);
+        System.setProperty("stub.server", server.base());
+        delete(STICKERS);
+        try {
+            EditActivity activity = white();
+            // No such list on the server (an error status): the error shows, the loading ends, the panel closes.
+            AppLinks.stickerLink = "none.json";
+            activity.stickerButton.performClick();
+            StickerFragment failed = activity.stickerFragment;
+            TextView error = await(() -> activity.findViewById(R.id.snackbar_text));
+            assertEquals(activity.getString(R.string.lable_error), error.getText().toString());
+            assertFalse(failed.loadingDialog.isShowing());
+            assertFalse(failed.isAdded());
+
+            // An empty list: the panel opens with no groups.
+            AppLinks.stickerLink = "empty.json";
+            activity.stickerButton.performClick();
+            StickerFragment empty = activity.stickerFragment;
+            await(() -> empty.detailsAdapter != null);
+            assertEquals(0, empty.groupAdapter.getItemCount());
+            assertFalse(empty.loadingDialog.isShowing());
+            activity.stickerButton.performClick();
+            settle();
+
+            // A sticker the server does not have: its cell stops loading and the error shows.
+            AppLinks.stickerLink = "gone.json";
+            activity.stickerButton.performClick();
+            StickerFragment panel = activity.stickerFragment;
+            await(() -> panel.detailsAdapter != null && panel.detailsList.findViewHolderForAdapterPosition(0) != null);
+            ((PhotoAdapter.ItemViewHolder) panel.detailsList.findViewHolderForAdapterPosition(0)).imageView.performClick();
+            await(() -> "Error! Try another sticker".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(panel.photos.get(0).isDownloading);
+            assertFalse(new File(STICKERS, "Gone/star.png").exists());
+        } finally {
+            server.stop();
+            AppLinks.stickerLink = null;
+            delete(STICKERS);
         }
     }
 }
