@@ -21,9 +21,10 @@ public class CategoryCallback implements Callback<CategoryList> {
 
     @Override
     public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
-        // An empty body leaves the screen still loading, and failures are ignored the same way.
+        // An error status has no body: the screen falls back to the local folders, as offline.
         CategoryList categoryList = response.body();
         if (categoryList == null) {
+            activity.loadBackgroundFolders();
             return;
         }
         activity.templateLists = categoryList.getData();
@@ -44,6 +45,8 @@ public class CategoryCallback implements Callback<CategoryList> {
 
     @Override
     public void onFailure(Call<CategoryList> call, Throwable t) {
-
+        // As offline: the local folders and the no-network message.
+        activity.loadBackgroundFolders();
+        activity.showNoNetworkSnackbar();
     }
 }

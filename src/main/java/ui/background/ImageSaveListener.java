@@ -54,18 +54,21 @@ public class ImageSaveListener implements ImageLoadCallback {
                 intent.putExtra("ExitNoSave", true);
                 startActivityForResultSafely(activity, intent, 141);
             }
-            // Loading ends only on success; a write error leaves the loading state showing.
             activity.dismissLoading();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            activity.dismissLoading();
         } catch (IOException e) {
             e.printStackTrace();
+            activity.dismissLoading();
         }
     }
 
     @Override
     public void onFailure(@NonNull Exception e) {
         e.fillInStackTrace();
+        // As when a picked image cannot be loaded: the loading ends and the screen stays.
+        activity.dismissLoading();
     }
 
     // Logs the call and skips it when there is no intent.

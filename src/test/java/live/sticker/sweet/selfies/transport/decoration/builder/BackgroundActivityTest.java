@@ -1,6 +1,7 @@
 package live.sticker.sweet.selfies.transport.decoration.builder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
@@ -225,5 +227,32 @@ public class BackgroundActivityTest {
         assertEquals(1080, editor.baseBitmap.getWidth());
         assertEquals(2160, editor.baseBitmap.getHeight());
         assertEquals(Color.WHITE, editor.baseBitmap.getPixel(540, 1080));
+    }
+
+    @Test
+    public void categoriesOrACroppedPictureThatCannotBeLoadedEndTheLoading() throws Exception {
+        // No such category list on the server (an error status): the local folders (none here) show instead.
+        AppLinks.backgroundLink = "background/none.json";
+        BackgroundActivity activity = open(1, 1);
+        idleUntil(() -> !activity.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
+
+        // A cropped picture that is gone when the crop screen returns.
+        Bitmap made = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        made.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        activity.findViewById(R.id.btnGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
+        crop.cropAndFinish();
+        new File(activity.getCacheDir(), "SampleCropImage.png").delete();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(activity.loadingDialog.isShowing());
+        idleUntil(() -> !activity.loadingDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
