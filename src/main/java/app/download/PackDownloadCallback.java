@@ -43,8 +43,8 @@ public class PackDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-        // Only a successful response is written. Other status codes and a failed write end here
-        // without a call to the listener.
+        // Only a successful response is written. Other status codes and a failed write end as a
+        // failed request.
         if (response.isSuccessful()) {
 
             File rootFile = CameraHelper.getStorageDir(context, "/unpack", "");
@@ -71,7 +71,11 @@ public class PackDownloadCallback implements Callback<ResponseBody> {
                     // alike.
                     FileDeleter.delete(rootFile);
                 }
+            } else {
+                onFailure(call, new IOException("Cannot save the pack"));
             }
+        } else {
+            onFailure(call, new IOException("HTTP " + response.code()));
         }
 
     }

@@ -95,4 +95,11 @@ public class TemplatePackTest {
         TemplateFlowTest.await(editor::isFinishing);
         assertEquals(324, shadowOf(editor).getResultCode());
     }
+
+    @Test
+    public void aPackTheServerDoesNotHaveEndsTheEditorWithResult324() {
+        EditActivity editor = open("template/packs/none.dat");
+        TemplateFlowTest.await(editor::isFinishing);
+        assertEquals(324, shadowOf(editor).getResultCode());
+    }
 }
