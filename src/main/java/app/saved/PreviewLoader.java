@@ -7,7 +7,7 @@ import com.applovin.exoplayer2.callbacks.TopicsRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * This runs off the main thread to decode and scale one preview; only the final hand-off to the
@@ -31,7 +31,13 @@ public class PreviewLoader extends Thread {
 		String id = owner.activity.layouts.get(index).id;
 		try {
 			//Create bitmap to scale
-			Bitmap bitmapPreview = BitmapFactory.decodeStream(new FileInputStream("/data/data/cover.maker.face.sweet.sefies/file/edited/preview/" + id));
+			FileInputStream stream = new FileInputStream("/data/data/cover.maker.face.sweet.sefies/file/edited/preview/" + id);
+			Bitmap bitmapPreview = BitmapFactory.decodeStream(stream);
+			stream.close();
+			// An empty or undecodable file leaves the row without a preview.
+			if (bitmapPreview == null) {
+				return;
+			}
 			//Scale bitmap to the view's width, keeping its aspect ratio
 			int neededWidth = imageView.getWidth();
 			int previewWidth = bitmapPreview.getWidth();
@@ -42,8 +48,8 @@ public class PreviewLoader extends Thread {
 
 			//Hand the scaled bitmap over to the view
 			imageView.post(new TopicsRunnable(imageView, bitmapPreview, 17));
-		} catch (FileNotFoundException e) {
-			// Only a missing file is caught. A stream that decodes to null is not handled here.
+		} catch (IOException e) {
+			// A missing file, or one that cannot be read, leaves the row without a preview.
 			e.printStackTrace();
 		}
 	}

@@ -23,6 +23,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -212,5 +215,30 @@ public class SavedLayoutsTest {
         assertEquals(View.VISIBLE, saved.emptyText.getVisibility());
         assertEquals(View.VISIBLE, saved.emptyAnimation.getVisibility());
         assertNull(saved.layoutList.getAdapter());
+    }
+
+    @Test
+    public void aPreviewFileThatIsNotAPictureLeavesItsRowEmpty() throws Exception {
+        EDIT_DIR.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(EDIT_DIR, "edit_1000000000001.txt"))) {
+            out.write("{\"idLayout\":\"1\",\"name\":\"custom_1\",\"text\":[],\"image\":[]}".getBytes());
+        }
+        new File(EDITED, "preview").mkdirs();
+        new File(EDITED, "preview/1").createNewFile();
+        // On a device an exception that escapes the preview thread ends the app.
+        List<Throwable> escaped = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        try {
+            SavedEditActivity saved = Robolectric.buildActivity(SavedEditActivity.class).setup().get();
+            LayoutSaveAdapter.LayoutViewHolder row = row(saved, 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(new ArrayList<Throwable>(), escaped);
+            assertNull(row.preview.getDrawable());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
