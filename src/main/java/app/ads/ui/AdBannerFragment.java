@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -279,10 +280,18 @@ public class AdBannerFragment extends Fragment {
         }
     }
 
+    /**
+     * A missing link or one that no app opens shows the same message as the update dialog's store
+     * link.
+     */
     void openUrl(AdBannerFragment nativeAdFragment, String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
-        startActivityLogged(nativeAdFragment, intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(str));
+            startActivityLogged(nativeAdFragment, intent);
+        } catch (Exception e) {
+            Toast.makeText(nativeAdFragment.getContext(), R.string.cannot_open_browser, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.ads.ui.AdBannerFragment;
 import app.preview.ui.PreviewFragment;
 import app.ratio.RatioFragment;
 import cover.maker.face.sweet.sefies.R;
@@ -299,5 +301,24 @@ public class HomeActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aHouseAdLinkNoAppOpensShowsAMessage() throws Exception {
+        File data = dataWithConfig(14);
+        new File(data, "ads").mkdirs();
+        Files.write(new File(data, "ads/newAds.json").toPath(), "{\"adsApp\":[{\"appName\":\"Site\",\"link\":\"https://example.com/site\"}]}".getBytes());
+        stub = new StubServer(data);
+        System.setProperty("stub.server", stub.base());
+        HomeActivity activity = launch();
+        idleUntil(() -> activity.viewPager.getAdapter() != null);
+        activity.viewPager.setCurrentItem(3);
+        AdBannerFragment ad = activity.nativeAdSecond;
+        idleUntil(() -> ad.getView() != null && "Site".contentEquals(((TextView) ad.getView().findViewById(R.id.ad_headline)).getText()));
+
+        // An ad without a package opens its link; here no app on the device opens it.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ad.cardRoot.performClick();
+        assertEquals(activity.getString(R.string.cannot_open_browser), ShadowToast.getTextOfLatestToast());
     }
 }
