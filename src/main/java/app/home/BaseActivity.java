@@ -54,9 +54,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
         Intent intent = getIntent();
 
         if (intent != null && intent.getBooleanExtra("startManual", false)) {
-            // In onCreate the activity has not resumed yet, so isResumed is still false unless
-            // some earlier code set it. In that case this returns without showing the dialog.
-            if (isFinishing() || !isResumed) return;
+            // In onCreate the activity has not resumed yet, so only a finishing screen skips the
+            // dialog; onResume then finds it showing and does not show it twice.
+            if (isFinishing()) return;
             UpdateHelper.showUpdateDialog(this, getRequestId(), new n_2(this, 1));
         } else {
             UpdateHelper updateHelper = new UpdateHelper();

@@ -92,12 +92,12 @@ public final class HomePermissions {
     public static final class FileProviderAction implements PermissionCallback {
         public final WeakReference<HomeActivity> activityRef;
         public final int requestCode;
-        public final Activity activity;
+        public final WeakReference<Activity> activity;
 
         public FileProviderAction(HomeActivity activity, int requestCode, Activity activity1) {
             activityRef = new WeakReference<>(activity);
             this.requestCode = requestCode;
-            this.activity = activity1;
+            this.activity = new WeakReference<>(activity1);
         }
 
         @Override
@@ -107,8 +107,8 @@ public final class HomePermissions {
                 return;
             }
             // The result of getString is discarded; the call only reads the resource.
-            this.activity.getString(R.string.file_provider_name);
-            ImagePicker.pickImage(this.activity, requestCode);
+            this.activity.get().getString(R.string.file_provider_name);
+            ImagePicker.pickImage(this.activity.get(), requestCode);
         }
     }
 
@@ -118,12 +118,12 @@ public final class HomePermissions {
     public static final class FileProviderCallbackAction implements PermissionCallback {
         public final WeakReference<HomeActivity> activityRef;
         public final int requestCode;
-        public final Activity activity;
+        public final WeakReference<Activity> activity;
 
         public FileProviderCallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
             activityRef = new WeakReference<>(activity);
             this.requestCode = requestCode;
-            this.activity = activity1;
+            this.activity = new WeakReference<>(activity1);
         }
 
         @Override
@@ -132,8 +132,8 @@ public final class HomePermissions {
             if (activity == null) {
                 return;
             }
-            this.activity.getString(R.string.file_provider_name);
-            ImagePicker.pickImage(this.activity, requestCode);
+            this.activity.get().getString(R.string.file_provider_name);
+            ImagePicker.pickImage(this.activity.get(), requestCode);
         }
     }
 
@@ -143,12 +143,12 @@ public final class HomePermissions {
     public static final class FileProviderFallbackAction implements PermissionCallback {
         public final WeakReference<HomeActivity> activityRef;
         public final int requestCode;
-        public final Activity activity;
+        public final WeakReference<Activity> activity;
 
         public FileProviderFallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
             activityRef = new WeakReference<>(activity);
             this.requestCode = requestCode;
-            this.activity = activity1;
+            this.activity = new WeakReference<>(activity1);
         }
 
         @Override
@@ -157,8 +157,8 @@ public final class HomePermissions {
             if (activity == null) {
                 return;
             }
-            this.activity.getString(R.string.file_provider_name);
-            ImagePicker.pickImage(this.activity, requestCode);
+            this.activity.get().getString(R.string.file_provider_name);
+            ImagePicker.pickImage(this.activity.get(), requestCode);
         }
     }
 
