@@ -53,9 +53,9 @@ public class CategoryCallback implements Callback<CategoryList> {
 
     @Override
     public void onFailure(Call<CategoryList> call, Throwable t) {
-        // On failure the error is shown, loading is hidden and o0 runs.
+        // On failure the error is shown, loading is hidden and the panel closes.
         Snackbar.make(this.fragment.rootView, this.fragment.getResources().getString(R.string.lable_error), 2000).show();
         this.fragment.hideLoading();
-        this.fragment.o0();
+        this.fragment.close();
     }
 }

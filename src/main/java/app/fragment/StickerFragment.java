@@ -148,8 +148,8 @@ public class StickerFragment extends BaseFragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void close() {
+        super.close();
         EditActivity activity = (EditActivity) this.getActivity();
         if (activity != null) {
             ViewUtils.setTextColorRes(activity, R.color.white, activity.stickerLabel);
@@ -182,8 +182,8 @@ public class StickerFragment extends BaseFragment {
             }
         }
 
-        // Runs o0 after every apply, whether or not the activity was present.
-        this.o0();
+        // Closes the panel after every apply, whether or not the activity was present.
+        this.close();
     }
 
     public final void setupDetailsList() {

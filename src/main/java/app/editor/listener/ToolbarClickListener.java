@@ -243,7 +243,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // A sticker panel that is already showing is closed and the effect tab restored;
                 // otherwise the panel is opened. Either way every item is deselected afterwards.
                 if (stickerFragment != null && stickerFragment.isVisible()) {
-                    activity.stickerFragment.o0();
+                    activity.stickerFragment.close();
                     activity.hideEffectPanel();
                     activity.stickerLabel.setTextColor(activity.getResources().getColor(R.color.white));
                     activity.stickerIcon.setImageResource(R.drawable.wdic_sticker);

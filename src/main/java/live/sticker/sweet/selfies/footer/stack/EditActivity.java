@@ -1016,7 +1016,7 @@ public class EditActivity extends BaseActivity {
     public final void closeStickerFragment() {
         Fragment fragment = this.stickerFragment;
         if (fragment != null && fragment.isVisible()) {
-            this.stickerFragment.o0();
+            this.stickerFragment.close();
             ViewUtils.setTextColorRes(this, R.color.white, stickerLabel);
             stickerIcon.setImageResource(R.drawable.wdic_sticker);
         }
@@ -1401,7 +1401,7 @@ public class EditActivity extends BaseActivity {
         Fragment fragment = this.stickerFragment;
         // While the sticker fragment is visible, Back only closes it.
         if (fragment != null && fragment.isVisible()) {
-            stickerFragment.o0();
+            stickerFragment.close();
             return;
         }
         // With ExitNoSave, Back offers only Exit or Cancel. Otherwise it offers save, discard or

@@ -203,7 +203,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 9:
                 RatioFragment ratioFragment = (RatioFragment) b;
-                ratioFragment.o0();
+                ratioFragment.close();
                 break;
             case 10:
                 ItemSelectDialog.ItemViewHolder itemViewHolder1 = (ItemSelectDialog.ItemViewHolder) b;

@@ -449,7 +449,7 @@ public class HomeActivity extends BaseActivity {
         // From Edit screen
         if (resultCode == 141) {
             if (ratioFragment != null && ratioFragment.isAdded()) {
-                ratioFragment.o0();
+                ratioFragment.close();
             }
         } else if (requestCode == 3005 && resultCode == RESULT_OK) {
             showLoading();
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (ratioFragment != null && ratioFragment.isAdded()) {
-            ratioFragment.o0();
+            ratioFragment.close();
             return;
         }
         if (lastBackPressTime == 0) {
