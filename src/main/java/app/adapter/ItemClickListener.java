@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0 -> {
                 TemplateAdapter adapter = (TemplateAdapter) this.owner;
                 int position = this.position;
-                TemplateAdapter.Callback2 listener = adapter.listener;
+                TemplateAdapter.TemplateClickListener listener = adapter.listener;
 
                 // Walks from the adapter's listener to the hosting activity; every cast must hold
                 // or this throws ClassCastException.

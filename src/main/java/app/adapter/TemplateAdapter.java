@@ -26,7 +26,7 @@ import kotlin.reflect.p_2;
 public class TemplateAdapter extends RecyclerView.Adapter {
 
 
-    public Callback2 listener;
+    public TemplateClickListener listener;
     public List<Template> templates;
     public Context context;
 
@@ -62,7 +62,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         templateHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 0));
     }
 
-    public interface Callback2 {
+    public interface TemplateClickListener {
     }
 
 

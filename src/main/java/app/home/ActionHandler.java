@@ -28,7 +28,7 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
  * built with.
  */
 public final class ActionHandler
-		implements OnUserEarnedRewardListener, TemplateAdapter.Callback2,
+		implements OnUserEarnedRewardListener, TemplateAdapter.TemplateClickListener,
 		app.group.GroupAdapter.ThumbnailBinder, DismissCallback {
 	public final Object activity;
 
