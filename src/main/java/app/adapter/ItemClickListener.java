@@ -81,33 +81,30 @@ public final class ItemClickListener implements View.OnClickListener {
                 activity.dismissLoading();
             }
             case 1 -> {
-                SavedAdapter adapter1 = (SavedAdapter) this.owner;
-                int position1 = this.position;
-                SavedActivity listener1 = ((SavedActivityHolder) adapter1.clickListener).activity;
-                int index1 = SavedActivity.DEFAULT_INDEX;
-                Objects.requireNonNull(listener1);
+                SavedAdapter savedAdapter = (SavedAdapter) this.owner;
+                SavedActivity savedActivity = ((SavedActivityHolder) savedAdapter.clickListener).activity;
+                Objects.requireNonNull(savedActivity);
                 // Asks for confirmation before removing; only "Yes" triggers the removal listener
                 // for this position.
-                AlertDialog.Builder builder = new AlertDialog.Builder(listener1);
-                builder.setMessage(listener1.getString(R.string.remove_tittle));
-                final int index = position1;
-                builder.setPositiveButton("Yes", new SavedClickListener(listener1, index, 1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(savedActivity);
+                builder.setMessage(savedActivity.getString(R.string.remove_tittle));
+                builder.setPositiveButton("Yes", new SavedClickListener(savedActivity, this.position, 1));
                 builder.setNegativeButton("No", null);
                 builder.show();
             }
             default -> {
-                LayoutSaveAdapter holder = (LayoutSaveAdapter) this.owner;
-                int position2 = this.position;
+                LayoutSaveAdapter layoutAdapter = (LayoutSaveAdapter) this.owner;
+                int position = this.position;
 
-                EditActivityRef activity2 = (EditActivityRef) holder.listener;
-                Objects.requireNonNull(activity2);
+                EditActivityRef activityRef = (EditActivityRef) layoutAdapter.listener;
+                Objects.requireNonNull(activityRef);
                 // Ignores positions outside the saves list, so a stale click after the list
                 // shrinks does nothing.
-                if (position2 >= 0 && position2 < activity2.activity.layouts.size()) {
-                    SavedEditActivity editActivity = activity2.activity;
+                if (position >= 0 && position < activityRef.activity.layouts.size()) {
+                    SavedEditActivity editActivity = activityRef.activity;
                     // Records which save is being edited before launching the editor.
-                    editActivity.selectedIndex = position2;
-                    LayoutSave save = editActivity.layouts.get(position2);
+                    editActivity.selectedIndex = position;
+                    LayoutSave save = editActivity.layouts.get(position);
                     Intent intent = new Intent(editActivity, EditActivity.class);
                     intent.putExtra("file", "json_save");
                     intent.putExtra("path", save.pathJson);

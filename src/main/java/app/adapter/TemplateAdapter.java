@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +70,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
         public TemplateViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imv);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.root);
+            imageView = view.findViewById(R.id.imv);
 
         }
     }
