@@ -4,7 +4,7 @@ import ads.AdConfig;
 import ads.AdMediationHelper;
 import ads.InterstitialFallbackChain;
 import ui.background.ColorPickListener;
-import ui.background.NoOpIndexListener;
+import ui.background.NoOpColorListener;
 import app.color.ColorSwatchAdapter;
 import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.DialogActionListener;
@@ -99,7 +99,7 @@ public final class b_2 implements View.OnClickListener {
                         .initialColor(-1)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
-                        .setOnColorSelectedListener(NoOpIndexListener.INSTANCE)
+                        .setOnColorSelectedListener(NoOpColorListener.INSTANCE)
                         .setPositiveButton("ok", colorSelectListener)
                         .setNegativeButton("Cancel", dialogActionListener)
                         .build().show();
