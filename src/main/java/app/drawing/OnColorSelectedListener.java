@@ -4,7 +4,7 @@ package app.drawing;
  * Interface to receive notifications about a color selection.
  *
  */
-public interface OnPageSelectedListener {
+public interface OnColorSelectedListener {
 
     /**
      * Called when a color selection has been done.
