@@ -191,7 +191,7 @@ public class StickerFragment extends BaseFragment {
         // The span count matches the 4-column GridLayoutManager below.
         this.detailsAdapter.spanCount = 4;
         this.detailsAdapter.loaderConfig = new n_2(this, 5);
-        this.detailsList.setLayoutManager(new GridLayoutManager(this.getContext(), 4, 1, false));
+        this.detailsList.setLayoutManager(new GridLayoutManager(this.getContext(), 4, GridLayoutManager.VERTICAL, false));
         this.detailsList.setAdapter(this.detailsAdapter);
     }
 

@@ -354,8 +354,8 @@ public class StickerItemView extends TextView implements Cloneable {
     }
 
     public void setColor(int color) {
-        // 0 (transparent) becomes -1, which is opaque white.
-        this.textColor = color == 0 ? -1 : color;
+        // 0 (transparent) becomes opaque white.
+        this.textColor = color == 0 ? Color.WHITE : color;
         requestLayout();
         invalidate();
     }

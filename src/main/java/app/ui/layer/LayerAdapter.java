@@ -69,11 +69,11 @@ public class LayerAdapter extends RecyclerView.Adapter {
         LayerItem layerItem = this.layers.get(i);
         Glide.with(this.context).load(p_2.A(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
         // Both branches set visibility, so a recycled holder never keeps the previous item's
-        // state. 4 (INVISIBLE) keeps the overlay's space in the layout, and 0 is VISIBLE.
+        // state. INVISIBLE keeps the overlay's space in the layout.
         if (layerItem.getHideWatchVideo()) {
-            layerViewHolder.videoLayout.setVisibility(4);
+            layerViewHolder.videoLayout.setVisibility(View.INVISIBLE);
         } else {
-            layerViewHolder.videoLayout.setVisibility(0);
+            layerViewHolder.videoLayout.setVisibility(View.VISIBLE);
         }
     }
 }
