@@ -1,7 +1,5 @@
 package app.download;
 
-import app.editor.listener.TemplateApplyListener;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,7 +32,7 @@ public class FontFileCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
-		((TemplateApplyListener) holder.listener).finishWithResult(fontName +" not found");
+		holder.listener.finishWithResult(fontName +" not found");
 
 	}
 
@@ -59,7 +57,7 @@ public class FontFileCallback implements Callback<ResponseBody> {
 			// it is reported as not found, and nothing is written.
 			if (!target.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
 				input.close();
-				((TemplateApplyListener) holder.listener).finishWithResult(fontName +" not found");
+				holder.listener.finishWithResult(fontName +" not found");
 				return;
 			}
 
@@ -79,10 +77,10 @@ public class FontFileCallback implements Callback<ResponseBody> {
 			holder.downloadedCount++;
 
 			if(holder.downloadedCount == holder.fontCount){
-				((TemplateApplyListener) holder.listener).applyTemplate(templateEdit);
+				holder.listener.applyTemplate(templateEdit);
 			}
 		}catch (Exception e){
-			((TemplateApplyListener) holder.listener).finishWithResult(fontName +" not found");
+			holder.listener.finishWithResult(fontName +" not found");
 		}
 	}
 

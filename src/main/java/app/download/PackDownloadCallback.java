@@ -1,7 +1,6 @@
 package app.download;
 
 import app.camera.CameraHelper;
-import app.editor.listener.TemplateApplyListener;
 
 import android.content.Context;
 
@@ -37,7 +36,7 @@ public class PackDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Handle failure or error
-        ((TemplateApplyListener) listener.listener).finishWithResult("");
+        listener.listener.finishWithResult("");
     }
 
     @Override
@@ -65,7 +64,7 @@ public class PackDownloadCallback implements Callback<ResponseBody> {
                     TemplateDownloader.handleUnpacked(listener, TemplateDownloader.unpackedFiles, context);
                 } catch(Exception e){
                     e.printStackTrace();
-                    ((TemplateApplyListener) listener.listener).finishWithResult(e.getMessage());
+                    listener.listener.finishWithResult(e.getMessage());
                 } finally {
                     // Deletion runs after handleUnpacked returns or throws, on success and failure
                     // alike.

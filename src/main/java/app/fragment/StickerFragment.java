@@ -47,7 +47,6 @@ import links.AppLinks;
 import network.RetrofitClient;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
 
@@ -91,17 +90,17 @@ public class StickerFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.wdsticker_fragment, new RelativeLayout(this.getContext()), false);
-        this.detailsList = (RecyclerView) view.findViewById(R.id.reDetailsSticker);
-        this.groupList = (RecyclerView) view.findViewById(R.id.reGroupSticker);
+        this.detailsList = view.findViewById(R.id.reDetailsSticker);
+        this.groupList = view.findViewById(R.id.reGroupSticker);
         this.rootView = ((EditActivity) this.getActivity()).findViewById(R.id.rootEdit);
         this.emptyAnimation = view.findViewById(R.id.animation_view);
         this.emptyAnimation.setAnimation("em.json");
-        this.emptyText = (TextView) view.findViewById(R.id.txt_save_nodata);
+        this.emptyText = view.findViewById(R.id.txt_save_nodata);
         this.templateLists = new ArrayList();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         View dialogView = this.getLayoutInflater().inflate(R.layout.wdlayout_dialog_loading, null);
         builder.setView(dialogView);
-        this.loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
+        this.loadingAnimation = dialogView.findViewById(R.id.animation_view);
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.loadingAnimation.setAnimation("loading.json");
         this.loadingAnimation.playAnimation();
@@ -236,7 +235,7 @@ public class StickerFragment extends BaseFragment {
         if (this.isOnline && this.templateLists.size() > 0) {
             // Online, index must be valid for templateLists, whose order matches groupNames.
             for (int i = 0; i < this.templateLists.get(index).getListTemplate().size(); ++i) {
-                String link = ((Template) this.templateLists.get(index).getListTemplate().get(i)).getLink();
+                String link = this.templateLists.get(index).getListTemplate().get(i).getLink();
                 int charIndex = link.length() - 1;
                 String reversedName = "";
 
@@ -250,7 +249,7 @@ public class StickerFragment extends BaseFragment {
                 }
 
                 String fileName = (new StringBuilder(reversedName)).reverse().toString();
-                PhotoModel photo = new PhotoModel(((Template) this.templateLists.get(index).getListTemplate().get(i)).getThumbLink(), false, this.templateLists.get(index).getTemplateName(), fileName, ((Template) this.templateLists.get(index).getListTemplate().get(i)).getLink());
+                PhotoModel photo = new PhotoModel(this.templateLists.get(index).getListTemplate().get(i).getThumbLink(), false, this.templateLists.get(index).getTemplateName(), fileName, this.templateLists.get(index).getListTemplate().get(i).getLink());
 
                 String path = StringBuilderHelper.newBuilder("/data/data/cover.maker.face.sweet.sefies/file/sticker/").append(photo.getNamePackage()).append("/").append(photo.getName()).toString();
                 boolean exists = new File(path).exists();

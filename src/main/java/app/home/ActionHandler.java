@@ -19,7 +19,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Objects;
 
-import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 /**
@@ -88,8 +87,8 @@ public final class ActionHandler
 		try {
 			// The thumbnail URL is the fixed base plus the first template's thumb link, sent through
 			// the one server setting, and it is decoded at a 200 by 200 override size.
-			Glide.with(a).load(api.ServerAddress.address("https://raw.githubusercontent.com/example-user/example-templates/master/" + ((Template) a.templateLists
-					.get(i).getListTemplate().get(0)).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(v);
+			Glide.with(a).load(api.ServerAddress.address("https://raw.githubusercontent.com/example-user/example-templates/master/" + a.templateLists
+					.get(i).getListTemplate().get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(v);
 		} catch (Exception e) {
 		}
 	}

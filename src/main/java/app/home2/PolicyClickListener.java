@@ -2,7 +2,6 @@ package app.home2;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -43,7 +42,7 @@ public final class PolicyClickListener implements View.OnClickListener {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
                         View viewlayout = context.getLayoutInflater().inflate(
-                                R.layout.wdpolicy_view, (ViewGroup) null, false);
+                                R.layout.wdpolicy_view, null, false);
                         WebView webView = viewlayout.findViewById(R.id.webview);
                         WebSettings webSettings = webView.getSettings();
                         // JavaScript is switched on for the loaded policy page.

@@ -213,11 +213,11 @@ public class StickerItemView extends TextView implements Cloneable {
     }
 
     public float getOpacityBorder() {
-        return (float) this.opacityBorder;
+        return this.opacityBorder;
     }
 
     public float getOpacityShadow() {
-        return (float) this.opacityShadow;
+        return this.opacityShadow;
     }
 
     public int getOpacityStoke() {
@@ -293,7 +293,7 @@ public class StickerItemView extends TextView implements Cloneable {
                 } else {
                     paint.setMaskFilter(null);
                 }
-                canvas.drawText(str, (float) (t + 1), (float) (top + 2), paint);
+                canvas.drawText(str, t + 1, top + 2, paint);
             }
             if (this.sizeStroke != 0.0f && this.colorStroke != 0) {
                 // Clears the shadow blur so it does not carry into the stroke.
@@ -302,7 +302,7 @@ public class StickerItemView extends TextView implements Cloneable {
                 paint.setAlpha(this.opacityBorder);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(this.sizeStroke);
-                canvas.drawText(str, (float) t, (float) top, paint);
+                canvas.drawText(str, t, top, paint);
             }
             // Resets everything the earlier passes changed, so the next line's shadow pass starts
             // from FILL.
@@ -310,7 +310,7 @@ public class StickerItemView extends TextView implements Cloneable {
             paint.setColor(this.textColor);
             paint.setAlpha(255);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(str, (float) t, (float) top, paint);
+            canvas.drawText(str, t, top, paint);
             // Every line advances by the widest line's height plus spacing, the same step
             // onMeasure uses.
             top = (int) (bounds.height() + lineSpacing + top);

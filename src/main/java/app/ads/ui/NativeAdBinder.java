@@ -169,9 +169,9 @@ public class NativeAdBinder implements AdResultHandler {
                 com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) result;
                 // All Facebook binding is skipped when the layout lacks native_ad_container; the
                 // card is then shown with whatever it held before.
-                NativeAdLayout nativeAdLayout = (NativeAdLayout) owner.cardRoot.findViewById(R.id.native_ad_container);
+                NativeAdLayout nativeAdLayout = owner.cardRoot.findViewById(R.id.native_ad_container);
                 if (nativeAdLayout != null) {
-                    LinearLayout adChoicesContainer = (LinearLayout) owner.cardRoot.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = owner.cardRoot.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(owner.hostActivity, fbNativeAd, nativeAdLayout);
                     adChoicesContainer.setVisibility(View.VISIBLE);
                     // Clearing first keeps repeated results from stacking several AdOptionsView
@@ -179,12 +179,12 @@ public class NativeAdBinder implements AdResultHandler {
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
-                    ImageView adIcon = (ImageView) owner.cardRoot.findViewById(R.id.ad_app_icon);
-                    TextView adHeadline = (TextView) owner.cardRoot.findViewById(R.id.ad_headline);
-                    TextView adAdvertiser = (TextView) owner.cardRoot.findViewById(R.id.ad_advertiser);
-                    TextView adBody = (TextView) owner.cardRoot.findViewById(R.id.ad_body);
-                    TextView adSponsor = (TextView) owner.cardRoot.findViewById(R.id.ad_sponsor);
-                    Button adCallToAction = (Button) owner.cardRoot.findViewById(R.id.ad_call_to_action);
+                    ImageView adIcon = owner.cardRoot.findViewById(R.id.ad_app_icon);
+                    TextView adHeadline = owner.cardRoot.findViewById(R.id.ad_headline);
+                    TextView adAdvertiser = owner.cardRoot.findViewById(R.id.ad_advertiser);
+                    TextView adBody = owner.cardRoot.findViewById(R.id.ad_body);
+                    TextView adSponsor = owner.cardRoot.findViewById(R.id.ad_sponsor);
+                    Button adCallToAction = owner.cardRoot.findViewById(R.id.ad_call_to_action);
                     View adStars = owner.cardRoot.findViewById(R.id.ad_stars);
                     adIcon.setVisibility(View.VISIBLE);
 

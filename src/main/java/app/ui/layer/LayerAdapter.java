@@ -38,10 +38,10 @@ public class LayerAdapter extends RecyclerView.Adapter {
 
         public LayerViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.imv);
+            this.thumbnail = itemView.findViewById(R.id.imv);
             // The click listener is set once per holder, not on each bind.
             this.thumbnail.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 12));
-            this.videoLayout = (RelativeLayout) itemView.findViewById(R.id.rlt_item_template_video);
+            this.videoLayout = itemView.findViewById(R.id.rlt_item_template_video);
         }
     }
 

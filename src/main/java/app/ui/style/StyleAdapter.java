@@ -80,8 +80,8 @@ public class StyleAdapter extends RecyclerView.Adapter {
 
         public StyleViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.textImage = (ImageView) itemView.findViewById(R.id.imvText);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imvBg);
+            this.textImage = itemView.findViewById(R.id.imvText);
+            ImageView imageView = itemView.findViewById(R.id.imvBg);
             this.bgImage = imageView;
             // Click listeners are set once per holder here, not on each bind.
             imageView.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 8));

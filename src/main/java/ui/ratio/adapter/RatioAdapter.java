@@ -93,11 +93,11 @@ public class RatioAdapter extends RecyclerView.Adapter {
         public TextView ratioText,  titleText;
         public RatioViewHolder(View itemView) {
             super(itemView);
-            root = (RelativeLayout) itemView.findViewById(R.id.root);
-            card = (CardView) itemView.findViewById(R.id.item);
-            ratioText = (TextView) itemView.findViewById(R.id.textRatio);
-            titleText = (TextView) itemView.findViewById(R.id.textTitle);
-            coverLayout = (RelativeLayout) itemView.findViewById(R.id.cardviewCover);
+            root = itemView.findViewById(R.id.root);
+            card = itemView.findViewById(R.id.item);
+            ratioText = itemView.findViewById(R.id.textRatio);
+            titleText = itemView.findViewById(R.id.textTitle);
+            coverLayout = itemView.findViewById(R.id.cardviewCover);
         }
     }
 

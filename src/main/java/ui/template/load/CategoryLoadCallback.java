@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
-import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +31,7 @@ public class CategoryLoadCallback implements Callback<CategoryList> {
             return;
         }
         // Only the first category entry is used.
-        activity.templates = ((TemplateList) categoryList.getData().get(0)).getListTemplate();
+        activity.templates = categoryList.getData().get(0).getListTemplate();
         // This path never calls dismissLoading, unlike the failure path.
         activity.openTemplateList(activity.templates, activity.span, true);
     }
