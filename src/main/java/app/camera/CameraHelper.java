@@ -330,8 +330,7 @@ public class CameraHelper {
                 cursor.close();
             }
         }
-        Uri uri1 = data.getData() != null ? data.getData() : null;
-        String imagePath = uri1 != null ? uri1.toString() : null;
+        String imagePath = uri != null ? uri.toString() : null;
         // A missing or empty URI reports failure to the callback and shows a toast.
         if (imagePath == null || imagePath.equals("")) {
             callback.onImageLoadFailed();

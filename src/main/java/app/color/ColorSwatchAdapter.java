@@ -72,8 +72,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.wdcolor_item,parent,false);
-        ColorViewHolder viewHolder = new ColorViewHolder(view);
-        return viewHolder;
+        return new ColorViewHolder(view);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder{

@@ -91,7 +91,6 @@ public class StickerItemView extends TextView implements Cloneable {
         styleString = "";
 
         setFont(typeface);
-        Matrix matrix = new Matrix();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
     }
@@ -284,11 +283,10 @@ public class StickerItemView extends TextView implements Cloneable {
                 // width 10, blurShadow 25 gives 10*75*1.8/200 = 6.75; blurShadow 0 gives 10*0.9 =
                 // 9.
                 if (!(this.blurShadow >= 100.0f) && !(this.widthShadow <= 0.0f)) {
-                    float f3 = this.blurShadow;
-                    if (f3 <= 0.0f) {
+                    if (this.blurShadow <= 0.0f) {
                         paint.setMaskFilter(new BlurMaskFilter((this.widthShadow * 1.8f) / 2.0f, BlurMaskFilter.Blur.NORMAL));
                     } else {
-                        paint.setMaskFilter(new BlurMaskFilter(((this.widthShadow * (100.0f - f3)) * 1.8f) / 200.0f, BlurMaskFilter.Blur.NORMAL));
+                        paint.setMaskFilter(new BlurMaskFilter(((this.widthShadow * (100.0f - this.blurShadow)) * 1.8f) / 200.0f, BlurMaskFilter.Blur.NORMAL));
                     }
                 } else {
                     paint.setMaskFilter(null);

@@ -41,8 +41,7 @@ public class TemplateFragment extends Fragment {
         View view = inflater.inflate(R.layout.wdtopic_fragment, container, false);
         recyclerView = view.findViewById(R.id.reTopic);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        LayoutInflater inflater2 = getLayoutInflater();
-        View views = inflater2.inflate(R.layout.wdlayout_dialog_loading, null);
+        View views = getLayoutInflater().inflate(R.layout.wdlayout_dialog_loading, null);
         builder.setView(views);
         loadingView = views.findViewById(R.id.animation_view);
         loadingView.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package ui.background;
 
-import android.app.Activity;
 import android.view.View;
 
 import cover.maker.face.sweet.sefies.R;
@@ -23,10 +22,9 @@ public final class BackgroundClickListener implements View.OnClickListener {
         // Index 0 opens the image picker; every other index acts as back.
         switch (index) {
             case 0:
-                final Activity activity0 = activity;
-                activity0.getString(R.string.file_provider_name);
+                activity.getString(R.string.file_provider_name);
                 // 232 is the request code the picked image comes back under.
-                ImagePicker.pickImage(activity0, 232);
+                ImagePicker.pickImage(activity, 232);
                 break;
             default:
                 activity.onBackPressed();

@@ -35,8 +35,7 @@ public final class BackgroundThumbnailLoader implements ImageLoader, GroupAdapte
      */
     @Override
     public void onItemSelected(int scrollSteps){
-        final BackgroundActivity activity0 = activity;
-        new Handler().postDelayed(new com.applovin.mediation.nativeAds.adPlacer.a_2(activity0, scrollSteps, 2), 200L);
+        new Handler().postDelayed(new com.applovin.mediation.nativeAds.adPlacer.a_2(activity, scrollSteps, 2), 200L);
     }
 
     @Override

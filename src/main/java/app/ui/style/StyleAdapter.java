@@ -81,10 +81,9 @@ public class StyleAdapter extends RecyclerView.Adapter {
         public StyleViewHolder(@NonNull View itemView) {
             super(itemView);
             this.textImage = itemView.findViewById(R.id.imvText);
-            ImageView imageView = itemView.findViewById(R.id.imvBg);
-            this.bgImage = imageView;
+            this.bgImage = itemView.findViewById(R.id.imvBg);
             // Click listeners are set once per holder here, not on each bind.
-            imageView.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 8));
+            this.bgImage.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 8));
             this.textImage.setOnClickListener(new j_2(this, 5));
         }
     }

@@ -16,7 +16,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import cover.maker.face.sweet.sefies.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -47,8 +46,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
         try {
             // A failed thumbnail load is only logged, so the click listeners below are still
             // attached.
-            RequestBuilder itemTB = Glide.with(context).load(new File(paths.get(position)));
-            itemTB.into(item.thumbnail);
+            Glide.with(context).load(new File(paths.get(position))).into(item.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +75,6 @@ public class SavedAdapter extends RecyclerView.Adapter {
 
         public SavedViewHolder(View itemView) {
             super(itemView);
-            RelativeLayout rootThumbnails = itemView.findViewById(R.id.rootThumbnails);
             thumbnail = itemView.findViewById(R.id.thumbnails);
             removeButton = itemView.findViewById(R.id.llRemove);
         }
