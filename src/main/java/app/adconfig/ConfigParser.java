@@ -265,16 +265,16 @@ public class ConfigParser {
      * The first non-empty list wins. If all three are null or empty, rewardTypes is left
      * unchanged.
      */
-    public static void pickAdTypeList(Context context, List<String> list1, List<String> list2, List<String> list3) {
-        if (list1 != null && list1.size() > 0) {
-            AdConfig.getInstance().backupAdList = list1;
-            saveRewardTypes(context, list1);
-        } else if (list2 != null && list2.size() > 0) {
-            AdConfig.getInstance().backupAdList = list2;
-            saveRewardTypes(context, list2);
-        } else if (list3 != null && list3.size() > 0) {
-            AdConfig.getInstance().backupAdList = list3;
-            saveRewardTypes(context, list3);
+    public static void pickAdTypeList(Context context, List<String> rewardList, List<String> commonRewardList, List<String> adList) {
+        if (rewardList != null && rewardList.size() > 0) {
+            AdConfig.getInstance().backupAdList = rewardList;
+            saveRewardTypes(context, rewardList);
+        } else if (commonRewardList != null && commonRewardList.size() > 0) {
+            AdConfig.getInstance().backupAdList = commonRewardList;
+            saveRewardTypes(context, commonRewardList);
+        } else if (adList != null && adList.size() > 0) {
+            AdConfig.getInstance().backupAdList = adList;
+            saveRewardTypes(context, adList);
         }
     }
 

@@ -63,12 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
             // Both outcomes call run(), so subclasses get the same continuation whether or not
             // an update is needed.
             updateHelper.listener = new ActivityUpdateListener(this);
-            String str = getSourceUrl();
-            int i = getRequestId();
+            String sourceUrl = getSourceUrl();
+            int requestId = getRequestId();
             if (AdValidator.isValid(this)) {
                 // Fetching the config is posted to the main looper, so it runs after onCreate
                 // returns rather than inside it.
-                new Handler(Looper.getMainLooper()).post(new ConfigFetchTask(updateHelper, this, str, i, true));
+                new Handler(Looper.getMainLooper()).post(new ConfigFetchTask(updateHelper, this, sourceUrl, requestId, true));
             } else {
                 // When validation fails, no fetch happens and the no-update path is taken
                 // directly, so run() is still reached.
@@ -93,8 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
         isResumed = true;
         // The dialog is shown again only when no helper dialog is currently showing, so a visible
         // one is never stacked twice.
-        boolean d = AlertDialogHelper.dialog == null || !AlertDialogHelper.dialog.isShowing();
-        if (d) {
+        if (AlertDialogHelper.dialog == null || !AlertDialogHelper.dialog.isShowing()) {
             UpdateHelper.showUpdateDialog(this, getRequestId(), new n_2(this, 1));
         }
     }

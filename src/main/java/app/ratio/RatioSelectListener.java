@@ -8,7 +8,7 @@ import app.ratio2.RatioGroupAdapter;
 public class RatioSelectListener implements RatioGroupAdapter.OnGroupClickListener {
     public final RatioFragment fragment;
 
-    public RatioSelectListener(RatioFragment b) {
-        this.fragment = b;
+    public RatioSelectListener(RatioFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -21,14 +21,12 @@ public final class RatioSizeListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface d, int id) {
-        RatioFragment a = fragment;
-        EditText et = widthField, eta = heightField;
-        Objects.requireNonNull(a);
+        Objects.requireNonNull(fragment);
         int width;
         int height;
         try {
-            width = Integer.parseInt(et.getText().toString());
-            height = Integer.parseInt(eta.getText().toString());
+            width = Integer.parseInt(widthField.getText().toString());
+            height = Integer.parseInt(heightField.getText().toString());
         } catch (NumberFormatException e) {
             // Empty or non-numeric input is reported like a zero size
             width = 0;
@@ -37,23 +35,23 @@ public final class RatioSizeListener implements DialogInterface.OnClickListener 
         // Either side being zero is rejected. Negative values pass this check and the max-size
         // check.
         if (width == 0 || height == 0) {
-            Toast.makeText(a.activity, a.getResources().getString(R.string.error_ratio), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.error_ratio), Toast.LENGTH_SHORT).show();
         } else {
             // Both sides are capped at maxSize inclusive, so 3000 by 3000 is accepted and 3001 is
             // not.
-            if (width <= a.maxSize && height <= a.maxSize) {
-                a.openBackgroundEditor(width, height);
+            if (width <= fragment.maxSize && height <= fragment.maxSize) {
+                fragment.openBackgroundEditor(width, height);
             } else {
                 StringBuilder sb = StringBuilderHelper.newBuilder("Width or height must smaller ");
-                sb.append(a.maxSize);
-                Toast.makeText(a.activity, sb.toString(), Toast.LENGTH_SHORT).show();
+                sb.append(fragment.maxSize);
+                Toast.makeText(fragment.activity, sb.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public RatioSizeListener(RatioFragment b, EditText et, EditText eta) {
-        this.fragment = b;
-        this.widthField = et;
-        this.heightField = eta;
+    public RatioSizeListener(RatioFragment fragment, EditText widthField, EditText heightField) {
+        this.fragment = fragment;
+        this.widthField = widthField;
+        this.heightField = heightField;
     }
 }

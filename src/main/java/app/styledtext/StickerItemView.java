@@ -125,16 +125,16 @@ public class StickerItemView extends TextView implements Cloneable {
         padding = getSize() / 5;
         this.lineCount = 0;
         bounds = new RectF();
-        RectF rect2;
+        RectF lineBounds;
         // split drops trailing empty strings, so "a\n" measures as one line; empty text still
         // counts as one line.
         String[] split = text.split("\n");
-        for (String str_2 : split) {
+        for (String line : split) {
             this.lineCount++;
-            rect2 = getTextBounds(paint, str_2);
+            lineBounds = getTextBounds(paint, line);
             // Only the widest line is kept, and its height is used for every line.
-            if (rect2.width() > bounds.width()) {
-                bounds = rect2;
+            if (lineBounds.width() > bounds.width()) {
+                bounds = lineBounds;
             }
         }
         int width = (int) (bounds.width() + this.padding);

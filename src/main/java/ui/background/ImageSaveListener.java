@@ -32,7 +32,7 @@ public class ImageSaveListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
+    public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String description, @Nullable String url) {
         try {
             // The image is scaled through p_2.L with limit 2500 before saving.
             Bitmap resized = p_2.L(bitmap, 2500);

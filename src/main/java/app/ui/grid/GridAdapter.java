@@ -56,7 +56,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 		long timestamp = position;
 		ImageView imageView = gridViewHolder.thumbnail;
 		GridViewItem item = items.get(position);
-		boolean isgotoExecsuceTask = false;
+		boolean startNewTask = false;
 		final BitmapLoadTask bitmapWorkerTask = BitmapLoadTask.getTask(imageView);
 		if (bitmapWorkerTask != null) {
 			final long bitmapTimestamp = bitmapWorkerTask.timestamp;
@@ -67,12 +67,12 @@ public class GridAdapter extends RecyclerView.Adapter {
 				// load already running.
 				bitmapWorkerTask.cancelled.set(true);
 				bitmapWorkerTask.future.cancel(true);
-				isgotoExecsuceTask = true;
+				startNewTask = true;
 			}
 		} else {
-			isgotoExecsuceTask = true;
+			startNewTask = true;
 		}
-		if (isgotoExecsuceTask) {
+		if (startNewTask) {
 			final BitmapLoadTask task = new BitmapLoadTask(context, imageView, item, false, thumbnailSize);
 			// The placeholder shows until the load ends. The drawable holds the task, so a later
 			// bind can read it back with getTask.
