@@ -36,56 +36,53 @@ public final class SavedClickListener implements DialogInterface.OnClickListener
 		switch (kind) {
 
 			case 0: {
-				SavedEditActivity a = (SavedEditActivity) target;
+				SavedEditActivity activity = (SavedEditActivity) target;
 
 				int position = index;
-				Objects.requireNonNull(a);
+				Objects.requireNonNull(activity);
 
 				// The project's JSON file is deleted before its entry is removed, because the path
 				// is read from the entry.
-				FileDeleter.delete(new File(a.layouts.get(position).getPathJson()));
+				FileDeleter.delete(new File(activity.layouts.get(position).getPathJson()));
 
-				a.layouts.remove(position);
-				LayoutSaveAdapter b = a.layoutAdapter;
+				activity.layouts.remove(position);
+				LayoutSaveAdapter adapter = activity.layoutAdapter;
 				/** Updating List */
-				b.notifyItemRemoved(position);
-				int currentCount = ((EditActivityRef) b.listener).activity.layouts.size();
+				adapter.notifyItemRemoved(position);
+				int currentCount = ((EditActivityRef) adapter.listener).activity.layouts.size();
 				// The rows after the removed one are bound again, so their clicks get their new positions.
-				b.notifyItemRangeChanged(position, currentCount);
+				adapter.notifyItemRangeChanged(position, currentCount);
 
-				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(a, 15);
-				long delay = 200;
+				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(activity, 15);
 
 				// The follow-up task runs 200 ms later, after the removal has been handed to the
 				// adapter.
-				a.layoutList.postDelayed(runnable, delay);
+				activity.layoutList.postDelayed(runnable, 200);
 				break;
 
 			}
 
 			default: {
-				SavedActivity a = (SavedActivity) target;
+				SavedActivity activity = (SavedActivity) target;
 
 				int position = index;
 				// The path is read from the activity's list, but the removal is made on the
 				// adapter's list, so both must hold the same order.
-				String pos = a.savedPaths.get(position);
-				File file = new File(pos);
+				File file = new File(activity.savedPaths.get(position));
 				file.delete();
-				SavedAdapter b = a.adapter;
+				SavedAdapter adapter = activity.adapter;
 
 				/** list remove position*/
-				b.paths.remove(position);
+				adapter.paths.remove(position);
 
 				/** update list */
-				b.notifyItemRemoved(position);
+				adapter.notifyItemRemoved(position);
 
-				b.notifyItemRangeChanged(position, b.paths.size());
+				adapter.notifyItemRangeChanged(position, adapter.paths.size());
 
-				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(a, 17);
-				long delay = 200;
+				com.applovin.adview.a_2 runnable = new com.applovin.adview.a_2(activity, 17);
 
-				a.thumbnails.postDelayed(runnable, delay);
+				activity.thumbnails.postDelayed(runnable, 200);
 				break;
 
 				}
