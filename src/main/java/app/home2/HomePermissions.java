@@ -94,10 +94,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -120,10 +120,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderCallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderCallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -145,10 +145,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderFallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderFallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -171,10 +171,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityRetryAction(HomeActivity activity, int requestCode, Activity a1) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityRetryAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a1;
+            this.activity = activity;
         }
 
         @Override
@@ -196,10 +196,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityRetryFallbackAction(HomeActivity activity, int requestCode, Activity a) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityRetryFallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a;
+            this.activity = activity;
         }
 
         @Override
@@ -220,10 +220,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityPermissionRetryAction(HomeActivity activity, int requestCode, Activity a) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityPermissionRetryAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a;
+            this.activity = activity;
         }
 
         @Override
