@@ -106,28 +106,27 @@ public final class PermissionRequestCallback implements DismissCallback {
                 break;
             // The default branch covers every id other than 0 and 1.
             default:
-                HomeActivity activitya = this.activity;
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] permissions = HomePermissions.LocationPermissionsTiramisu;
-                    if (PermissionUtils.hasPermissions(activitya, permissions)) {
-                        activitya.openSavedEdits();
+                    if (PermissionUtils.hasPermissions(this.activity, permissions)) {
+                        this.activity.openSavedEdits();
                     } else {
                         // Request codes 8, 9 and 7 match the API 33+, 29+ and older branches.
-                        ActivityCompat.requestPermissions(activitya, permissions, 8);
+                        ActivityCompat.requestPermissions(this.activity, permissions, 8);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     String[] permissions = HomePermissions.LocationPermissionsQ;
-                    if (PermissionUtils.hasPermissions(activitya, permissions)) {
-                        activitya.openSavedEdits();
+                    if (PermissionUtils.hasPermissions(this.activity, permissions)) {
+                        this.activity.openSavedEdits();
                     } else {
-                        ActivityCompat.requestPermissions(activitya, permissions, 9);
+                        ActivityCompat.requestPermissions(this.activity, permissions, 9);
                     }
                 } else {
                     String[] permissions = HomePermissions.LocationPermissionsLegacy;
-                    if (PermissionUtils.hasPermissions(activitya, permissions)) {
-                        activitya.openSavedEdits();
+                    if (PermissionUtils.hasPermissions(this.activity, permissions)) {
+                        this.activity.openSavedEdits();
                     } else {
-                        ActivityCompat.requestPermissions(activitya, permissions, 7);
+                        ActivityCompat.requestPermissions(this.activity, permissions, 7);
                     }
                 }
                 break;
