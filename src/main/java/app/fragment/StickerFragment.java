@@ -56,8 +56,6 @@ import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
  */
 public class StickerFragment extends BaseFragment {
 
-    public static final int ZERO_CODE;
-
     public RecyclerView detailsList;
 
     public RecyclerView groupList;
@@ -261,9 +259,5 @@ public class StickerFragment extends BaseFragment {
                 }
             }
         }
-    }
-
-    static {
-        ZERO_CODE = 0;
     }
 }
