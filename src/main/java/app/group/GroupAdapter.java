@@ -30,7 +30,6 @@ public class GroupAdapter extends RecyclerView.Adapter{
      */
     public int selectedPosition = -1;
     public int previousPosition = -1;
-    public int count;
     public Context context;
     public ImageLoader imageLoader;
     public ThumbnailBinder listener;

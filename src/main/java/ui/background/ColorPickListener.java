@@ -34,10 +34,10 @@ public final class ColorPickListener implements ImageLoader, ColorPickerClickLis
         GroupAdapter groupAdapter = activity.templateAdapter;
         // The old index is saved before overwriting so both the new and previous rows redraw their
         // selection state.
-        groupAdapter.count = groupAdapter.selectedPosition;
+        groupAdapter.previousPosition = groupAdapter.selectedPosition;
         groupAdapter.selectedPosition = position;
         groupAdapter.notifyItemChanged(position);
-        groupAdapter.notifyItemChanged(groupAdapter.count);
+        groupAdapter.notifyItemChanged(groupAdapter.previousPosition);
     }
 
     @Override

@@ -274,10 +274,10 @@ public class BackgroundActivity extends BaseActivity {
         groupAdapter3.listener = new BackgroundThumbnailLoader(this);
         // Moves the selection to item 0. count keeps the old position so both the old and new rows
         // are redrawn.
-        groupAdapter3.count = groupAdapter3.selectedPosition;
+        groupAdapter3.previousPosition = groupAdapter3.selectedPosition;
         groupAdapter3.selectedPosition = 0;
         groupAdapter3.notifyItemChanged(0);
-        groupAdapter3.notifyItemChanged(groupAdapter3.count);
+        groupAdapter3.notifyItemChanged(groupAdapter3.previousPosition);
 
         groupRecycler.setAdapter(templateAdapter);
     }
