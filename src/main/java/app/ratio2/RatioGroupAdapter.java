@@ -67,7 +67,7 @@ public class RatioGroupAdapter extends RecyclerView.Adapter {
                     : groupName.equals(selectListener.fragment.ratioNames[14]) ? selectListener.fragment.linkedinRatios
                     : groupName.equals(selectListener.fragment.ratioNames[15]) ? selectListener.fragment.twitchRatios
                     : groupName.equals(selectListener.fragment.ratioNames[16]) ? selectListener.fragment.letterRatios : null, context);
-            ratioAdapter.selectedHolder = listener;
+            ratioAdapter.listener = listener;
             // A fresh pool per bind keeps the nested grids from sharing recycled views.
             viewHolder.detailsList.setRecycledViewPool(new RecyclerView.RecycledViewPool());
             viewHolder.detailsList.setAdapter(ratioAdapter);

@@ -45,7 +45,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 RatioAdapter ratioAdapter = (RatioAdapter) first;
                 RatioModel ratioModel = (RatioModel) second;
-                RatioGroupAdapter.OnGroupClickListener listener = ratioAdapter.selectedHolder;
+                RatioGroupAdapter.OnGroupClickListener listener = ratioAdapter.listener;
                 int width = ratioModel.x;
                 int height = ratioModel.y;
                 // The adapter's selected holder must be a RatioSelectListener, since its fragment

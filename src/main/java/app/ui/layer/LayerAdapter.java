@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 public class LayerAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<LayerItem> layers;
-    public LayerClickListener layerHolder;
+    public LayerClickListener clickListener;
 
     public interface LayerClickListener {
     }

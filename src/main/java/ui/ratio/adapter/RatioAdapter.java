@@ -23,7 +23,7 @@ import app.ratio2.RatioGroupAdapter;
 
 public class RatioAdapter extends RecyclerView.Adapter {
     public List<RatioModel> ratios;
-    public RatioGroupAdapter.OnGroupClickListener selectedHolder;
+    public RatioGroupAdapter.OnGroupClickListener listener;
     public Context context;
 
     public RatioAdapter(List<RatioModel> ratios, Context context) {

@@ -106,7 +106,7 @@ public final class b_2 implements View.OnClickListener {
                 break;
             default:
                 LayerAdapter.LayerViewHolder layerViewHolder = (LayerAdapter.LayerViewHolder) b;
-                LayerAdapter.LayerClickListener layerClickListener = layerViewHolder.adapter.layerHolder;
+                LayerAdapter.LayerClickListener layerClickListener = layerViewHolder.adapter.clickListener;
                 // The same position indexes both layerItems and templates, so the two lists must
                 // keep the same order and length.
                 int pos = layerViewHolder.getLayoutPosition();

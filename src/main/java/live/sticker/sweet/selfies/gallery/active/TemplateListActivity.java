@@ -132,7 +132,7 @@ public class TemplateListActivity extends BaseActivity {
 
         this.adapter=new LayerAdapter(layerItems);
         // The adapter reports back to this activity through a ResultCallback.
-        this.adapter.layerHolder = new ResultCallback(this);
+        this.adapter.clickListener = new ResultCallback(this);
         getResources().getDimension(R.dimen.item_template_decoration);
         // spanCount columns, scrolling vertically, not reversed.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, this.spanCount, RecyclerView.VERTICAL, false);
