@@ -26,7 +26,7 @@ import validation.AdValidator;
 import utils.PrefsHelper;
 
 /**
- * Parses the remote store config into AdConfig, AdCallback and SharedPreferences, and broadcasts
+ * Parses the remote store config into AdConfig, AdVisibility and SharedPreferences, and broadcasts
  * the outcome.
  */
 public class ConfigParser {
@@ -350,25 +350,25 @@ public class ConfigParser {
      */
     public static void applyAdVisibility(Context context, int hideAd, int commonHideAd) {
         if (hideAd == 1) {
-            AdCallback.getInstance().setVisibility(context, true);
+            AdVisibility.getInstance().setVisibility(context, true);
         } else if (hideAd == 0) {
-            AdCallback.getInstance().setVisibility(context, false);
+            AdVisibility.getInstance().setVisibility(context, false);
         } else if (commonHideAd == 1) {
-            AdCallback.getInstance().setVisibility(context, true);
+            AdVisibility.getInstance().setVisibility(context, true);
         } else if (commonHideAd == 0) {
-            AdCallback.getInstance().setVisibility(context, false);
+            AdVisibility.getInstance().setVisibility(context, false);
         }
     }
 
     public static void setAdFlag(int hideAd, int commonHideAd) {
         if (hideAd == 1) {
-            AdCallback.getInstance().adFlag = 1;
+            AdVisibility.getInstance().adFlag = 1;
         } else if (hideAd == 0) {
-            AdCallback.getInstance().adFlag = 0;
+            AdVisibility.getInstance().adFlag = 0;
         } else if (commonHideAd == 1) {
-            AdCallback.getInstance().adFlag = 1;
+            AdVisibility.getInstance().adFlag = 1;
         } else if (commonHideAd == 0) {
-            AdCallback.getInstance().adFlag = 0;
+            AdVisibility.getInstance().adFlag = 0;
         }
     }
 

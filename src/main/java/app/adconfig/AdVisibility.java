@@ -3,12 +3,12 @@ package app.adconfig;
 import android.content.Context;
 
 /** Holds the config's hide_ad_home and hide_my_ad flags. */
-public final class AdCallback {
-    private static final AdCallback INSTANCE = new AdCallback();
+public final class AdVisibility {
+    private static final AdVisibility INSTANCE = new AdVisibility();
     public int adFlag = -1;
     public boolean hideMyAd;
 
-    public static AdCallback getInstance() {
+    public static AdVisibility getInstance() {
         return INSTANCE;
     }
 
