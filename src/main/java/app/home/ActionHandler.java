@@ -39,27 +39,27 @@ public final class ActionHandler
 		// The permission set and request code depend on the API level: 17 from Tiramisu up, 18
 		// from Q up, 16 below that. A result handler has to tell these three codes apart.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.ContactPermissionsTiramisu)) {
+			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.GalleryPermissionsTiramisu)) {
 				// When the permissions are already held, the gallery opens straight away and no
 				// request dialog is shown.
 				a.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.ContactPermissionsTiramisu, 17);
+				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.GalleryPermissionsTiramisu, 17);
 			}
 
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.ContactPermissionsQ)) {
+			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.GalleryPermissionsQ)) {
 				a.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.ContactPermissionsQ, 18);
+				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.GalleryPermissionsQ, 18);
 			}
 
 		} else {
-			if (permissions.PermissionUtils.hasPermissions(a, app.home2.HomePermissions.ContactPermissionsLegacy)) {
+			if (permissions.PermissionUtils.hasPermissions(a, app.home2.HomePermissions.GalleryPermissionsLegacy)) {
 				a.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, HomePermissions.ContactPermissionsLegacy, 16);
+				ActivityCompat.requestPermissions(a, HomePermissions.GalleryPermissionsLegacy, 16);
 			}
 		}
 	}

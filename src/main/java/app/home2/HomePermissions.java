@@ -29,19 +29,19 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] StorageReadPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] CameraPermissionsLegacy = {
+    public static final String[] CreatePermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] CameraPermissionsTiramisu = {
+    public static final String[] CreatePermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] CameraPermissionsQ = {
+    public static final String[] CreatePermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,};
-    public static final String[] LocationPermissionsLegacy = {
+    public static final String[] SavedEditsPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] LocationPermissionsTiramisu = {
+    public static final String[] SavedEditsPermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] LocationPermissionsQ = {
+    public static final String[] SavedEditsPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final String[] AudioPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,6 +50,13 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] AudioPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] TemplatePermissionsLegacy = {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] TemplatePermissionsTiramisu = {
+            android.Manifest.permission.READ_MEDIA_IMAGES};
+    public static final String[] TemplatePermissionsQ = {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final String[] GalleryPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -57,19 +64,12 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] GalleryPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] ContactPermissionsLegacy = {
+    public static final String[] CameraPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] ContactPermissionsTiramisu = {
+    public static final String[] CameraPermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] ContactPermissionsQ = {
-            android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] FilePermissionsLegacy = {
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] FilePermissionsTiramisu = {
-            android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] FilePermissionsQ = {
+    public static final String[] CameraPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
      * Static slots live past any one activity; the actions hold the activity weakly but also keep

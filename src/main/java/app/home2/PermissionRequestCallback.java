@@ -34,7 +34,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                 homeActivity.stickerMode = -1;
                 // The API level selects the permission set, with 33 and 29 as the thresholds.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    String[] permissions = HomePermissions.FilePermissionsTiramisu;
+                    String[] permissions = HomePermissions.CameraPermissionsTiramisu;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
                         // 2620 is the request code the image result comes back with.
                         CameraHelper.openCamera(2620,
@@ -48,7 +48,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                         ActivityCompat.requestPermissions(homeActivity, permissions, 20);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    String[] permissions = HomePermissions.FilePermissionsQ;
+                    String[] permissions = HomePermissions.CameraPermissionsQ;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
                         CameraHelper.openCamera(2620,
                                 homeActivity);
@@ -61,7 +61,7 @@ public final class PermissionRequestCallback implements DismissCallback {
                         ActivityCompat.requestPermissions(homeActivity, permissions, 21);
                     }
                 } else {
-                    String[] permissions = HomePermissions.FilePermissionsLegacy;
+                    String[] permissions = HomePermissions.CameraPermissionsLegacy;
                     if (PermissionUtils.hasPermissions(homeActivity, permissions)) {
                         CameraHelper.openCamera(2620,
                                 homeActivity);
@@ -80,7 +80,7 @@ public final class PermissionRequestCallback implements DismissCallback {
             case 1:
                 HomeActivity activity = this.activity;
                 if (Build.VERSION.SDK_INT >= 33) {
-                    String[] permissions = HomePermissions.GalleryPermissionsTiramisu;
+                    String[] permissions = HomePermissions.TemplatePermissionsTiramisu;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         activity.openStyleTemplate();
                     } else {
@@ -89,14 +89,14 @@ public final class PermissionRequestCallback implements DismissCallback {
                         ActivityCompat.requestPermissions(activity, permissions, 14);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    String[] permissions = HomePermissions.GalleryPermissionsQ;
+                    String[] permissions = HomePermissions.TemplatePermissionsQ;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         activity.openStyleTemplate();
                     } else {
                         ActivityCompat.requestPermissions(activity, permissions, 15);
                     }
                 } else {
-                    String[] permissions = HomePermissions.GalleryPermissionsLegacy;
+                    String[] permissions = HomePermissions.TemplatePermissionsLegacy;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         activity.openStyleTemplate();
                     } else {
@@ -107,7 +107,7 @@ public final class PermissionRequestCallback implements DismissCallback {
             // The default branch covers every id other than 0 and 1.
             default:
                 if (Build.VERSION.SDK_INT >= 33) {
-                    String[] permissions = HomePermissions.LocationPermissionsTiramisu;
+                    String[] permissions = HomePermissions.SavedEditsPermissionsTiramisu;
                     if (PermissionUtils.hasPermissions(this.activity, permissions)) {
                         this.activity.openSavedEdits();
                     } else {
@@ -115,14 +115,14 @@ public final class PermissionRequestCallback implements DismissCallback {
                         ActivityCompat.requestPermissions(this.activity, permissions, 8);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    String[] permissions = HomePermissions.LocationPermissionsQ;
+                    String[] permissions = HomePermissions.SavedEditsPermissionsQ;
                     if (PermissionUtils.hasPermissions(this.activity, permissions)) {
                         this.activity.openSavedEdits();
                     } else {
                         ActivityCompat.requestPermissions(this.activity, permissions, 9);
                     }
                 } else {
-                    String[] permissions = HomePermissions.LocationPermissionsLegacy;
+                    String[] permissions = HomePermissions.SavedEditsPermissionsLegacy;
                     if (PermissionUtils.hasPermissions(this.activity, permissions)) {
                         this.activity.openSavedEdits();
                     } else {

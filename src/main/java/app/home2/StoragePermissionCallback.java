@@ -37,7 +37,7 @@ public final class StoragePermissionCallback implements DismissCallback {
             case 1:
                 HomeActivity activity = this.activity;
                 if (Build.VERSION.SDK_INT >= 33) {
-                    String[] permissions = HomePermissions.CameraPermissionsTiramisu;
+                    String[] permissions = HomePermissions.CreatePermissionsTiramisu;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         // Shows the ratio screen right away once access is granted; otherwise the
                         // request codes 5, 6 and 4 tell the result handler which API branch asked.
@@ -46,14 +46,14 @@ public final class StoragePermissionCallback implements DismissCallback {
                         ActivityCompat.requestPermissions(activity, permissions, 5);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    String[] permissions = HomePermissions.CameraPermissionsQ;
+                    String[] permissions = HomePermissions.CreatePermissionsQ;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         activity.showRatioFragment();
                     } else {
                         ActivityCompat.requestPermissions(activity, permissions, 6);
                     }
                 } else {
-                    String[] permissions = HomePermissions.CameraPermissionsLegacy;
+                    String[] permissions = HomePermissions.CreatePermissionsLegacy;
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         activity.showRatioFragment();
                     } else {
