@@ -140,12 +140,12 @@ public class ConfigParser {
 
                             // Missing nation lists are stored as "" in prefs and as null in
                             // AdConfig. Stale values are cleared instead of kept.
-                            List<String> onl_nation_allow = getStringList(listObject, "common", "nation_allow");
-                            List<String> onl_nation_forbid = getStringList(listObject, "common", "nation_forbid");
-                            AdConfig.getInstance().nationAllow = onl_nation_allow;
-                            saveList(context, onl_nation_allow, "nation_allow");
-                            AdConfig.getInstance().nationForbid = onl_nation_forbid;
-                            saveList(context, onl_nation_forbid, "nation_forbid");
+                            List<String> nationAllow = getStringList(listObject, "common", "nation_allow");
+                            List<String> nationForbid = getStringList(listObject, "common", "nation_forbid");
+                            AdConfig.getInstance().nationAllow = nationAllow;
+                            saveList(context, nationAllow, "nation_allow");
+                            AdConfig.getInstance().nationForbid = nationForbid;
+                            saveList(context, nationForbid, "nation_forbid");
 
                             commonAdsList = getStringList(listObject, "common", "ads_list");
                             commonRewardList = getStringList(listObject, "common", "ads_reward_list");

@@ -33,33 +33,33 @@ public final class ActionHandler
 
 	@Override
 	public void onDismissed() {
-		final HomeActivity a = (HomeActivity) activity;
-		Objects.requireNonNull(a);
+		final HomeActivity homeActivity = (HomeActivity) activity;
+		Objects.requireNonNull(homeActivity);
 
 		// The permission set and request code depend on the API level: 17 from Tiramisu up, 18
 		// from Q up, 16 below that. A result handler has to tell these three codes apart.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.GalleryPermissionsTiramisu)) {
+			if (permissions.PermissionUtils.hasPermissions(homeActivity, HomePermissions.GalleryPermissionsTiramisu)) {
 				// When the permissions are already held, the gallery opens straight away and no
 				// request dialog is shown.
-				a.openGallery();
+				homeActivity.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.GalleryPermissionsTiramisu, 17);
+				ActivityCompat.requestPermissions(homeActivity, app.home2.HomePermissions.GalleryPermissionsTiramisu, 17);
 			}
 
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-			if (permissions.PermissionUtils.hasPermissions(a, HomePermissions.GalleryPermissionsQ)) {
-				a.openGallery();
+			if (permissions.PermissionUtils.hasPermissions(homeActivity, HomePermissions.GalleryPermissionsQ)) {
+				homeActivity.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, app.home2.HomePermissions.GalleryPermissionsQ, 18);
+				ActivityCompat.requestPermissions(homeActivity, app.home2.HomePermissions.GalleryPermissionsQ, 18);
 			}
 
 		} else {
-			if (permissions.PermissionUtils.hasPermissions(a, app.home2.HomePermissions.GalleryPermissionsLegacy)) {
-				a.openGallery();
+			if (permissions.PermissionUtils.hasPermissions(homeActivity, app.home2.HomePermissions.GalleryPermissionsLegacy)) {
+				homeActivity.openGallery();
 			} else {
-				ActivityCompat.requestPermissions(a, HomePermissions.GalleryPermissionsLegacy, 16);
+				ActivityCompat.requestPermissions(homeActivity, HomePermissions.GalleryPermissionsLegacy, 16);
 			}
 		}
 	}
@@ -78,17 +78,17 @@ public final class ActionHandler
 	}
 
 	@Override
-	public void bindThumbnail(int i, RoundedImageView v) {
-		StickerFragment a = (StickerFragment) activity;
-		Objects.requireNonNull(a);
+	public void bindThumbnail(int position, RoundedImageView imageView) {
+		StickerFragment fragment = (StickerFragment) activity;
+		Objects.requireNonNull(fragment);
 
 		// Any failure here is swallowed and the view keeps its current image, including an index
 		// past the list or an empty inner template list.
 		try {
 			// The thumbnail URL is the fixed base plus the first template's thumb link, sent through
 			// the one server setting, and it is decoded at a 200 by 200 override size.
-			Glide.with(a).load(api.ServerAddress.address("https://raw.githubusercontent.com/example-user/example-templates/master/" + a.templateLists
-					.get(i).getListTemplate().get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(v);
+			Glide.with(fragment).load(api.ServerAddress.address("https://raw.githubusercontent.com/example-user/example-templates/master/" + fragment.templateLists
+					.get(position).getListTemplate().get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(imageView);
 		} catch (Exception e) {
 		}
 	}

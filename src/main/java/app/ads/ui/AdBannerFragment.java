@@ -182,8 +182,8 @@ public class AdBannerFragment extends Fragment {
             }
             Retrofit retrofit = ApiClient.retrofit;
             if (retrofit != null) {
-                Call<AdsResponse> run = retrofit.create(AdsService.class).getAds(adsLink);
-                run.enqueue(new Callback<AdsResponse>() {
+                Call<AdsResponse> adsCall = retrofit.create(AdsService.class).getAds(adsLink);
+                adsCall.enqueue(new Callback<AdsResponse>() {
                     @Override
                     public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
                         AdsResponse resource = response.body();

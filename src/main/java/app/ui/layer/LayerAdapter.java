@@ -56,17 +56,17 @@ public class LayerAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept for the thumbnail load in onBindViewHolder, so a holder must be created before any
         // bind.
-        this.context = viewGroup.getContext();
-        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wditem_template, viewGroup, false));
+        this.context = parent.getContext();
+        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wditem_template, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
-        LayerItem layerItem = this.layers.get(i);
+        LayerItem layerItem = this.layers.get(position);
         Glide.with(this.context).load(p_2.A(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
         // Both branches set visibility, so a recycled holder never keeps the previous item's
         // state. INVISIBLE keeps the overlay's space in the layout.

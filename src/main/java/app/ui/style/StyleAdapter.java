@@ -43,18 +43,18 @@ public class StyleAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
         // Kept for the image loads in onBindViewHolder, so a holder must be created before any
         // bind.
         this.context = context;
-        return new StyleViewHolder(LayoutInflater.from(context).inflate(R.layout.wditem_style, viewGroup, false));
+        return new StyleViewHolder(LayoutInflater.from(context).inflate(R.layout.wditem_style, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
-        StyleTemplate styleTemplate = this.templates.get(i);
+        StyleTemplate styleTemplate = this.templates.get(position);
         // The text image is loaded only when the template names one; otherwise a recycled
         // holder's old one is cleared.
         if (styleTemplate.bgTextLink != null) {
