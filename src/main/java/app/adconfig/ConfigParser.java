@@ -26,7 +26,7 @@ import validation.AdValidator;
 import utils.PrefsHelper;
 
 /**
- * Parses the remote store config into AdConfig, AdCallback and SharedPreferences, and broadcasts
+ * Parses the remote store config into AdConfig, AdVisibility and SharedPreferences, and broadcasts
  * the outcome.
  */
 public class ConfigParser {
@@ -140,12 +140,12 @@ public class ConfigParser {
 
                             // Missing nation lists are stored as "" in prefs and as null in
                             // AdConfig. Stale values are cleared instead of kept.
-                            List<String> onl_nation_allow = getStringList(listObject, "common", "nation_allow");
-                            List<String> onl_nation_forbid = getStringList(listObject, "common", "nation_forbid");
-                            AdConfig.getInstance().nationAllow = onl_nation_allow;
-                            saveList(context, onl_nation_allow, "nation_allow");
-                            AdConfig.getInstance().nationForbid = onl_nation_forbid;
-                            saveList(context, onl_nation_forbid, "nation_forbid");
+                            List<String> nationAllow = getStringList(listObject, "common", "nation_allow");
+                            List<String> nationForbid = getStringList(listObject, "common", "nation_forbid");
+                            AdConfig.getInstance().nationAllow = nationAllow;
+                            saveList(context, nationAllow, "nation_allow");
+                            AdConfig.getInstance().nationForbid = nationForbid;
+                            saveList(context, nationForbid, "nation_forbid");
 
                             commonAdsList = getStringList(listObject, "common", "ads_list");
                             commonRewardList = getStringList(listObject, "common", "ads_reward_list");
@@ -265,16 +265,16 @@ public class ConfigParser {
      * The first non-empty list wins. If all three are null or empty, rewardTypes is left
      * unchanged.
      */
-    public static void pickAdTypeList(Context context, List<String> list1, List<String> list2, List<String> list3) {
-        if (list1 != null && list1.size() > 0) {
-            AdConfig.getInstance().backupAdList = list1;
-            saveRewardTypes(context, list1);
-        } else if (list2 != null && list2.size() > 0) {
-            AdConfig.getInstance().backupAdList = list2;
-            saveRewardTypes(context, list2);
-        } else if (list3 != null && list3.size() > 0) {
-            AdConfig.getInstance().backupAdList = list3;
-            saveRewardTypes(context, list3);
+    public static void pickAdTypeList(Context context, List<String> rewardList, List<String> commonRewardList, List<String> adList) {
+        if (rewardList != null && rewardList.size() > 0) {
+            AdConfig.getInstance().backupAdList = rewardList;
+            saveRewardTypes(context, rewardList);
+        } else if (commonRewardList != null && commonRewardList.size() > 0) {
+            AdConfig.getInstance().backupAdList = commonRewardList;
+            saveRewardTypes(context, commonRewardList);
+        } else if (adList != null && adList.size() > 0) {
+            AdConfig.getInstance().backupAdList = adList;
+            saveRewardTypes(context, adList);
         }
     }
 
@@ -350,25 +350,25 @@ public class ConfigParser {
      */
     public static void applyAdVisibility(Context context, int hideAd, int commonHideAd) {
         if (hideAd == 1) {
-            AdCallback.getInstance().setVisibility(context, true);
+            AdVisibility.getInstance().setVisibility(context, true);
         } else if (hideAd == 0) {
-            AdCallback.getInstance().setVisibility(context, false);
+            AdVisibility.getInstance().setVisibility(context, false);
         } else if (commonHideAd == 1) {
-            AdCallback.getInstance().setVisibility(context, true);
+            AdVisibility.getInstance().setVisibility(context, true);
         } else if (commonHideAd == 0) {
-            AdCallback.getInstance().setVisibility(context, false);
+            AdVisibility.getInstance().setVisibility(context, false);
         }
     }
 
     public static void setAdFlag(int hideAd, int commonHideAd) {
         if (hideAd == 1) {
-            AdCallback.getInstance().adFlag = 1;
+            AdVisibility.getInstance().adFlag = 1;
         } else if (hideAd == 0) {
-            AdCallback.getInstance().adFlag = 0;
+            AdVisibility.getInstance().adFlag = 0;
         } else if (commonHideAd == 1) {
-            AdCallback.getInstance().adFlag = 1;
+            AdVisibility.getInstance().adFlag = 1;
         } else if (commonHideAd == 0) {
-            AdCallback.getInstance().adFlag = 0;
+            AdVisibility.getInstance().adFlag = 0;
         }
     }
 

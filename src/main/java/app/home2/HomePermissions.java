@@ -29,19 +29,19 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] StorageReadPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] CameraPermissionsLegacy = {
+    public static final String[] CreatePermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] CameraPermissionsTiramisu = {
+    public static final String[] CreatePermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] CameraPermissionsQ = {
+    public static final String[] CreatePermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,};
-    public static final String[] LocationPermissionsLegacy = {
+    public static final String[] SavedEditsPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] LocationPermissionsTiramisu = {
+    public static final String[] SavedEditsPermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] LocationPermissionsQ = {
+    public static final String[] SavedEditsPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final String[] AudioPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,6 +50,13 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] AudioPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] TemplatePermissionsLegacy = {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] TemplatePermissionsTiramisu = {
+            android.Manifest.permission.READ_MEDIA_IMAGES};
+    public static final String[] TemplatePermissionsQ = {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final String[] GalleryPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -57,19 +64,12 @@ public final class HomePermissions {
             android.Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] GalleryPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] ContactPermissionsLegacy = {
+    public static final String[] CameraPermissionsLegacy = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] ContactPermissionsTiramisu = {
+    public static final String[] CameraPermissionsTiramisu = {
             android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] ContactPermissionsQ = {
-            android.Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] FilePermissionsLegacy = {
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] FilePermissionsTiramisu = {
-            android.Manifest.permission.READ_MEDIA_IMAGES};
-    public static final String[] FilePermissionsQ = {
+    public static final String[] CameraPermissionsQ = {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
      * Static slots live past any one activity; the actions hold the activity weakly but also keep
@@ -94,10 +94,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -120,10 +120,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderCallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderCallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -145,10 +145,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final WeakReference<Activity> activity;
 
-        public FileProviderFallbackAction(HomeActivity activity, int requestCode, Activity activity1) {
-            activityRef = new WeakReference<>(activity);
+        public FileProviderFallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = new WeakReference<>(activity1);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -171,10 +171,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityRetryAction(HomeActivity activity, int requestCode, Activity a1) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityRetryAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a1;
+            this.activity = activity;
         }
 
         @Override
@@ -196,10 +196,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityRetryFallbackAction(HomeActivity activity, int requestCode, Activity a) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityRetryFallbackAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a;
+            this.activity = activity;
         }
 
         @Override
@@ -220,10 +220,10 @@ public final class HomePermissions {
         public final int requestCode;
         public final Activity activity;
 
-        public ActivityPermissionRetryAction(HomeActivity activity, int requestCode, Activity a) {
-            activityRef = new WeakReference<>(activity);
+        public ActivityPermissionRetryAction(HomeActivity homeActivity, int requestCode, Activity activity) {
+            activityRef = new WeakReference<>(homeActivity);
             this.requestCode = requestCode;
-            this.activity = a;
+            this.activity = activity;
         }
 
         @Override

@@ -91,7 +91,6 @@ public class StickerItemView extends TextView implements Cloneable {
         styleString = "";
 
         setFont(typeface);
-        Matrix matrix = new Matrix();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
     }
@@ -126,16 +125,16 @@ public class StickerItemView extends TextView implements Cloneable {
         padding = getSize() / 5;
         this.lineCount = 0;
         bounds = new RectF();
-        RectF rect2;
+        RectF lineBounds;
         // split drops trailing empty strings, so "a\n" measures as one line; empty text still
         // counts as one line.
         String[] split = text.split("\n");
-        for (String str_2 : split) {
+        for (String line : split) {
             this.lineCount++;
-            rect2 = getTextBounds(paint, str_2);
+            lineBounds = getTextBounds(paint, line);
             // Only the widest line is kept, and its height is used for every line.
-            if (rect2.width() > bounds.width()) {
-                bounds = rect2;
+            if (lineBounds.width() > bounds.width()) {
+                bounds = lineBounds;
             }
         }
         int width = (int) (bounds.width() + this.padding);
@@ -213,11 +212,11 @@ public class StickerItemView extends TextView implements Cloneable {
     }
 
     public float getOpacityBorder() {
-        return (float) this.opacityBorder;
+        return this.opacityBorder;
     }
 
     public float getOpacityShadow() {
-        return (float) this.opacityShadow;
+        return this.opacityShadow;
     }
 
     public int getOpacityStoke() {
@@ -284,16 +283,15 @@ public class StickerItemView extends TextView implements Cloneable {
                 // width 10, blurShadow 25 gives 10*75*1.8/200 = 6.75; blurShadow 0 gives 10*0.9 =
                 // 9.
                 if (!(this.blurShadow >= 100.0f) && !(this.widthShadow <= 0.0f)) {
-                    float f3 = this.blurShadow;
-                    if (f3 <= 0.0f) {
+                    if (this.blurShadow <= 0.0f) {
                         paint.setMaskFilter(new BlurMaskFilter((this.widthShadow * 1.8f) / 2.0f, BlurMaskFilter.Blur.NORMAL));
                     } else {
-                        paint.setMaskFilter(new BlurMaskFilter(((this.widthShadow * (100.0f - f3)) * 1.8f) / 200.0f, BlurMaskFilter.Blur.NORMAL));
+                        paint.setMaskFilter(new BlurMaskFilter(((this.widthShadow * (100.0f - this.blurShadow)) * 1.8f) / 200.0f, BlurMaskFilter.Blur.NORMAL));
                     }
                 } else {
                     paint.setMaskFilter(null);
                 }
-                canvas.drawText(str, (float) (t + 1), (float) (top + 2), paint);
+                canvas.drawText(str, t + 1, top + 2, paint);
             }
             if (this.sizeStroke != 0.0f && this.colorStroke != 0) {
                 // Clears the shadow blur so it does not carry into the stroke.
@@ -302,7 +300,7 @@ public class StickerItemView extends TextView implements Cloneable {
                 paint.setAlpha(this.opacityBorder);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(this.sizeStroke);
-                canvas.drawText(str, (float) t, (float) top, paint);
+                canvas.drawText(str, t, top, paint);
             }
             // Resets everything the earlier passes changed, so the next line's shadow pass starts
             // from FILL.
@@ -310,7 +308,7 @@ public class StickerItemView extends TextView implements Cloneable {
             paint.setColor(this.textColor);
             paint.setAlpha(255);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(str, (float) t, (float) top, paint);
+            canvas.drawText(str, t, top, paint);
             // Every line advances by the widest line's height plus spacing, the same step
             // onMeasure uses.
             top = (int) (bounds.height() + lineSpacing + top);
@@ -354,8 +352,8 @@ public class StickerItemView extends TextView implements Cloneable {
     }
 
     public void setColor(int color) {
-        // 0 (transparent) becomes -1, which is opaque white.
-        this.textColor = color == 0 ? -1 : color;
+        // 0 (transparent) becomes opaque white.
+        this.textColor = color == 0 ? Color.WHITE : color;
         requestLayout();
         invalidate();
     }

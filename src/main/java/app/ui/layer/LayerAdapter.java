@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 public class LayerAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<LayerItem> layers;
-    public LayerClickListener layerHolder;
+    public LayerClickListener clickListener;
 
     public interface LayerClickListener {
     }
@@ -38,10 +38,10 @@ public class LayerAdapter extends RecyclerView.Adapter {
 
         public LayerViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.imv);
+            this.thumbnail = itemView.findViewById(R.id.imv);
             // The click listener is set once per holder, not on each bind.
             this.thumbnail.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 12));
-            this.videoLayout = (RelativeLayout) itemView.findViewById(R.id.rlt_item_template_video);
+            this.videoLayout = itemView.findViewById(R.id.rlt_item_template_video);
         }
     }
 
@@ -56,24 +56,24 @@ public class LayerAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept for the thumbnail load in onBindViewHolder, so a holder must be created before any
         // bind.
-        this.context = viewGroup.getContext();
-        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wditem_template, viewGroup, false));
+        this.context = parent.getContext();
+        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wditem_template, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
-        LayerItem layerItem = this.layers.get(i);
+        LayerItem layerItem = this.layers.get(position);
         Glide.with(this.context).load(p_2.A(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
         // Both branches set visibility, so a recycled holder never keeps the previous item's
-        // state. 4 (INVISIBLE) keeps the overlay's space in the layout, and 0 is VISIBLE.
+        // state. INVISIBLE keeps the overlay's space in the layout.
         if (layerItem.getHideWatchVideo()) {
-            layerViewHolder.videoLayout.setVisibility(4);
+            layerViewHolder.videoLayout.setVisibility(View.INVISIBLE);
         } else {
-            layerViewHolder.videoLayout.setVisibility(0);
+            layerViewHolder.videoLayout.setVisibility(View.VISIBLE);
         }
     }
 }
