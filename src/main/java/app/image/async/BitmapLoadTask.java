@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.photo.frame.async.MyAsyncTask2;
+import com.photo.frame.async.SimpleAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ import live.sticker.sweet.selfies.frames.itemclick.settings.GridViewItem;
  * Loads a bitmap for an ImageView in the background. The view is held weakly so that a pending
  * task does not keep it alive.
  */
-public class BitmapLoadTask extends MyAsyncTask2<Long, Void, Bitmap> {
+public class BitmapLoadTask extends SimpleAsyncTask<Long, Void, Bitmap> {
     public boolean useCache;
     public Context context;
     public final WeakReference<ImageView> imageViewRef;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.async.BitmapLoadTask;
 
 import com.applovin.impl.a.a.b.a.d;
-import com.photo.frame.async.MyAsyncTask2;
+import com.photo.frame.async.SimpleAsyncTask;
 
 import cover.maker.face.sweet.sefies.R;
 
@@ -79,9 +79,9 @@ public class GridAdapter extends RecyclerView.Adapter {
 			final BitmapLoadTask.AsyncDrawable asyncDrawable = new BitmapLoadTask.AsyncDrawable(context.getResources(), placeHolder, task);
 			imageView.setImageDrawable(asyncDrawable);
 			Long[] params = {timestamp};
-			Executor executor = MyAsyncTask2.defaultExecutor;
+			Executor executor = SimpleAsyncTask.defaultExecutor;
 			// A task may start only once, so only a PENDING task gets past this check.
-			if (task.status != MyAsyncTask2.Status.PENDING) {
+			if (task.status != SimpleAsyncTask.Status.PENDING) {
 				switch (task.status) {
 					case RUNNING:
 						throw new IllegalStateException("throw IllegalStateException - Cannot execute task: the task is already running.");
@@ -93,10 +93,10 @@ public class GridAdapter extends RecyclerView.Adapter {
 			}
 			// Status and params are set before the future goes to the executor, which may start it
 			// at once.
-			task.status = MyAsyncTask2.Status.RUNNING;
+			task.status = SimpleAsyncTask.Status.RUNNING;
 			task.worker.params = params;
 			FutureTask<Bitmap> future = task.future;
-			((MyAsyncTask2.TaskExecutor) executor).execute(future);
+			((SimpleAsyncTask.TaskExecutor) executor).execute(future);
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A small AsyncTask: the caller sets status and worker.params and hands future to an executor;
  * doInBackground runs there and onPostExecute (or onCancelled) on the main thread.
  */
-public abstract class MyAsyncTask2<Params, Progress, Result> {
+public abstract class SimpleAsyncTask<Params, Progress, Result> {
 
     public enum Status {
         PENDING, RUNNING, FINISHED
@@ -40,7 +40,7 @@ public abstract class MyAsyncTask2<Params, Progress, Result> {
      */
     public static class TaskExecutor implements Executor {
         public final ExecutorService pool = Executors.newFixedThreadPool(3, r -> {
-            Thread thread = new Thread(r, "MyAsyncTask2");
+            Thread thread = new Thread(r, "SimpleAsyncTask");
             thread.setDaemon(true);
             return thread;
         });
@@ -51,7 +51,7 @@ public abstract class MyAsyncTask2<Params, Progress, Result> {
         }
     }
 
-    public MyAsyncTask2() {
+    public SimpleAsyncTask() {
         worker = new WorkerRunnable<Params, Result>() {
             @Override
             public Result call() {
