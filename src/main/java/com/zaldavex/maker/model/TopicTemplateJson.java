@@ -1,6 +1,6 @@
 package com.zaldavex.maker.model;
 
-import f.f.c.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
