@@ -72,14 +72,14 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         loadingAnimation = view.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = dialog.create();
         // The dialog shown is the one created after setCancelable(false), so the user cannot
         // dismiss it while loading.
         dialog.setCancelable(false);
         loadingDialog = dialog.create();
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.activity_tem_topic);
         styleList = findViewById(R.id.reStyle);
@@ -155,7 +155,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
 
     public void dismissLoading() {
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class BackgroundActivity extends BaseEditorActivity {
         // crop screen opens.
         if (resultCode == RESULT_OK) {
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
             Uri uri;
             // Request codes: 232 is the gallery pick, 69 is the crop result and 322 is the camera
@@ -143,12 +143,12 @@ public class BackgroundActivity extends BaseEditorActivity {
         loadingAnimation = view.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = dialog.create();
         dialog.setCancelable(false);
         loadingDialog = dialog.create();
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
 
         backButton = findViewById(R.id.btnBack);
@@ -275,11 +275,11 @@ public class BackgroundActivity extends BaseEditorActivity {
         permissionGranted = false;
         groupNames = Utils.getGroupName("/data/data/cover.maker.face.sweet.sefies/file/background");
         if (groupNames.isEmpty()) {
-            emptyAnimation.g();
+            emptyAnimation.playAnimation();
             emptyAnimation.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            emptyAnimation.f();
+            emptyAnimation.cancelAnimation();
             emptyAnimation.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
         }
@@ -453,7 +453,7 @@ public class BackgroundActivity extends BaseEditorActivity {
 
     public void dismissLoading() {
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
     }
 
     public void showNoNetworkMessage() {

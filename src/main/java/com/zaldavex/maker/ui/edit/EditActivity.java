@@ -1807,7 +1807,7 @@ public class EditActivity extends BaseEditorActivity {
         (loadingAnimation = (LottieAnimationView) view.findViewById(cover.maker.face.sweet.sefies.R.id.animation_view))
                 .setVisibility(0);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = builder.create();
         // Cancelable is set before the second create call; only that second dialog, the one kept,
         // cannot be dismissed by the user.
@@ -2308,7 +2308,7 @@ public class EditActivity extends BaseEditorActivity {
     public void showLoading() {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             // The window background is cleared so only the animation shows.
             loadingDialog.getWindow().setBackgroundDrawable(null);
         }
@@ -2684,7 +2684,7 @@ public class EditActivity extends BaseEditorActivity {
     public void hideLoading() {
         if (loadingDialog.isShowing()) {
             loadingDialog.cancel();
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
         }
     }
 

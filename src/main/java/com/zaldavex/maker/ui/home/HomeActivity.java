@@ -160,7 +160,7 @@ public class HomeActivity extends BaseEditorActivity {
 
 		loadingAnimation.setVisibility(View.VISIBLE);
 		loadingAnimation.setAnimation("loading.json");
-		loadingAnimation.g();
+		loadingAnimation.playAnimation();
 
 		// The first create() result is replaced by the second, so only the dialog built after
 		// setCancelable(false) is used. This means the loading dialog cannot be dismissed by the
@@ -714,12 +714,12 @@ public class HomeActivity extends BaseEditorActivity {
 
 	public void hideLoading() {
 		loadingDialog.cancel();
-		loadingAnimation.f();
+		loadingAnimation.cancelAnimation();
 	}
 
 	public void showLoading() {
 		loadingDialog.show();
-		loadingAnimation.g();
+		loadingAnimation.playAnimation();
 
 		// The window background is cleared so only the animation layout shows around the loading
 		// view.

@@ -66,7 +66,7 @@ public class TemplateListActivity extends BaseEditorActivity {
      */
     public void startEditor(String link) {
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
 
         Intent i = new Intent(TemplateListActivity.this, EditActivity.class);
@@ -76,7 +76,7 @@ public class TemplateListActivity extends BaseEditorActivity {
 
 
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
     }
 
     @Override
@@ -108,13 +108,13 @@ public class TemplateListActivity extends BaseEditorActivity {
         loadingAnimation = mView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = mBuilder.create();
         mBuilder.setCancelable(false);
         loadingDialog = mBuilder.create();
         loadingDialog.show();
 
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
 
         // getExtras() must not be null; a missing "span" key makes getInt return 0, which the next
@@ -201,7 +201,7 @@ public class TemplateListActivity extends BaseEditorActivity {
         // thumbnails have finished loading.
         recyclerView.postDelayed(() -> {
             loadingDialog.cancel();
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
         }, 500);
 
         // Unlocks the selected template once the reward is granted

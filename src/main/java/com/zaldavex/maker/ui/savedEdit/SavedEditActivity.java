@@ -73,12 +73,12 @@ public class SavedEditActivity extends BaseEditorActivity {
             // text.
             activity.thumbnailList.postDelayed(() -> {
                 if (activity.layouts.isEmpty()) {
-                    activity.emptyAnimation.g();
+                    activity.emptyAnimation.playAnimation();
                     activity.emptyAnimation.setVisibility(View.VISIBLE);
                     activity.emptyText.setVisibility(View.VISIBLE);
                 }
                 else {
-                    activity.emptyAnimation.f();
+                    activity.emptyAnimation.cancelAnimation();
                     activity.emptyAnimation.setVisibility(View.GONE);
                     activity.emptyText.setVisibility(View.GONE);
                 }
@@ -110,7 +110,7 @@ public class SavedEditActivity extends BaseEditorActivity {
         loadingAnimation = mView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = mBuilder.create();
         // Only the dialog from this second create() is kept, and it cannot be dismissed by the
         // user while loading runs.
@@ -134,7 +134,7 @@ public class SavedEditActivity extends BaseEditorActivity {
         public void onPreExecute() {
             super.onPreExecute();
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
         }
         @Override
@@ -146,7 +146,7 @@ public class SavedEditActivity extends BaseEditorActivity {
         public void onPostExecute(List<LayoutSave> layoutSaves) {
             super.onPostExecute(layoutSaves);
             loadingDialog.cancel();
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
             showLayouts(SavedEditActivity.this, layoutSaves);
 
         }
@@ -167,11 +167,11 @@ public class SavedEditActivity extends BaseEditorActivity {
         // an adapter left from an earlier load is detached, so no deleted save stays on screen.
         if (activity.layouts.isEmpty()) {
             activity.thumbnailList.setAdapter(null);
-            activity.emptyAnimation.g();
+            activity.emptyAnimation.playAnimation();
             activity.emptyAnimation.setVisibility(View.VISIBLE);
             activity.emptyText.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyAnimation.f();
+            activity.emptyAnimation.cancelAnimation();
             activity.emptyAnimation.setVisibility(View.GONE);
             activity.emptyText.setVisibility(View.GONE);
 

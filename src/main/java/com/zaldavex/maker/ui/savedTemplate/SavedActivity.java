@@ -75,10 +75,10 @@ public class SavedActivity extends BaseEditorActivity {
     public final void updateEmptyState() {
         int visible = View.GONE;
         if (paths.isEmpty()) {
-            emptyAnimation.g();
+            emptyAnimation.playAnimation();
             visible = View.VISIBLE;
         } else {
-            emptyAnimation.f();
+            emptyAnimation.cancelAnimation();
         }
         emptyAnimation.setVisibility(visible);
         emptyText.setVisibility(visible);
