@@ -54,7 +54,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
     public void onBackPressed() {
         // Lets an open topic fragment handle back first. The activity's own back handling runs
         // only when there is no fragment or it declines.
-        if (topicFragment != null && topicFragment.y()) {
+        if (topicFragment != null && topicFragment.isAdded()) {
             topicFragment.goBack();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -147,7 +147,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         Bundle bundle = new Bundle();
         bundle.putString("link", link);
         bundle.putInt("span",span);
-        activity.topicFragment.d(bundle);
+        activity.topicFragment.setArguments(bundle);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, activity.topicFragment, "topicFragment");
         transaction.a();
@@ -170,6 +170,6 @@ public class StyleTemplateActivity extends BaseEditorActivity {
     }
 
     public static void showSnackbar(final StyleTemplateActivity activity, String err) {
-        Snackbar.make(activity.rootView, err, 2000).e();
+        Snackbar.make(activity.rootView, err, 2000).show();
     }
 }

@@ -457,7 +457,7 @@ public class BackgroundActivity extends BaseEditorActivity {
     }
 
     public void showNoNetworkMessage() {
-        Snackbar.make(findViewById(R.id.rootBackground),getResources().getString(R.string.error_no_network),2000).e();
+        Snackbar.make(findViewById(R.id.rootBackground),getResources().getString(R.string.error_no_network),2000).show();
     }
 
     @Override

@@ -440,7 +440,7 @@ public class EditActivity extends BaseEditorActivity {
         i_2 fragmentManager = f();
         if ((stickerFragment = (StickerFragment) fragmentManager.a("stickerFragment")) == null) {
             StickerFragment fragment = new StickerFragment();
-            fragment.d(new Bundle());
+            fragment.setArguments(new Bundle());
             stickerFragment = fragment;
         }
         // Source 124 is the same code that pendingAction uses for adding a new image layer.
@@ -793,7 +793,7 @@ public class EditActivity extends BaseEditorActivity {
         });
         this.stickerButton.setOnClickListener(view -> {
             Fragment fragment = stickerFragment;
-            if (fragment != null && fragment.y()) {
+            if (fragment != null && fragment.isAdded()) {
                 stickerFragment.close();
                 closeEffectPanel();
                 stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
@@ -1751,7 +1751,7 @@ public class EditActivity extends BaseEditorActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.y()) {
+        if (fragment != null && fragment.isAdded()) {
             stickerFragment.close();
         } else {
             // "Yes" saves the layout for later editing and closes. "No" closes after an
@@ -2610,7 +2610,7 @@ public class EditActivity extends BaseEditorActivity {
 
     public final void closeStickerFragment() {
         Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.y()) {
+        if (fragment != null && fragment.isAdded()) {
             stickerFragment.close();
             stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
             stickerIcon.setImageResource(cover.maker.face.sweet.sefies.R.drawable.ic_sticker);

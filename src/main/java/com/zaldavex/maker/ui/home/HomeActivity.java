@@ -330,7 +330,7 @@ public class HomeActivity extends BaseEditorActivity {
 		loadCategories();
 
 		ratioFragment = new RatioFragment();
-		ratioFragment.d(new Bundle());
+		ratioFragment.setArguments(new Bundle());
 	}
 
 	public final void loadCategories() {
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseEditorActivity {
 						NativeAdFragment f = new NativeAdFragment();
 						Bundle args = new Bundle();
 						args.putInt("index", nativeAdsPos);
-						f.d(args);
+						f.setArguments(args);
 						nativeAdFragment = f;
 
 						LinkFragment linkFragment = new LinkFragment();
@@ -388,14 +388,14 @@ public class HomeActivity extends BaseEditorActivity {
 						Bundle linkArgs = new Bundle();
 						linkArgs.putString("link", link);
 
-						linkFragment.d(linkArgs);
+						linkFragment.setArguments(linkArgs);
 						HomeActivity.this.linkFragment = linkFragment;
 					} else {
 						NativeAdFragment f = new NativeAdFragment();
 						Bundle args = new Bundle();
 						args.putInt("index", nativeAdsPos);
 						args.putInt("layout", adsLayoutRes);
-						f.d(args);
+						f.setArguments(args);
 						nativeAdFragment = f;
 
 						LinkFragment linkFragment = new LinkFragment();
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseEditorActivity {
 						linkArgs.putString("link", link);
 						linkArgs.putInt("layout", adsLayoutRes);
 
-						linkFragment.d(linkArgs);
+						linkFragment.setArguments(linkArgs);
 						HomeActivity.this.linkFragment = linkFragment;
 					}
 
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseEditorActivity {
 						Bundle args = new Bundle();
 						args.putString("path", templates.get(i).getThumbLink());
 						args.putString("link", templates.get(i).getLink());
-						fragment.d(args);
+						fragment.setArguments(args);
 						fragments.add(fragment);
 					}
 
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseEditorActivity {
 				hideLoading();
 			} else {
 				String msg = getResources().getString(R.string.wait_for_data);
-				Snackbar.make(rootView, msg, 2000).e();
+				Snackbar.make(rootView, msg, 2000).show();
 				hideLoading();
 				if (loadFailed) {
 					// reload data again
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseEditorActivity {
 			}
 		} else {
 			String msg = getResources().getString(R.string.error_no_network);
-			Snackbar.make(rootView, msg, 2000).e();
+			Snackbar.make(rootView, msg, 2000).show();
 		}
 	}
 
@@ -501,7 +501,7 @@ public class HomeActivity extends BaseEditorActivity {
 		// activity; when the ratio fragment is added it is closed so home is visible again.
 		if (resultCode == 141) {
 			Fragment ratioFragment = this.ratioFragment;
-			if (ratioFragment != null && ratioFragment.y()) {
+			if (ratioFragment != null && ratioFragment.isAdded()) {
 				((RatioFragment) ratioFragment).G();
 			}
 		} else if (requestCode == 3005) {
@@ -636,7 +636,7 @@ public class HomeActivity extends BaseEditorActivity {
 	public void onBackPressed() {
 		Fragment ratioFragment = this.ratioFragment;
 		// While the ratio fragment is added, back closes it instead of counting toward exit.
-		if (ratioFragment != null && ratioFragment.y()) {
+		if (ratioFragment != null && ratioFragment.isAdded()) {
 			((RatioFragment) ratioFragment).G();
 		} else {
 			long currentTime = System.currentTimeMillis();
@@ -686,7 +686,7 @@ public class HomeActivity extends BaseEditorActivity {
 		if (ratioFragment == null) {
 			Bundle args = new Bundle();
 			ratioFragment = new RatioFragment();
-			ratioFragment.d(args);
+			ratioFragment.setArguments(args);
 		}
 
 		r transaction =
