@@ -45,7 +45,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -792,8 +791,7 @@ public class EditActivity extends BaseEditorActivity {
             closeStickerFragment();
         });
         this.stickerButton.setOnClickListener(view -> {
-            Fragment fragment = stickerFragment;
-            if (fragment != null && fragment.isAdded()) {
+            if (stickerFragment != null && stickerFragment.isAdded()) {
                 stickerFragment.close();
                 closeEffectPanel();
                 stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
@@ -1750,8 +1748,7 @@ public class EditActivity extends BaseEditorActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.isAdded()) {
+        if (stickerFragment != null && stickerFragment.isAdded()) {
             stickerFragment.close();
         } else {
             // "Yes" saves the layout for later editing and closes. "No" closes after an
@@ -2609,8 +2606,7 @@ public class EditActivity extends BaseEditorActivity {
     }
 
     public final void closeStickerFragment() {
-        Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.isAdded()) {
+        if (stickerFragment != null && stickerFragment.isAdded()) {
             stickerFragment.close();
             stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
             stickerIcon.setImageResource(cover.maker.face.sweet.sefies.R.drawable.ic_sticker);

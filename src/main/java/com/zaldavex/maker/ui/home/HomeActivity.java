@@ -500,9 +500,8 @@ public class HomeActivity extends BaseEditorActivity {
 		// 141 is checked as a result code, not a request code, so it applies to any returning
 		// activity; when the ratio fragment is added it is closed so home is visible again.
 		if (resultCode == 141) {
-			Fragment ratioFragment = this.ratioFragment;
 			if (ratioFragment != null && ratioFragment.isAdded()) {
-				((RatioFragment) ratioFragment).G();
+				ratioFragment.G();
 			}
 		} else if (requestCode == 3005) {
 			if (resultCode == -1) {
@@ -634,10 +633,9 @@ public class HomeActivity extends BaseEditorActivity {
 
 	@Override
 	public void onBackPressed() {
-		Fragment ratioFragment = this.ratioFragment;
 		// While the ratio fragment is added, back closes it instead of counting toward exit.
 		if (ratioFragment != null && ratioFragment.isAdded()) {
-			((RatioFragment) ratioFragment).G();
+			ratioFragment.G();
 		} else {
 			long currentTime = System.currentTimeMillis();
 			// Two back presses within 1500 ms exit. A press after a longer gap resets the timer
