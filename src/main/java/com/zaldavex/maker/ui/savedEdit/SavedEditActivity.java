@@ -197,10 +197,10 @@ public class SavedEditActivity extends BaseEditorActivity {
                     // the list as it was before the reload.
                     LayoutSave save = layouts.get(selectedPosition);
                     CommonUtils.deleteFile(new File(save.getPathJson()));
-                    List<LayoutSave> Layouts = CommonUtils.loadSavedLayouts();
+                    List<LayoutSave> savedLayouts = CommonUtils.loadSavedLayouts();
                     // showLayouts touches views, so its call is posted back to the UI thread.
                     thumbnailList.post(() -> {
-                        showLayouts(SavedEditActivity.this, Layouts);
+                        showLayouts(SavedEditActivity.this, savedLayouts);
                     });
                 }
             }.start();
