@@ -2853,7 +2853,7 @@ public class EditActivity extends BaseEditorActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             // The save failed: the editor stays open with the edit and says so.
             if (result == null) {
                 EditActivity.this.hideLoading();

@@ -162,8 +162,7 @@ public class TemplateListActivity extends BaseEditorActivity {
                 String link = templates.get(position).getLink();
                 startEditor(CommonUtils.getLocalPath(link));
             } else {
-                WatchVideoAction action;
-                action = new WatchVideoAction(this, position);
+                WatchVideoAction action = new WatchVideoAction(this, position);
 
                 // Locked template: show the rewarded video if one is ready, otherwise an interstitial
                 if(RewardedAdManager.getInstance(this).rewardedAd!=null)
