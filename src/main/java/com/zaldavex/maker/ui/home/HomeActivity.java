@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -180,7 +181,7 @@ public class HomeActivity extends BaseEditorActivity {
 				if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_CREATE)) {
 					showRatioFragment();
 				} else {
-					d.i.d.a.a(this, PermissionCodes.PERMISSIONS_CREATE,
+					ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_CREATE,
 							0);
 				}
 			});
@@ -192,7 +193,7 @@ public class HomeActivity extends BaseEditorActivity {
 					if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_TEMPLATE)) {
 						openTemplates();
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_TEMPLATE,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_TEMPLATE,
 								3);
 					}
 				});
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseEditorActivity {
 						startActivity(new Intent(this,
 								SavedEditActivity.class));
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_SAVED_EDIT,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_SAVED_EDIT,
 								1);
 					}
 				});
@@ -217,7 +218,7 @@ public class HomeActivity extends BaseEditorActivity {
 				if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_SAVED)) {
 					startActivity(new Intent(this, SavedActivity.class));
 				} else {
-					d.i.d.a.a(this, PermissionCodes.PERMISSIONS_SAVED,
+					ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_SAVED,
 							4);
 				}
 			});
@@ -262,7 +263,7 @@ public class HomeActivity extends BaseEditorActivity {
 						PermissionCodes.pendingCameraRequest =
 								new PermissionCodes.PermissionRequest(this, 2620, null);
 
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_CAMERA,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_CAMERA,
 								6);
 					}
 				});
@@ -279,7 +280,7 @@ public class HomeActivity extends BaseEditorActivity {
 						intent.setAction(Intent.ACTION_GET_CONTENT);
 						startActivityForResult(intent, 3005);
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_GALLERY,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_GALLERY,
 								5);
 					}
 				});
