@@ -150,7 +150,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         activity.topicFragment.setArguments(bundle);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, activity.topicFragment, "topicFragment");
-        transaction.a();
+        transaction.commit();
     }
 
     public void dismissLoading() {

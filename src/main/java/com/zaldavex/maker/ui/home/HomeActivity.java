@@ -433,7 +433,7 @@ public class HomeActivity extends BaseEditorActivity {
 					fragments.add(nativeAdsPos, nativeAdFragment);
 					fragments.add(nativeAppPos, linkFragment);
 
-					pagerAdapter = new HomePagerAdapter(f(), fragments);
+					pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
 					viewPager.setAdapter(pagerAdapter);
 
 					dotsIndicator.setViewPager(viewPager);
@@ -680,8 +680,8 @@ public class HomeActivity extends BaseEditorActivity {
 	public void showRatioFragment() {
 		// An existing fragment with the "ratioFragment" tag is reused so repeated taps do not
 		// stack new instances.
-		ratioFragment = (RatioFragment) f()
-				.a("ratioFragment");
+		ratioFragment = (RatioFragment) getSupportFragmentManager()
+				.findFragmentByTag("ratioFragment");
 		if (ratioFragment == null) {
 			Bundle args = new Bundle();
 			ratioFragment = new RatioFragment();
