@@ -54,7 +54,7 @@ public class StyleTemplateActivity extends BaseEditorActivity {
     public void onBackPressed() {
         // Lets an open topic fragment handle back first. The activity's own back handling runs
         // only when there is no fragment or it declines.
-        if (topicFragment != null && topicFragment.y()) {
+        if (topicFragment != null && topicFragment.isAdded()) {
             topicFragment.goBack();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -72,14 +72,14 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         loadingAnimation = view.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = dialog.create();
         // The dialog shown is the one created after setCancelable(false), so the user cannot
         // dismiss it while loading.
         dialog.setCancelable(false);
         loadingDialog = dialog.create();
         loadingDialog.show();
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.activity_tem_topic);
         styleList = findViewById(R.id.reStyle);
@@ -147,15 +147,15 @@ public class StyleTemplateActivity extends BaseEditorActivity {
         Bundle bundle = new Bundle();
         bundle.putString("link", link);
         bundle.putInt("span",span);
-        activity.topicFragment.d(bundle);
+        activity.topicFragment.setArguments(bundle);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, activity.topicFragment, "topicFragment");
-        transaction.a();
+        transaction.commit();
     }
 
     public void dismissLoading() {
         loadingDialog.cancel();
-        loadingAnimation.f();
+        loadingAnimation.cancelAnimation();
     }
 
     @Override
@@ -170,6 +170,6 @@ public class StyleTemplateActivity extends BaseEditorActivity {
     }
 
     public static void showSnackbar(final StyleTemplateActivity activity, String err) {
-        Snackbar.make(activity.rootView, err, 2000).e();
+        Snackbar.make(activity.rootView, err, 2000).show();
     }
 }

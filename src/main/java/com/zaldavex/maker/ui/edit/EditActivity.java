@@ -45,7 +45,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -440,7 +439,7 @@ public class EditActivity extends BaseEditorActivity {
         i_2 fragmentManager = f();
         if ((stickerFragment = (StickerFragment) fragmentManager.a("stickerFragment")) == null) {
             StickerFragment fragment = new StickerFragment();
-            fragment.d(new Bundle());
+            fragment.setArguments(new Bundle());
             stickerFragment = fragment;
         }
         // Source 124 is the same code that pendingAction uses for adding a new image layer.
@@ -792,8 +791,7 @@ public class EditActivity extends BaseEditorActivity {
             closeStickerFragment();
         });
         this.stickerButton.setOnClickListener(view -> {
-            Fragment fragment = stickerFragment;
-            if (fragment != null && fragment.y()) {
+            if (stickerFragment != null && stickerFragment.isAdded()) {
                 stickerFragment.close();
                 closeEffectPanel();
                 stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
@@ -1750,8 +1748,7 @@ public class EditActivity extends BaseEditorActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.y()) {
+        if (stickerFragment != null && stickerFragment.isAdded()) {
             stickerFragment.close();
         } else {
             // "Yes" saves the layout for later editing and closes. "No" closes after an
@@ -1807,7 +1804,7 @@ public class EditActivity extends BaseEditorActivity {
         (loadingAnimation = (LottieAnimationView) view.findViewById(cover.maker.face.sweet.sefies.R.id.animation_view))
                 .setVisibility(0);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
         loadingDialog = builder.create();
         // Cancelable is set before the second create call; only that second dialog, the one kept,
         // cannot be dismissed by the user.
@@ -2308,7 +2305,7 @@ public class EditActivity extends BaseEditorActivity {
     public void showLoading() {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
             // The window background is cleared so only the animation shows.
             loadingDialog.getWindow().setBackgroundDrawable(null);
         }
@@ -2609,8 +2606,7 @@ public class EditActivity extends BaseEditorActivity {
     }
 
     public final void closeStickerFragment() {
-        Fragment fragment = stickerFragment;
-        if (fragment != null && fragment.y()) {
+        if (stickerFragment != null && stickerFragment.isAdded()) {
             stickerFragment.close();
             stickerTabText.setTextColor(getResources().getColor(cover.maker.face.sweet.sefies.R.color.white));
             stickerIcon.setImageResource(cover.maker.face.sweet.sefies.R.drawable.ic_sticker);
@@ -2684,7 +2680,7 @@ public class EditActivity extends BaseEditorActivity {
     public void hideLoading() {
         if (loadingDialog.isShowing()) {
             loadingDialog.cancel();
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
         }
     }
 
@@ -2857,7 +2853,7 @@ public class EditActivity extends BaseEditorActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             // The save failed: the editor stays open with the edit and says so.
             if (result == null) {
                 EditActivity.this.hideLoading();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseEditorActivity {
 
 		loadingAnimation.setVisibility(View.VISIBLE);
 		loadingAnimation.setAnimation("loading.json");
-		loadingAnimation.g();
+		loadingAnimation.playAnimation();
 
 		// The first create() result is replaced by the second, so only the dialog built after
 		// setCancelable(false) is used. This means the loading dialog cannot be dismissed by the
@@ -180,7 +181,7 @@ public class HomeActivity extends BaseEditorActivity {
 				if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_CREATE)) {
 					showRatioFragment();
 				} else {
-					d.i.d.a.a(this, PermissionCodes.PERMISSIONS_CREATE,
+					ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_CREATE,
 							0);
 				}
 			});
@@ -192,7 +193,7 @@ public class HomeActivity extends BaseEditorActivity {
 					if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_TEMPLATE)) {
 						openTemplates();
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_TEMPLATE,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_TEMPLATE,
 								3);
 					}
 				});
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseEditorActivity {
 						startActivity(new Intent(this,
 								SavedEditActivity.class));
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_SAVED_EDIT,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_SAVED_EDIT,
 								1);
 					}
 				});
@@ -217,7 +218,7 @@ public class HomeActivity extends BaseEditorActivity {
 				if (k.a.b_2.a(this, PermissionCodes.PERMISSIONS_SAVED)) {
 					startActivity(new Intent(this, SavedActivity.class));
 				} else {
-					d.i.d.a.a(this, PermissionCodes.PERMISSIONS_SAVED,
+					ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_SAVED,
 							4);
 				}
 			});
@@ -262,7 +263,7 @@ public class HomeActivity extends BaseEditorActivity {
 						PermissionCodes.pendingCameraRequest =
 								new PermissionCodes.PermissionRequest(this, 2620, null);
 
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_CAMERA,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_CAMERA,
 								6);
 					}
 				});
@@ -279,7 +280,7 @@ public class HomeActivity extends BaseEditorActivity {
 						intent.setAction(Intent.ACTION_GET_CONTENT);
 						startActivityForResult(intent, 3005);
 					} else {
-						d.i.d.a.a(this, PermissionCodes.PERMISSIONS_GALLERY,
+						ActivityCompat.requestPermissions(this, PermissionCodes.PERMISSIONS_GALLERY,
 								5);
 					}
 				});
@@ -330,7 +331,7 @@ public class HomeActivity extends BaseEditorActivity {
 		loadCategories();
 
 		ratioFragment = new RatioFragment();
-		ratioFragment.d(new Bundle());
+		ratioFragment.setArguments(new Bundle());
 	}
 
 	public final void loadCategories() {
@@ -380,7 +381,7 @@ public class HomeActivity extends BaseEditorActivity {
 						NativeAdFragment f = new NativeAdFragment();
 						Bundle args = new Bundle();
 						args.putInt("index", nativeAdsPos);
-						f.d(args);
+						f.setArguments(args);
 						nativeAdFragment = f;
 
 						LinkFragment linkFragment = new LinkFragment();
@@ -388,14 +389,14 @@ public class HomeActivity extends BaseEditorActivity {
 						Bundle linkArgs = new Bundle();
 						linkArgs.putString("link", link);
 
-						linkFragment.d(linkArgs);
+						linkFragment.setArguments(linkArgs);
 						HomeActivity.this.linkFragment = linkFragment;
 					} else {
 						NativeAdFragment f = new NativeAdFragment();
 						Bundle args = new Bundle();
 						args.putInt("index", nativeAdsPos);
 						args.putInt("layout", adsLayoutRes);
-						f.d(args);
+						f.setArguments(args);
 						nativeAdFragment = f;
 
 						LinkFragment linkFragment = new LinkFragment();
@@ -404,7 +405,7 @@ public class HomeActivity extends BaseEditorActivity {
 						linkArgs.putString("link", link);
 						linkArgs.putInt("layout", adsLayoutRes);
 
-						linkFragment.d(linkArgs);
+						linkFragment.setArguments(linkArgs);
 						HomeActivity.this.linkFragment = linkFragment;
 					}
 
@@ -421,7 +422,7 @@ public class HomeActivity extends BaseEditorActivity {
 						Bundle args = new Bundle();
 						args.putString("path", templates.get(i).getThumbLink());
 						args.putString("link", templates.get(i).getLink());
-						fragment.d(args);
+						fragment.setArguments(args);
 						fragments.add(fragment);
 					}
 
@@ -432,7 +433,7 @@ public class HomeActivity extends BaseEditorActivity {
 					fragments.add(nativeAdsPos, nativeAdFragment);
 					fragments.add(nativeAppPos, linkFragment);
 
-					pagerAdapter = new HomePagerAdapter(f(), fragments);
+					pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
 					viewPager.setAdapter(pagerAdapter);
 
 					dotsIndicator.setViewPager(viewPager);
@@ -480,7 +481,7 @@ public class HomeActivity extends BaseEditorActivity {
 				hideLoading();
 			} else {
 				String msg = getResources().getString(R.string.wait_for_data);
-				Snackbar.make(rootView, msg, 2000).e();
+				Snackbar.make(rootView, msg, 2000).show();
 				hideLoading();
 				if (loadFailed) {
 					// reload data again
@@ -489,7 +490,7 @@ public class HomeActivity extends BaseEditorActivity {
 			}
 		} else {
 			String msg = getResources().getString(R.string.error_no_network);
-			Snackbar.make(rootView, msg, 2000).e();
+			Snackbar.make(rootView, msg, 2000).show();
 		}
 	}
 
@@ -500,9 +501,8 @@ public class HomeActivity extends BaseEditorActivity {
 		// 141 is checked as a result code, not a request code, so it applies to any returning
 		// activity; when the ratio fragment is added it is closed so home is visible again.
 		if (resultCode == 141) {
-			Fragment ratioFragment = this.ratioFragment;
-			if (ratioFragment != null && ratioFragment.y()) {
-				((RatioFragment) ratioFragment).G();
+			if (ratioFragment != null && ratioFragment.isAdded()) {
+				ratioFragment.G();
 			}
 		} else if (requestCode == 3005) {
 			if (resultCode == -1) {
@@ -634,10 +634,9 @@ public class HomeActivity extends BaseEditorActivity {
 
 	@Override
 	public void onBackPressed() {
-		Fragment ratioFragment = this.ratioFragment;
 		// While the ratio fragment is added, back closes it instead of counting toward exit.
-		if (ratioFragment != null && ratioFragment.y()) {
-			((RatioFragment) ratioFragment).G();
+		if (ratioFragment != null && ratioFragment.isAdded()) {
+			ratioFragment.G();
 		} else {
 			long currentTime = System.currentTimeMillis();
 			// Two back presses within 1500 ms exit. A press after a longer gap resets the timer
@@ -681,12 +680,12 @@ public class HomeActivity extends BaseEditorActivity {
 	public void showRatioFragment() {
 		// An existing fragment with the "ratioFragment" tag is reused so repeated taps do not
 		// stack new instances.
-		ratioFragment = (RatioFragment) f()
-				.a("ratioFragment");
+		ratioFragment = (RatioFragment) getSupportFragmentManager()
+				.findFragmentByTag("ratioFragment");
 		if (ratioFragment == null) {
 			Bundle args = new Bundle();
 			ratioFragment = new RatioFragment();
-			ratioFragment.d(args);
+			ratioFragment.setArguments(args);
 		}
 
 		r transaction =
@@ -714,12 +713,12 @@ public class HomeActivity extends BaseEditorActivity {
 
 	public void hideLoading() {
 		loadingDialog.cancel();
-		loadingAnimation.f();
+		loadingAnimation.cancelAnimation();
 	}
 
 	public void showLoading() {
 		loadingDialog.show();
-		loadingAnimation.g();
+		loadingAnimation.playAnimation();
 
 		// The window background is cleared so only the animation layout shows around the loading
 		// view.
