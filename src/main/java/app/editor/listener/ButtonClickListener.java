@@ -23,11 +23,11 @@ import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivit
  * Toolbar click handler. Actions 0 to 12 each have a case, and any other value sets pendingSave
  * and opens the text input dialog.
  */
-public final class ToolbarClickListener2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final EditActivity activity;
 
-    public ToolbarClickListener2(EditActivity activity, int action) {
+    public ButtonClickListener(EditActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
