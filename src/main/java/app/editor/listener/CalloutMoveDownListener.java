@@ -4,11 +4,11 @@ import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**
- * While the button is held, moves the selected callout back along Y by marginPx on each tick.
+ * While the button is held, moves the selected callout forward along Y by marginPx on each tick.
  */
-public class CalloutMoveNegYListener implements ButtonLongPress.LongPressListener {
+public class CalloutMoveDownListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
-    public CalloutMoveNegYListener(EditActivity activity) {
+    public CalloutMoveDownListener(EditActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ public class CalloutMoveNegYListener implements ButtonLongPress.LongPressListene
     public void onLongPressTick() {
         // Does nothing when no callout is selected.
         if (this.activity.selectedCallout != null) {
-            this.activity.selectedCallout.translatey(-this.activity.marginPx);
+            this.activity.selectedCallout.translatey(this.activity.marginPx);
         }
     }
 

@@ -4,19 +4,19 @@ import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**
- * While the button is held, moves the selected callout forward along Y by marginPx on each tick.
+ * While the button is held, moves the selected callout forward along X by marginPx on each tick.
  */
-public class CalloutMoveYListener implements ButtonLongPress.LongPressListener {
+public class CalloutMoveRightListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
-    public CalloutMoveYListener(EditActivity activity) {
+
+    public CalloutMoveRightListener(EditActivity activity) {
         this.activity = activity;
     }
-
     @Override
     public void onLongPressTick() {
         // Does nothing when no callout is selected.
         if (this.activity.selectedCallout != null) {
-            this.activity.selectedCallout.translatey(this.activity.marginPx);
+            this.activity.selectedCallout.translateX(this.activity.marginPx);
         }
     }
 

@@ -4,19 +4,20 @@ import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**
- * While the button is held, moves the selected callout forward along X by marginPx on each tick.
+ * While the button is held, moves the selected callout back along X by marginPx on each tick.
  */
-public class CalloutMoveXListener implements ButtonLongPress.LongPressListener {
+public class CalloutMoveLeftListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
 
-    public CalloutMoveXListener(EditActivity activity) {
+    public CalloutMoveLeftListener(EditActivity activity) {
         this.activity = activity;
     }
+
     @Override
     public void onLongPressTick() {
         // Does nothing when no callout is selected.
         if (this.activity.selectedCallout != null) {
-            this.activity.selectedCallout.translateX(this.activity.marginPx);
+            this.activity.selectedCallout.translateX(-this.activity.marginPx);
         }
     }
 

@@ -6,10 +6,10 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 /**
  * While the button is held, moves the selected sticker left along X by marginPx on each tick.
  */
-public class StickerMoveNegXListener implements ButtonLongPress.LongPressListener {
+public class StickerMoveLeftListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
 
-    public StickerMoveNegXListener(EditActivity activity) {
+    public StickerMoveLeftListener(EditActivity activity) {
         this.activity = activity;
     }
 

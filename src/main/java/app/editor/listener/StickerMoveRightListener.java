@@ -6,10 +6,10 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 /**
  * While the button is held, moves the selected sticker by marginPx along X on each tick.
  */
-public class StickerMoveXListener implements ButtonLongPress.LongPressListener {
+public class StickerMoveRightListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
 
-    public StickerMoveXListener(EditActivity activity) {
+    public StickerMoveRightListener(EditActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -6,10 +6,10 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 /**
  * While the button is held, moves the selected sticker up by marginPx on every repeat tick.
  */
-public class StickerLongPressListener implements ButtonLongPress.LongPressListener {
+public class StickerMoveUpListener implements ButtonLongPress.LongPressListener {
     private final EditActivity activity;
 
-    public StickerLongPressListener(EditActivity activity) {
+    public StickerMoveUpListener(EditActivity activity) {
         this.activity = activity;
     }
 

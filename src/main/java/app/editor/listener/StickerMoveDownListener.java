@@ -7,9 +7,9 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
  * While the button is held, moves the selected sticker by marginPx along Y on each long-press
  * tick.
  */
-public class StickerMoveYListener implements ButtonLongPress.LongPressListener {
+public class StickerMoveDownListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
-    public StickerMoveYListener(EditActivity activity) {
+    public StickerMoveDownListener(EditActivity activity) {
         this.activity = activity;
     }
     @Override

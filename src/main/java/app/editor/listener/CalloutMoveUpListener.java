@@ -4,12 +4,11 @@ import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 
 /**
- * While the button is held, moves the selected callout back along X by marginPx on each tick.
+ * While the button is held, moves the selected callout back along Y by marginPx on each tick.
  */
-public class CalloutMoveNegXListener implements ButtonLongPress.LongPressListener {
+public class CalloutMoveUpListener implements ButtonLongPress.LongPressListener {
     public final EditActivity activity;
-
-    public CalloutMoveNegXListener(EditActivity activity) {
+    public CalloutMoveUpListener(EditActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +16,7 @@ public class CalloutMoveNegXListener implements ButtonLongPress.LongPressListene
     public void onLongPressTick() {
         // Does nothing when no callout is selected.
         if (this.activity.selectedCallout != null) {
-            this.activity.selectedCallout.translateX(-this.activity.marginPx);
+            this.activity.selectedCallout.translatey(-this.activity.marginPx);
         }
     }
 
