@@ -16,7 +16,7 @@ import app.editor.listener.ColorPickListener;
 import app.editor.listener.DialogConfirmListener;
 import app.editor.listener.EditModeHandler;
 import app.editor.listener.EffectSelectListener;
-import app.editor.listener.EmptyPageListener;
+import app.editor.listener.EmptyColorListener;
 import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.ItemSelectListener;
 import app.editor.listener.TemplateApplyListener;
@@ -2213,7 +2213,7 @@ public class EditActivity extends BaseActivity {
                 .initialColor(-1)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setOnColorSelectedListener(EmptyPageListener.instance)
+                .setOnColorSelectedListener(EmptyColorListener.instance)
                 .setPositiveButton("OK", pickListener)
                 .setNegativeButton("Cancel", NoOpDialogListener.INSTANCE)
                 .build().show();

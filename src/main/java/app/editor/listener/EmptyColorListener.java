@@ -4,13 +4,13 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
- * Page listener that does nothing; the shared instance can be reused.
+ * Colour listener that does nothing; the shared instance can be reused.
  */
-public final class EmptyPageListener implements OnColorSelectedListener {
-    public static final EmptyPageListener instance = new EmptyPageListener();
+public final class EmptyColorListener implements OnColorSelectedListener {
+    public static final EmptyColorListener instance = new EmptyColorListener();
 
     @Override
-    public final void onColorSelected(int position) {
+    public final void onColorSelected(int color) {
         // Reads the default mode but never uses it.
         int defaultMode = EditActivity.defaultMode;
     }
