@@ -13,7 +13,7 @@ import app.editor.listener.CalloutMoveRightListener;
 import app.editor.listener.CalloutMoveUpListener;
 import app.editor.listener.DialogActionListener;
 import app.editor.listener.ColorPickListener;
-import app.editor.listener.DialogConfirmListener;
+import app.editor.listener.DialogClickListener;
 import app.editor.listener.EditModeHandler;
 import app.editor.listener.EffectSelectListener;
 import app.editor.listener.EmptyColorListener;
@@ -486,7 +486,7 @@ public class EditActivity extends BaseActivity {
         dialog.setMessage(activity.getResources().getString(R.string.remove_tittle));
         dialog.setCancelable(false);
         dialog.setPositiveButton("Yes", new RemoveViewDialogListener(activity, view));
-        dialog.setNegativeButton("No", new DialogConfirmListener(activity, 2));
+        dialog.setNegativeButton("No", new DialogClickListener(activity, 2));
         dialog.show();
     }
 
@@ -1410,12 +1410,12 @@ public class EditActivity extends BaseActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if (exitToGallery) {
             dialog.setMessage(R.string.exit_confirm);
-            dialog.setPositiveButton("Exit", new DialogConfirmListener(this, 0));
+            dialog.setPositiveButton("Exit", new DialogClickListener(this, 0));
             dialog.setNegativeButton("Cancel", DialogActionListener.CANCEL_ACTION);
         } else {
             dialog.setMessage(R.string.save_current_edit);
             dialog.setPositiveButton("Yes", new c_2(this, 3));
-            dialog.setNegativeButton("No", new DialogConfirmListener(this, 1));
+            dialog.setNegativeButton("No", new DialogClickListener(this, 1));
             dialog.setNeutralButton("Cancel", DialogActionListener.DEFAULT_ACTION);
         }
         dialog.show();

@@ -9,12 +9,12 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
  * Dialog button handler. Actions 0 and 1 pass an EffectSelectListener or a ColorPickListener, each
  * with action 0, to the interstitial call. Any other action clears removeRequested.
  */
-public final class DialogConfirmListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final EditActivity activity;
 
     public final int action;
 
-    public DialogConfirmListener(EditActivity activity, int action) {
+    public DialogClickListener(EditActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
