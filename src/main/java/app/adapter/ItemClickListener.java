@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Walks from the adapter's listener to the hosting activity; every cast must hold
                 // or this throws ClassCastException.
                 StyleTemplateActivity activity = (StyleTemplateActivity) ((TopicItemListener) ((TopicTemplateAdapter) ((ActionHandler) listener).activity).listener).owner.getActivity();
-                String url2 = p_2.r(adapter.templates.get(position).getLink());
+                String url2 = p_2.absoluteUrl(adapter.templates.get(position).getLink());
                 activity.loadingDialog.show();
                 activity.animationView.playAnimation();
 

@@ -56,7 +56,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         String thumbLink = templates.get(position).getThumbLink();
         // Thumbnails are loaded from the server base plus the template's thumb link and resized to
         // 200x200.
-        Glide.with(context).load(p_2.A(thumbLink)).override(200, 200)
+        Glide.with(context).load(p_2.getThumbUrl(thumbLink)).override(200, 200)
                 .into(templateHolder.imageView);
         // A new listener per bind ties the click to the current position.
         templateHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 0));

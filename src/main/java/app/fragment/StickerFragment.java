@@ -124,7 +124,7 @@ public class StickerFragment extends BaseFragment {
                 // immediately.
                 this.isOnline = false;
                 String dir = "/data/data/cover.maker.face.sweet.sefies/file/sticker";
-                this.groupNames = p_2.H(dir);
+                this.groupNames = p_2.listFolderNames(dir);
                 if (this.groupNames.isEmpty()) {
                     this.emptyAnimation.playAnimation();
                     this.emptyAnimation.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // A non-empty path loads the image from the remote URL built from that path. An empty path
         // means a downloaded sticker read from local storage. getPath() must not return null.
         if (!photos.get(position).getPath().equals("")) {
-            Glide.with(context).load(p_2.A(photos.get(position).getPath())).override(200, 200).into(itemViewHolder.imageView);
+            Glide.with(context).load(p_2.getThumbUrl(photos.get(position).getPath())).override(200, 200).into(itemViewHolder.imageView);
         }
         else {
             // Downloaded sticker: load it from the local sticker folder
@@ -112,7 +112,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             progressBar = itemView.findViewById(R.id.iconProgress);
 
             // Square cells: screen width minus the margins, shared across spanCount columns
-            int width = (int) (context.getResources().getDisplayMetrics().widthPixels - p_2.m(context, spanCount * 2 * 5)) / spanCount;
+            int width = (int) (context.getResources().getDisplayMetrics().widthPixels - p_2.dpToPx(context, spanCount * 2 * 5)) / spanCount;
             rootLayout.getLayoutParams().width = width;
             rootLayout.getLayoutParams().height = width;
 

@@ -32,8 +32,8 @@ import u3.AssetPaths;
  */
 public class p_2 {
     /** Screen height and width, written by the editor's start. */
-    public static int a_5;
-    public static int b;
+    public static int screenHeight;
+    public static int screenWidth;
 
     /** Where relative server links point. */
     public static String BASE = "https://cdn.example/";
@@ -41,12 +41,12 @@ public class p_2 {
     public static final String EDITED = "/data/data/cover.maker.face.sweet.sefies/file/edited/";
 
     /** dp to px. */
-    public static float m(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** The nine matrix values, comma separated. */
-    public static String k(Matrix matrix) {
+    public static String matrixToString(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         StringBuilder builder = new StringBuilder();
@@ -59,8 +59,8 @@ public class p_2 {
         return builder.toString();
     }
 
-    /** Parses what k writes; an empty or short string gives the identity. */
-    public static Matrix l(String text) {
+    /** Parses what matrixToString writes; an empty or short string gives the identity. */
+    public static Matrix stringToMatrix(String text) {
         Matrix matrix = new Matrix();
         if (text == null) {
             return matrix;
@@ -84,30 +84,30 @@ public class p_2 {
     }
 
     /** The matrix's scale (length of its x axis, so rotation does not change it). */
-    public static float w(Matrix matrix) {
+    public static float getScale(Matrix matrix) {
         float scaleX = value(matrix, Matrix.MSCALE_X);
         float skewY = value(matrix, Matrix.MSKEW_Y);
         return (float) Math.sqrt(scaleX * scaleX + skewY * skewY);
     }
 
-    public static float x(Matrix matrix) {
+    public static float getScaleX(Matrix matrix) {
         return value(matrix, Matrix.MSCALE_X);
     }
 
-    public static float y(Matrix matrix) {
+    public static float getScaleY(Matrix matrix) {
         return value(matrix, Matrix.MSCALE_Y);
     }
 
-    public static float B(Matrix matrix) {
+    public static float getTranslateX(Matrix matrix) {
         return value(matrix, Matrix.MTRANS_X);
     }
 
-    public static float C(Matrix matrix) {
+    public static float getTranslateY(Matrix matrix) {
         return value(matrix, Matrix.MTRANS_Y);
     }
 
     /** Fits the bitmap into width x height, centred, keeping its aspect. */
-    public static Matrix u(Bitmap bitmap, int width, int height) {
+    public static Matrix fitMatrix(Bitmap bitmap, int width, int height) {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, width, height),
                 Matrix.ScaleToFit.CENTER);
@@ -115,7 +115,7 @@ public class p_2 {
     }
 
     /** Maps the bitmap onto the rectangle, covering it and centred. */
-    public static Matrix v(Rect rect, Bitmap bitmap) {
+    public static Matrix centerCropMatrix(Rect rect, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         if (bitmap == null) {
             return matrix;
@@ -128,7 +128,7 @@ public class p_2 {
     }
 
     /** A copy no wider or higher than max (aspect kept); the original is recycled. */
-    public static Bitmap L(Bitmap bitmap, int max) {
+    public static Bitmap scaleDown(Bitmap bitmap, int max) {
         Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, null);
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
@@ -142,7 +142,7 @@ public class p_2 {
     }
 
     /** The whole file as text. */
-    public static String J(String path) throws IOException {
+    public static String readFile(String path) throws IOException {
         FileInputStream stream = new FileInputStream(path);
         try {
             byte[] bytes = new byte[(int) new File(path).length()];
@@ -161,7 +161,7 @@ public class p_2 {
     }
 
     /** A layout written by EditActivity.SaveLayoutTask, with its bitmaps. */
-    public static LayoutSave F(JSONObject json) throws JSONException {
+    public static LayoutSave parseLayoutSave(JSONObject json) throws JSONException {
         String name = json.getString("name");
         List<TextTemplate> texts = new ArrayList<>();
         JSONArray textArray = json.optJSONArray("text");
@@ -208,7 +208,7 @@ public class p_2 {
     }
 
     /** The saved layouts in edited/edit/, oldest first (edit_<millis>.txt by name); unreadable ones are skipped. */
-    public static List<LayoutSave> I() {
+    public static List<LayoutSave> loadSavedLayouts() {
         List<LayoutSave> saves = new ArrayList<>();
         String[] names = new File(EDITED + "edit/").list();
         if (names == null) {
@@ -218,7 +218,7 @@ public class p_2 {
         for (String name : names) {
             String path = EDITED + "edit/" + name;
             try {
-                LayoutSave save = F(new JSONObject(J(path)));
+                LayoutSave save = parseLayoutSave(new JSONObject(readFile(path)));
                 save.pathJson = path;
                 saves.add(save);
             } catch (Exception e) {
@@ -238,7 +238,7 @@ public class p_2 {
     }
 
     /** A link as a server address. */
-    public static String r(String link) {
+    public static String absoluteUrl(String link) {
         if (link == null || link.startsWith("http://") || link.startsWith("https://")) {
             return link;
         }
@@ -246,12 +246,12 @@ public class p_2 {
     }
 
     /** A thumbnail's server address (image loads go to the server setting's host, as Retrofit's do). */
-    public static String A(String thumb) {
-        return api.ServerAddress.address(r(thumb));
+    public static String getThumbUrl(String thumb) {
+        return api.ServerAddress.address(absoluteUrl(thumb));
     }
 
     /** Names of the folders in dir (empty when it does not exist). */
-    public static List<String> H(String dir) {
+    public static List<String> listFolderNames(String dir) {
         List<String> names = new ArrayList<>();
         File[] files = new File(dir).listFiles();
         if (files != null) {

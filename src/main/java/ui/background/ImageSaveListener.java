@@ -34,8 +34,8 @@ public class ImageSaveListener implements ImageLoadCallback {
     @Override
     public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
         try {
-            // The image is scaled through p_2.L with limit 2500 before saving.
-            Bitmap resized = p_2.L(bitmap, 2500);
+            // The image is scaled through p_2.scaleDown with limit 2500 before saving.
+            Bitmap resized = p_2.scaleDown(bitmap, 2500);
             // The file is named tmp.jpg but written as PNG at quality 100; the receiver reads it
             // by this name.
             FileOutputStream out = activity.openFileOutput("tmp.jpg", Context.MODE_PRIVATE);

@@ -59,7 +59,7 @@ public class TemplatePackTest {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
-                .putExtra("file", "334").putExtra("link", p_2.r(link));
+                .putExtra("file", "334").putExtra("link", p_2.absoluteUrl(link));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }
 

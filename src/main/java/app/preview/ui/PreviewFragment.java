@@ -34,7 +34,7 @@ public class PreviewFragment extends Fragment {
         final String path = getArguments().getString("path");
         final String link = getArguments().getString("link");
         ImageView preview = root.findViewById(R.id.imvPreview);
-        Glide.with(this).load(p_2.A(path)).into(preview);
+        Glide.with(this).load(p_2.getThumbUrl(path)).into(preview);
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public final class ResultCallback implements LayerAdapter.LayerClickListener, ca
 			this.activity.adapter
 					.notifyItemChanged(this.activity.selectedIndex);
 			this.activity.openEditor(
-					p_2.r(
+					p_2.absoluteUrl(
 							this.activity.templates
 									.get(this.activity.selectedIndex)
 									.getLink()

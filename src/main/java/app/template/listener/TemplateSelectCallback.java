@@ -28,7 +28,7 @@ public class TemplateSelectCallback implements RewardCallback {
         // No rewarded ad was shown: the editor opens from the interstitial's completion callback,
         // whatever the value of retry.
         AdMediationHelper.showInterstitialAd(activity,()->{
-            activity.openEditor(p_2.r(activity.templates.get(position).getLink()));
+            activity.openEditor(p_2.absoluteUrl(activity.templates.get(position).getLink()));
         }, false, false);
     }
 }

@@ -59,7 +59,7 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
         if (!photo.isDownloaded()) {
             photo.isDownloading = true;
             fragment.detailsAdapter.notifyItemChanged(position);
-            String link = p_2.r(photo.getPathToDownload());
+            String link = p_2.absoluteUrl(photo.getPathToDownload());
             RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(fragment, photo, position));
         } else {
             fragment.applyPhoto(photo);

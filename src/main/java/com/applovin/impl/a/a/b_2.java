@@ -114,7 +114,7 @@ public final class b_2 implements View.OnClickListener {
                 TemplateListActivity templateListActivity = resultCallback.activity;
                 // Items flagged this way open the editor at once, with no rewarded ad.
                 if (templateListActivity.layerItems.get(pos).getHideWatchVideo()) {
-                    templateListActivity.openEditor(p_2.r(templateListActivity.templates.get(pos).getLink()));
+                    templateListActivity.openEditor(p_2.absoluteUrl(templateListActivity.templates.get(pos).getLink()));
                     break;
                 }
                 // Holds the clicked position. Every branch below hands this same callback to its

@@ -62,7 +62,7 @@ public final class a_2 implements Runnable {
                 if (!photoModel.isDownloaded()) {
                     photoModel.isDownloading = true;
                     activity.photoAdapter.notifyItemChanged(c);
-                    String link = p_2.r(photoModel.getPathToDownload());
+                    String link = p_2.absoluteUrl(photoModel.getPathToDownload());
                     RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(activity, photoModel, c));
                 } else if (!activity.cropInProgress) {
                     activity.applyDownloadedPhoto(photoModel);

@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity {
     public void openEditor(String link, String thumbLink) {
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("file", link);
-        intent.putExtra("link", p_2.r(thumbLink));
+        intent.putExtra("link", p_2.absoluteUrl(thumbLink));
         startActivity(intent);
     }
 

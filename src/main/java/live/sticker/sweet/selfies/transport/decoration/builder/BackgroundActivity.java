@@ -337,7 +337,7 @@ public class BackgroundActivity extends BaseActivity {
         // Cleared first, so the loadPhotos call below adds no remote entries.
         fetchingTemplates = false;
 
-        folderNames = p_2.H("/data/data/cover.maker.face.sweet.sefies/file/background");
+        folderNames = p_2.listFolderNames("/data/data/cover.maker.face.sweet.sefies/file/background");
 
         if (folderNames.isEmpty()) {
             emptyAnimation.playAnimation();

@@ -134,7 +134,7 @@ public class TemplateFlowTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("334", next.getStringExtra("file"));
-        assertEquals(p_2.r("template/packs/party1.dat"), next.getStringExtra("link"));
+        assertEquals(p_2.absoluteUrl("template/packs/party1.dat"), next.getStringExtra("link"));
 
         // Back closes the topic list first, then the screen.
         activity.onBackPressed();
