@@ -1,7 +1,7 @@
 package u3;
 
 /**
- * Asset folders and layout-JSON keys the editor shares with the layout parser (kotlin.reflect.p_2).
+ * Asset folders and layout-JSON keys the editor shares with the layout parser (kotlin.reflect.CommonUtils).
  */
 public class AssetPaths {
     /** Assets folder of the text-background images. */

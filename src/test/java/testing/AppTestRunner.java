@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * RobolectricTestRunner that also loads the program's helper class kotlin.reflect.p_2 inside the
- * Android sandbox (the tests all run with it): Robolectric leaves "kotlin." classes to the host class loader, where p_2 would
+ * RobolectricTestRunner that also loads the program's helper class kotlin.reflect.CommonUtils inside the
+ * Android sandbox (the tests all run with it): Robolectric leaves "kotlin." classes to the host class loader, where CommonUtils would
  * see the host's android.* classes and fail to link with the activities that call it.
  */
 public class AppTestRunner extends RobolectricTestRunner {

@@ -23,7 +23,7 @@ import ui.saved.adapter.SavedAdapter;
 
 import java.util.Objects;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Walks from the adapter's listener to the hosting activity; every cast must hold
                 // or this throws ClassCastException.
                 StyleTemplateActivity activity = (StyleTemplateActivity) ((TopicItemListener) ((TopicTemplateAdapter) ((ActionHandler) listener).activity).listener).owner.getActivity();
-                String url2 = p_2.absoluteUrl(adapter.templates.get(position).getLink());
+                String url2 = CommonUtils.absoluteUrl(adapter.templates.get(position).getLink());
                 activity.loadingDialog.show();
                 activity.animationView.playAnimation();
 

@@ -18,7 +18,7 @@ import live.sticker.sweet.selfies.frames.Template;
 
 import com.bumptech.glide.Glide;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 /**
  * Grid adapter showing template thumbnails; clicks are handled by ItemClickListener type 0.
@@ -56,7 +56,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         String thumbLink = templates.get(position).getThumbLink();
         // Thumbnails are loaded from the server base plus the template's thumb link and resized to
         // 200x200.
-        Glide.with(context).load(p_2.getThumbUrl(thumbLink)).override(200, 200)
+        Glide.with(context).load(CommonUtils.getThumbUrl(thumbLink)).override(200, 200)
                 .into(templateHolder.imageView);
         // A new listener per bind ties the click to the current position.
         templateHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 0));

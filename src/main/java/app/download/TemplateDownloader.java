@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.timer.process.ImageTemplate;
 import live.sticker.sweet.selfies.animator.utils.dragswipe.TemplateEdit;
@@ -62,7 +62,7 @@ public class TemplateDownloader {
         if (layoutFile == null) {
             throw new Exception("no layout in the pack");
         }
-        JSONObject json = new JSONObject(p_2.readFile(layoutFile.getPath()));
+        JSONObject json = new JSONObject(CommonUtils.readFile(layoutFile.getPath()));
         File dir = layoutFile.getParentFile();
         String name = json.getString("name");
 
@@ -71,7 +71,7 @@ public class TemplateDownloader {
         for (int i = 0; textArray != null && i < textArray.length(); i++) {
             JSONObject t = textArray.getJSONObject(i);
             float[] values = new float[9];
-            p_2.stringToMatrix(t.optString("matrix_text")).getValues(values);
+            CommonUtils.stringToMatrix(t.optString("matrix_text")).getValues(values);
             Position position = new Position(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y], values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
             TextTemplate text = new TextTemplate(t.getString("idText"), t.getString("text"), (float) t.getDouble("size"),
                     t.getString("color"), t.getString("font"), position, t.optString("style"), t.optString("spacing"),
@@ -95,7 +95,7 @@ public class TemplateDownloader {
             String path = o.getString("path");
             Bitmap bitmap = decode(new File(dir, path));
             RectF box = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            p_2.stringToMatrix(o.optString("matrix_image")).mapRect(box);
+            CommonUtils.stringToMatrix(o.optString("matrix_image")).mapRect(box);
             ImageTemplate image = new ImageTemplate(path, path, new Position(box.left, box.top, box.right, box.bottom));
             image.setId(o.optLong("idImage"));
             image.setBitmap(bitmap);
@@ -123,7 +123,7 @@ public class TemplateDownloader {
         }
         TemplateApiService apiService = RetrofitClient.getRetrofit().create(TemplateApiService.class);
         for (String font : missing) {
-            apiService.getTemplate(p_2.absoluteUrl(font)).enqueue(new FontFileCallback(holder, font, templateEdit, font.substring(10)));
+            apiService.getTemplate(CommonUtils.absoluteUrl(font)).enqueue(new FontFileCallback(holder, font, templateEdit, font.substring(10)));
         }
     }
 

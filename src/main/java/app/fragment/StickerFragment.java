@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import a.ViewUtils;
 
@@ -124,7 +124,7 @@ public class StickerFragment extends BaseFragment {
                 // immediately.
                 this.isOnline = false;
                 String dir = "/data/data/cover.maker.face.sweet.sefies/file/sticker";
-                this.groupNames = p_2.listFolderNames(dir);
+                this.groupNames = CommonUtils.listFolderNames(dir);
                 if (this.groupNames.isEmpty()) {
                     this.emptyAnimation.playAnimation();
                     this.emptyAnimation.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import cover.maker.face.sweet.sefies.R;
 import java.io.File;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 
@@ -58,7 +58,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // A non-empty path loads the image from the remote URL built from that path. An empty path
         // means a downloaded sticker read from local storage. getPath() must not return null.
         if (!photos.get(position).getPath().equals("")) {
-            Glide.with(context).load(p_2.getThumbUrl(photos.get(position).getPath())).override(200, 200).into(itemViewHolder.imageView);
+            Glide.with(context).load(CommonUtils.getThumbUrl(photos.get(position).getPath())).override(200, 200).into(itemViewHolder.imageView);
         }
         else {
             // Downloaded sticker: load it from the local sticker folder
@@ -112,7 +112,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             progressBar = itemView.findViewById(R.id.iconProgress);
 
             // Square cells: screen width minus the margins, shared across spanCount columns
-            int width = (int) (context.getResources().getDisplayMetrics().widthPixels - p_2.dpToPx(context, spanCount * 2 * 5)) / spanCount;
+            int width = (int) (context.getResources().getDisplayMetrics().widthPixels - CommonUtils.dpToPx(context, spanCount * 2 * 5)) / spanCount;
             rootLayout.getLayoutParams().width = width;
             rootLayout.getLayoutParams().height = width;
 

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
@@ -47,7 +47,7 @@ public final class BackgroundThumbnailLoader implements ImageLoader, GroupAdapte
             List<Template> templates = activity.templateLists.get(position).getListTemplate();
             // Shows the first template of the category, so an empty template list throws here;
             // 200x200 keeps decoding small.
-            Glide.with(activity).load(p_2.getThumbUrl(templates.get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(thumbnail);
+            Glide.with(activity).load(CommonUtils.getThumbUrl(templates.get(0).getThumbLink())).apply(new RequestOptions().override(200, 200)).into(thumbnail);
         } else if (activity.photoModels != null) {
             String s = activity.folderNames.get(position);
             PhotoModel photoModel = null;

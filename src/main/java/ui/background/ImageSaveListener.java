@@ -17,7 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
@@ -34,8 +34,8 @@ public class ImageSaveListener implements ImageLoadCallback {
     @Override
     public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull RgbColor rgbColor, @NonNull String s, @Nullable String s1) {
         try {
-            // The image is scaled through p_2.scaleDown with limit 2500 before saving.
-            Bitmap resized = p_2.scaleDown(bitmap, 2500);
+            // The image is scaled through CommonUtils.scaleDown with limit 2500 before saving.
+            Bitmap resized = CommonUtils.scaleDown(bitmap, 2500);
             // The file is named tmp.jpg but written as PNG at quality 100; the receiver reads it
             // by this name.
             FileOutputStream out = activity.openFileOutput("tmp.jpg", Context.MODE_PRIVATE);

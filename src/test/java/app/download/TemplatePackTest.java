@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import testing.AppTestRunner;
 import org.robolectric.annotation.Config;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 import live.sticker.sweet.selfies.animator.pojo.tabs.TemplateFlowTest;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
@@ -59,7 +59,7 @@ public class TemplatePackTest {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
-                .putExtra("file", "334").putExtra("link", p_2.absoluteUrl(link));
+                .putExtra("file", "334").putExtra("link", CommonUtils.absoluteUrl(link));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }
 

@@ -154,7 +154,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // other images use the canvas matrix.
                         if (editActivity.sourceType.equals("json_save")) {
                             editActivity.restoreImageSticker(editActivity.imageTemplates.get(i),
-                                    kotlin.reflect.p_2.stringToMatrix(editActivity.imageTemplates.get(i).matrix),
+                                    kotlin.reflect.CommonUtils.stringToMatrix(editActivity.imageTemplates.get(i).matrix),
                                     editActivity.imageTemplates.get(i).getBitmap());
                         } else {
                             editActivity.addImageSticker(editActivity.imageTemplates.get(i), editActivity.canvasView.getCanvasMatrix());
@@ -164,12 +164,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (int i = 0; i < editActivity.textTemplates.size(); ++i) {
                     if (editActivity.sourceType.equals("json_save")) {
                         editActivity.addTextTemplateWithDefaults(editActivity.textTemplates.get(i),
-                                kotlin.reflect.p_2.stringToMatrix(editActivity.textTemplates.get(i).matrix), i, false);
+                                kotlin.reflect.CommonUtils.stringToMatrix(editActivity.textTemplates.get(i).matrix), i, false);
                     } else if (editActivity.textTemplates.get(i).matrixRoot == null) {
                         editActivity.addTextTemplate(editActivity.textTemplates.get(i), editActivity.canvasView.getCanvasMatrix(), i, false);
                     } else {
                         editActivity.addTextTemplate(editActivity.textTemplates.get(i),
-                                kotlin.reflect.p_2.stringToMatrix(editActivity.textTemplates.get(i).matrixRoot), i, false);
+                                kotlin.reflect.CommonUtils.stringToMatrix(editActivity.textTemplates.get(i).matrixRoot), i, false);
                     }
                 }
                 // The old layer list is emptied, a new one is built from the container, and the

@@ -72,7 +72,7 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                         Canvas canvas = new Canvas(editActivity.effectBitmap);
                         // The matrix scales the asset to fit the base bitmap's bounds, so effects
                         // of any size cover the image.
-                        canvas.setMatrix(kotlin.reflect.p_2.centerCropMatrix(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), abr));
+                        canvas.setMatrix(kotlin.reflect.CommonUtils.centerCropMatrix(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), abr));
                         canvas.drawBitmap(abr, 0.0f, 0.0f, null);
                         editActivity.canvasView.invalidate();
                     } catch (IOException e) {

@@ -34,14 +34,14 @@ public class StickerTemplateApplier implements Runnable {
         Matrix matrix = new Matrix();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Screen area minus the 112dp toolbars and the ad banner
-        matrix.postConcat(kotlin.reflect.p_2.fitMatrix(bitmap, this.activity.screenWidth, (int) (this.activity.screenHeight - TypedValue.applyDimension(1, 112.0f, this.activity.getResources().getDisplayMetrics())) - this.activity.adHeight));
+        matrix.postConcat(kotlin.reflect.CommonUtils.fitMatrix(bitmap, this.activity.screenWidth, (int) (this.activity.screenHeight - TypedValue.applyDimension(1, 112.0f, this.activity.getResources().getDisplayMetrics())) - this.activity.adHeight));
         // The sticker centre, e.g. 200x100 gives (100, 50) before mapping; integer division drops
         // halves.
         float[] pointBox = {width / 2, height / 2};
         matrix.mapPoints(pointBox);
         // Scaling happens after the fit transform, so it is measured in screen coordinates.
         matrix.postScale(0.6f, 0.6f, pointBox[0], pointBox[1]);
-        this.template.matrixRoot = kotlin.reflect.p_2.matrixToString(matrix);
+        this.template.matrixRoot = kotlin.reflect.CommonUtils.matrixToString(matrix);
         EditActivity editActivity = this.activity;
         // Adds the last entry in textTemplates, so the template must already be appended to that
         // list.

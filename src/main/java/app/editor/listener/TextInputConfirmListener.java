@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
@@ -62,7 +62,7 @@ public final class TextInputConfirmListener implements View.OnClickListener {
                 // New text defaults to 50dp white Roboto, with empty spacing, line and alignment
                 // fields.
                 activity.textTemplates.add(new TextTemplate(
-                        UUID.randomUUID().toString(), inputText, p_2.dpToPx(activity, 50.0F),
+                        UUID.randomUUID().toString(), inputText, CommonUtils.dpToPx(activity, 50.0F),
                         "#ffffff", "roboto.ttf", null, "", "", "", ""));
 
 
@@ -70,7 +70,7 @@ public final class TextInputConfirmListener implements View.OnClickListener {
                 TextTemplate newTextTemplate = activity.textTemplates.get(activity.textTemplates.size() - 1);
                 newTextTemplate.setAlign("c");
                 StickerItemView newTextView = activity.createTextView(newTextTemplate);
-                newTextView.setLine(p_2.dpToPx(activity, 10.0F));
+                newTextView.setLine(CommonUtils.dpToPx(activity, 10.0F));
                 activity.containerTextImageLayout.addView(newTextView);
                 // The template's remaining settings are applied 200ms later, presumably after the
                 // view has been laid out.

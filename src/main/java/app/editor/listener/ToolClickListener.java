@@ -37,7 +37,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         int next = fontAdapter.selectedPosition = (fontAdapter.previousPosition = fontAdapter.selectedPosition) + 1;
                         fontName = fontAdapter.fonts.get(next);
                         fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition,
-                                (int) kotlin.reflect.p_2.dpToPx(fontAdapter.context, 10.0F));
+                                (int) kotlin.reflect.CommonUtils.dpToPx(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
                     } else {

@@ -12,7 +12,7 @@ import fonts.FontAdapter;
 
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
@@ -57,7 +57,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         fontAdapter.selectedPosition = position;
                         fontName = fontAdapter.fonts.get(position);
                         // Scrolls so the new selection sits 10dp from the list edge.
-                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) p_2.dpToPx(fontAdapter.context, 10.0F));
+                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) CommonUtils.dpToPx(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
                     } else {
@@ -210,8 +210,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // The 30dp shift is divided by the canvas matrix scale so it looks like 30dp
                     // on screen at any zoom level. For example, at a scale of 2 it moves 15 canvas
                     // units.
-                    modifiedMatrix.postTranslate(0f, p_2.dpToPx(activity, 30.0F) / p_2.getScale(activity.canvasView.getCanvasMatrix()));
-                    clone.matrix = p_2.matrixToString(modifiedMatrix);
+                    modifiedMatrix.postTranslate(0f, CommonUtils.dpToPx(activity, 30.0F) / CommonUtils.getScale(activity.canvasView.getCanvasMatrix()));
+                    clone.matrix = CommonUtils.matrixToString(modifiedMatrix);
                     clone.setOpacityText(String.valueOf(activity.selectedCallout.getOpacity()));
                     clone.setBlurShadowBlur(activity.selectedCallout.getAutoResizeTextView().getBlurShadowValues());
                     clone.setOpacityShadow((int) activity.selectedCallout.getAutoResizeTextView().getOpacityShadow());
@@ -233,7 +233,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     textTemplates.add(textTemplates.size() - 1, clone);
                     // size() - 1 is taken after the insert, so it is the index just past the
                     // clone.
-                    activity.addTextTemplateWithDefaults(clone, p_2.stringToMatrix(clone.matrix), activity.textTemplates.size() - 1, false);
+                    activity.addTextTemplateWithDefaults(clone, CommonUtils.stringToMatrix(clone.matrix), activity.textTemplates.size() - 1, false);
                     activity.refreshLayerList(true);
                 }
             }

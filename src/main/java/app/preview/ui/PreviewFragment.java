@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import cover.maker.face.sweet.sefies.R;
 
 import app.home2.HomePermissions;
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 import permissions.PermissionUtils;
 
@@ -34,7 +34,7 @@ public class PreviewFragment extends Fragment {
         final String path = getArguments().getString("path");
         final String link = getArguments().getString("link");
         ImageView preview = root.findViewById(R.id.imvPreview);
-        Glide.with(this).load(p_2.getThumbUrl(path)).into(preview);
+        Glide.with(this).load(CommonUtils.getThumbUrl(path)).into(preview);
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

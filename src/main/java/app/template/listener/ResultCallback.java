@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cover.maker.face.sweet.sefies.R;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import app.network.NetworkUtils;
 import app.ui.layer.LayerAdapter;
@@ -40,7 +40,7 @@ public final class ResultCallback implements LayerAdapter.LayerClickListener, ca
 			this.activity.adapter
 					.notifyItemChanged(this.activity.selectedIndex);
 			this.activity.openEditor(
-					p_2.absoluteUrl(
+					CommonUtils.absoluteUrl(
 							this.activity.templates
 									.get(this.activity.selectedIndex)
 									.getLink()

@@ -3,7 +3,7 @@ package app.template.listener;
 import ads.AdMediationHelper;
 import ads.RewardCallback;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
 
@@ -28,7 +28,7 @@ public class TemplateSelectCallback implements RewardCallback {
         // No rewarded ad was shown: the editor opens from the interstitial's completion callback,
         // whatever the value of retry.
         AdMediationHelper.showInterstitialAd(activity,()->{
-            activity.openEditor(p_2.absoluteUrl(activity.templates.get(position).getLink()));
+            activity.openEditor(CommonUtils.absoluteUrl(activity.templates.get(position).getLink()));
         }, false, false);
     }
 }

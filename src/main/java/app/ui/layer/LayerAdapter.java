@@ -14,7 +14,7 @@ import cover.maker.face.sweet.sefies.R;
 
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.frames.itemclick.ui.LayerItem;
 
@@ -67,7 +67,7 @@ public class LayerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
         LayerItem layerItem = this.layers.get(i);
-        Glide.with(this.context).load(p_2.getThumbUrl(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
+        Glide.with(this.context).load(CommonUtils.getThumbUrl(layerItem.getPaththumbnails())).into(layerViewHolder.thumbnail);
         // Both branches set visibility, so a recycled holder never keeps the previous item's
         // state. 4 (INVISIBLE) keeps the overlay's space in the layout, and 0 is VISIBLE.
         if (layerItem.getHideWatchVideo()) {

@@ -22,7 +22,7 @@ import live.sticker.sweet.selfies.frames.integration.anim.StyleTemplate;
 
 import com.bumptech.glide.Glide;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 /**
  * Shows each template's text image and either a loaded background image or a solid color.
@@ -58,7 +58,7 @@ public class StyleAdapter extends RecyclerView.Adapter {
         // The text image is loaded only when the template names one; otherwise a recycled
         // holder's old one is cleared.
         if (styleTemplate.bgTextLink != null) {
-            Glide.with(this.context).load(p_2.getThumbUrl(styleTemplate.bgTextLink)).into(styleViewHolder.textImage);
+            Glide.with(this.context).load(CommonUtils.getThumbUrl(styleTemplate.bgTextLink)).into(styleViewHolder.textImage);
         } else {
             Glide.with(this.context).clear(styleViewHolder.textImage);
         }
@@ -66,7 +66,7 @@ public class StyleAdapter extends RecyclerView.Adapter {
         // Otherwise a recycled holder's old image is cleared so the color shows, and
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
         if (styleTemplate.colorString == null) {
-            Glide.with(this.context).load(p_2.getThumbUrl(styleTemplate.bgLink)).into(styleViewHolder.bgImage);
+            Glide.with(this.context).load(CommonUtils.getThumbUrl(styleTemplate.bgLink)).into(styleViewHolder.bgImage);
             return;
         }
         Glide.with(this.context).clear(styleViewHolder.bgImage);

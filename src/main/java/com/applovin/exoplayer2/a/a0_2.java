@@ -51,7 +51,7 @@ public final class a0_2 implements p_2.a_2, DismissCallback {
         final TemplateSelectCallback callback = (TemplateSelectCallback)this.b;
         final int index = this.c;
         final TemplateListActivity activity = callback.activity;
-        activity.openTemplate(kotlin.reflect.p_2.absoluteUrl(activity.templates.get(index).getLink()));
+        activity.openTemplate(kotlin.reflect.CommonUtils.absoluteUrl(activity.templates.get(index).getLink()));
     }
 
 }

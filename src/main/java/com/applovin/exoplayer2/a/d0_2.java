@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import fonts.FontAdapter;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
@@ -50,7 +50,7 @@ public final class d0_2 implements Runnable
                 // With no layout manager, positioning is skipped, but both rows are still
                 // refreshed.
                 if (layoutManager != null) {
-                    layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int)p_2.dpToPx(fontAdapter.context, 10.0f));
+                    layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int)CommonUtils.dpToPx(fontAdapter.context, 10.0f));
                 }
                 fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                 // Refreshing previousPosition redraws the old selection. When it equals

@@ -10,7 +10,7 @@ import api.TemplateApiService;
 import app.fragment.DownloadCallback;
 import app.fragment.StickerFragment;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
@@ -59,7 +59,7 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
         if (!photo.isDownloaded()) {
             photo.isDownloading = true;
             fragment.detailsAdapter.notifyItemChanged(position);
-            String link = p_2.absoluteUrl(photo.getPathToDownload());
+            String link = CommonUtils.absoluteUrl(photo.getPathToDownload());
             RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(fragment, photo, position));
         } else {
             fragment.applyPhoto(photo);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import frame.editor.FrameEditorActivity;
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
@@ -114,7 +114,7 @@ public final class b_2 implements View.OnClickListener {
                 TemplateListActivity templateListActivity = resultCallback.activity;
                 // Items flagged this way open the editor at once, with no rewarded ad.
                 if (templateListActivity.layerItems.get(pos).getHideWatchVideo()) {
-                    templateListActivity.openEditor(p_2.absoluteUrl(templateListActivity.templates.get(pos).getLink()));
+                    templateListActivity.openEditor(CommonUtils.absoluteUrl(templateListActivity.templates.get(pos).getLink()));
                     break;
                 }
                 // Holds the clicked position. Every branch below hands this same callback to its

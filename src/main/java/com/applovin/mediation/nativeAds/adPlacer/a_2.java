@@ -7,7 +7,7 @@ import api.TemplateApiService;
 
 import java.io.IOException;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
@@ -62,7 +62,7 @@ public final class a_2 implements Runnable {
                 if (!photoModel.isDownloaded()) {
                     photoModel.isDownloading = true;
                     activity.photoAdapter.notifyItemChanged(c);
-                    String link = p_2.absoluteUrl(photoModel.getPathToDownload());
+                    String link = CommonUtils.absoluteUrl(photoModel.getPathToDownload());
                     RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(activity, photoModel, c));
                 } else if (!activity.cropInProgress) {
                     activity.applyDownloadedPhoto(photoModel);

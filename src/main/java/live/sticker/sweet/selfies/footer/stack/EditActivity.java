@@ -136,7 +136,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.timer.process.ImageTemplate;
 import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
@@ -539,7 +539,7 @@ public class EditActivity extends BaseActivity {
                     Bitmap b = imageTemplate.getBitmap();
                     Position pos = new Position(0f, 0f, (float) b.getWidth(), (float) b.getHeight());
                     imageTemplate.setPosition(pos);
-                    restoreImageSticker(imageTemplate, p_2.stringToMatrix(imageTemplate.matrix), b);
+                    restoreImageSticker(imageTemplate, CommonUtils.stringToMatrix(imageTemplate.matrix), b);
                 }
             } else {
                 imageTemplates = templateEdit.getImageTemplateList();
@@ -560,7 +560,7 @@ public class EditActivity extends BaseActivity {
                     for (int i=0; i<textTemplates.size(); i++) {
                         // Saved texts use their stored matrix and their default settings from
                         // disk. Template texts use the canvas matrix.
-                        addTextTemplateWithDefaults(textTemplates.get(i), p_2.stringToMatrix(textTemplates.get(i).matrix), i, false);
+                        addTextTemplateWithDefaults(textTemplates.get(i), CommonUtils.stringToMatrix(textTemplates.get(i).matrix), i, false);
                         loadedTextTemplates.add(textTemplates.get(i));
                     }
                 }
@@ -580,7 +580,7 @@ public class EditActivity extends BaseActivity {
         }
         // The margin is measured in screen pixels but used in bitmap space, so it is divided by
         // the canvas scale. For example, 12 px at a scale of 0.5 becomes 24.
-        marginPx = (int)(marginPx / p_2.getScale(canvasView.getCanvasMatrix()));
+        marginPx = (int)(marginPx / CommonUtils.getScale(canvasView.getCanvasMatrix()));
         layerSelectListener = new ItemSelectListener(this);
         // The layer list and its adapter are created only once. Later changes go through
         // refreshLayerList.
@@ -862,10 +862,10 @@ public class EditActivity extends BaseActivity {
         // A saved layout restores its own background matrix. Otherwise the bitmap is fitted into
         // the screen, less 112 dp of toolbars and the banner height.
         if (sourceType.equals("json_save")) {
-            Matrix matrix = p_2.stringToMatrix(layoutSave.getPipMatrix());
+            Matrix matrix = CommonUtils.stringToMatrix(layoutSave.getPipMatrix());
             canvasView.setMatrixSetup(matrix);
         } else {
-            canvasView.setMatrixSetup(p_2.fitMatrix(bitmap, screenWidth,
+            canvasView.setMatrixSetup(CommonUtils.fitMatrix(bitmap, screenWidth,
                     (int) (screenHeight - TypedValue.applyDimension(1, 112.0f, getResources().getDisplayMetrics())) - adHeight));
         }
         bodyLayout.addView(canvasView);
@@ -1023,7 +1023,7 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void applyStickerBitmap(Bitmap bitmap) {
-        Bitmap normalized = p_2.scaleDown(bitmap, maxBitmapSize);
+        Bitmap normalized = CommonUtils.scaleDown(bitmap, maxBitmapSize);
         if (selectedSticker != null) {
             selectedSticker.setStickerBitap(normalized);
         }
@@ -1062,16 +1062,16 @@ public class EditActivity extends BaseActivity {
         optionLayerLayout.animate().translationX(0.0f).start();
         // Each animation first snaps to 0 and then slides right by the panel width plus 10 dp over
         // 300 ms.
-        optionLayerLayout.animate().translationX(p_2.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
+        optionLayerLayout.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
         moreOptionLayerButton.animate().translationX(0.0f).start();
-        moreOptionLayerButton.animate().translationX(p_2.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
+        moreOptionLayerButton.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
         moreOptionLayerButton.postDelayed(new ToolbarActionRunnable(this, 2), 50L);
     }
 
     public final void showOptionLayer() {
-        optionLayerLayout.animate().translationX(p_2.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
+        optionLayerLayout.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
         optionLayerLayout.animate().translationX(0.0f).setDuration(300L).start();
-        moreOptionLayerButton.animate().translationX(p_2.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
+        moreOptionLayerButton.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
         moreOptionLayerButton.animate().translationX(0.0f).setDuration(300L).start();
         moreOptionLayerButton.postDelayed(new ToolbarVisibilityRunnable(this, 2), 50L);
     }
@@ -1430,7 +1430,7 @@ public class EditActivity extends BaseActivity {
         ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
         if (CameraHelper.isNetworkAvailable(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
-            adHeight = (int) p_2.dpToPx(this, 50.0f);
+            adHeight = (int) CommonUtils.dpToPx(this, 50.0f);
         } else {
             adHeight = 0;
         }
@@ -1504,10 +1504,10 @@ public class EditActivity extends BaseActivity {
         opacityEffectSeek.setProgress(50);
         DisplayMetrics heightMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
-        p_2.screenHeight = heightMetrics.heightPixels;
+        CommonUtils.screenHeight = heightMetrics.heightPixels;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        p_2.screenWidth = metrics.widthPixels;
+        CommonUtils.screenWidth = metrics.widthPixels;
         handler = new Handler();
         rootView = findViewById(R.id.rootEdit);
         stickerIcon = (ImageView) findViewById(R.id.imvSticker);
@@ -1552,7 +1552,7 @@ public class EditActivity extends BaseActivity {
         this.loadedImageTemplates = new ArrayList<>();
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
-        this.marginPx = (int) p_2.dpToPx(this, 4.0f);
+        this.marginPx = (int) CommonUtils.dpToPx(this, 4.0f);
         this.canvasViews = new ArrayList<>();
         this.otherViews = new ArrayList<>();
         this.imageTemplates = new ArrayList<>();
@@ -1676,7 +1676,7 @@ public class EditActivity extends BaseActivity {
      * thirds (by height) of the background.
      */
     public void addImageFromBitmap(Bitmap bitmap) {
-        Bitmap normalized = p_2.scaleDown(bitmap, this.maxBitmapSize);
+        Bitmap normalized = CommonUtils.scaleDown(bitmap, this.maxBitmapSize);
         if (imageTemplates == null) {
             imageTemplates = new ArrayList<>();
         }
@@ -1832,14 +1832,14 @@ public class EditActivity extends BaseActivity {
 
     public final void addCalloutView(String textId, StickerItemView stickerItemView, Position posCallout, Matrix matrix, String fontName, int index, boolean ignoreTextFlag) {
         float rotateAngle = stickerItemView.getRotate();
-        float scale = p_2.getScale(matrix);
+        float scale = CommonUtils.getScale(matrix);
         CalloutView calloutView = new CalloutView(this, scale);
         calloutView.setIndex(index);
         calloutView.setId(textId);
         calloutView.setLock(Boolean.parseBoolean(stickerItemView.getDefaultTextTemplate().getLock()));
         // The callout offsets are divided by the matrix scale so they stay the same size on
         // screen.
-        calloutView.setOffset(calloutView.offsetY / p_2.getScale(matrix), calloutView.offsetX / p_2.getScale(matrix));
+        calloutView.setOffset(calloutView.offsetY / CommonUtils.getScale(matrix), calloutView.offsetX / CommonUtils.getScale(matrix));
         calloutView.setAutoResizeTextView(stickerItemView);
         // With no position, the callout takes the given matrix directly, as saved layouts store
         // it. Otherwise the position is mapped through the matrix.
@@ -1873,8 +1873,8 @@ public class EditActivity extends BaseActivity {
             String fullPath = path[0];
             LayoutSave layoutSave;
             try {
-                String jsonString = p_2.readFile(fullPath);
-                layoutSave = p_2.parseLayoutSave(new JSONObject(jsonString));
+                String jsonString = CommonUtils.readFile(fullPath);
+                layoutSave = CommonUtils.parseLayoutSave(new JSONObject(jsonString));
                 layoutSave.pathJson = fullPath;
             } catch (Exception e) {
                 // A missing or malformed layout file: onPostExecute closes the editor.

@@ -33,7 +33,7 @@ import ads.AdConfig;
 import ads.RewardedAdCallback;
 import ads.RewardedAdManager;
 import cover.maker.face.sweet.sefies.R;
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.frames.Template;
 
@@ -73,7 +73,7 @@ public class TemplateListLockTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("334", editor.getStringExtra("file"));
-        assertEquals(p_2.absoluteUrl("template/packs/party1.dat"), editor.getStringExtra("link"));
+        assertEquals(CommonUtils.absoluteUrl("template/packs/party1.dat"), editor.getStringExtra("link"));
         assertFalse(unlocked("template/packs/party1.dat"));
         assertFalse(activity.layerItems.get(1).getHideWatchVideo());
     }
@@ -104,7 +104,7 @@ public class TemplateListLockTest {
         assertTrue(unlocked("template/packs/party1.dat"));
         assertTrue(activity.layerItems.get(1).getHideWatchVideo());
         Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(p_2.absoluteUrl("template/packs/party1.dat"), editor.getStringExtra("link"));
+        assertEquals(CommonUtils.absoluteUrl("template/packs/party1.dat"), editor.getStringExtra("link"));
 
         // Unlocked, the next tap opens the editor straight away.
         tap(activity, 1);

@@ -2,7 +2,7 @@
  * Shows the user's saved layouts in a two-column staggered grid, newest first, and can delete one
  * and reload the list when a screen returns RESULT_OK. onCreate finds the views, builds the
  * loading dialog, starts LoadLayoutsTask and loads a banner ad. The task fetches the list with
- * p_2.loadSavedLayouts() on a worker thread and hands it to updateLayouts. updateLayouts replaces the layouts
+ * CommonUtils.loadSavedLayouts() on a worker thread and hands it to updateLayouts. updateLayouts replaces the layouts
  * field and either shows the empty-state views or installs a new adapter. onActivityResult reads
  * layouts and selectedIndex to choose the file to delete, so both must be set before a RESULT_OK
  * result arrives. Result code 141 is passed back to the caller and the screen closes.
@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.presenter.coroutines.LayoutSave;
 
@@ -67,7 +67,7 @@ public class SavedEditActivity extends BaseActivity {
     public LottieAnimationView emptyAnimation;
     public TextView emptyText;
     /**
-     * Holds the saves in the reverse of the order p_2.loadSavedLayouts() returned them. Each updateLayouts call
+     * Holds the saves in the reverse of the order CommonUtils.loadSavedLayouts() returned them. Each updateLayouts call
      * replaces it as a whole, and this class never changes it in place.
      */
     public List<LayoutSave> layouts;
@@ -89,7 +89,7 @@ public class SavedEditActivity extends BaseActivity {
         @Override
         public List<LayoutSave> doInBackground(Void... voids) {
             // This is the only step of the load that runs off the main thread.
-            List<LayoutSave> layoutSaves= p_2.loadSavedLayouts();
+            List<LayoutSave> layoutSaves= CommonUtils.loadSavedLayouts();
             return layoutSaves;
         }
 
@@ -149,7 +149,7 @@ public class SavedEditActivity extends BaseActivity {
                     // worker thread.
                     File file = new File(layouts.get(selectedIndex).getPathJson());
                     FileDeleter.delete(file);
-                    final List<LayoutSave> saves = p_2.loadSavedLayouts();
+                    final List<LayoutSave> saves = CommonUtils.loadSavedLayouts();
                     layoutList.post(new ListenerRunnable(SavedEditActivity.this,saves,20));
                 }
             }.start();

@@ -29,7 +29,7 @@ import cover.maker.face.sweet.sefies.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.render.motion.adapter.Position;
@@ -119,7 +119,7 @@ public class CalloutView extends View implements Serializable {
         this.paintRect.setColor(-16777216);
         this.paintRect.setAlpha(50);
         this.paintRect.setStyle(Paint.Style.FILL);
-        this.offsetXRect = this.offsetYRect = (int) p_2.dpToPx(context, 10.0F);
+        this.offsetXRect = this.offsetYRect = (int) CommonUtils.dpToPx(context, 10.0F);
         this.offsetXRect = (int) ((float) this.offsetXRect / scale);
         this.offsetYRect = (int) ((float) this.offsetYRect / scale);
         this.createPaint();
@@ -134,10 +134,10 @@ public class CalloutView extends View implements Serializable {
         this.paintLine = new Paint();
         this.paintLine.setColor(-1);
         this.paintLine.setStyle(Paint.Style.STROKE);
-        this.paintLine.setStrokeWidth(p_2.dpToPx(this.context, 2.0F));
+        this.paintLine.setStrokeWidth(CommonUtils.dpToPx(this.context, 2.0F));
         this.dashPaint.setColor(Color.RED);
         this.dashPaint.setStyle(Paint.Style.STROKE);
-        this.dashPaint.setStrokeWidth(p_2.dpToPx(this.context, .5F));
+        this.dashPaint.setStrokeWidth(CommonUtils.dpToPx(this.context, .5F));
     }
 
     public Matrix getCanvasMatrix() {
@@ -475,7 +475,7 @@ public class CalloutView extends View implements Serializable {
         float radiusArrow = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
         // The stroke width is divided by the current scale because this path is drawn under
         // canvasMatrix; this keeps the guide lines about 2 dp wide on screen.
-        float widthLineCanvas = p_2.dpToPx(context, 2.0f) / getScale();
+        float widthLineCanvas = CommonUtils.dpToPx(context, 2.0f) / getScale();
         dashPaint.setStrokeWidth(widthLineCanvas);
         float[][] rectPointsDas = new float[4][2];
         rectPointsDas[0][0] = rect.centerX();
@@ -622,10 +622,10 @@ public class CalloutView extends View implements Serializable {
 
         if (position != null && matrixRoot != null) {
             this.canvasMatrix.postScale(1.0f, 1.0f);
-            this.translateXRoot = p_2.getTranslateX(this.matrixRoot);
-            this.translateYRoot = p_2.getTranslateY(this.matrixRoot);
-            this.scaleXRoot = p_2.getScaleX(this.matrixRoot);
-            this.scaleYRoot = p_2.getScaleY(this.matrixRoot);
+            this.translateXRoot = CommonUtils.getTranslateX(this.matrixRoot);
+            this.translateYRoot = CommonUtils.getTranslateY(this.matrixRoot);
+            this.scaleXRoot = CommonUtils.getScaleX(this.matrixRoot);
+            this.scaleYRoot = CommonUtils.getScaleY(this.matrixRoot);
             // The order matters: local offset, then root translation, then root scale about the
             // root's mapped origin. resetToSave relies on undoing these in reverse.
             this.canvasMatrix.postTranslate((float) position.left, (float) position.top);
@@ -781,7 +781,7 @@ public class CalloutView extends View implements Serializable {
 
     public void updateBackground() {
         this.backgroundText = Bitmap.createBitmap(this.widthView, this.heightView, Bitmap.Config.ARGB_8888);
-        Matrix matrix = p_2.centerCropMatrix(new Rect(0, 0, this.widthView, this.heightView), this.autoResizeTextView.getBackgroundBitmap());
+        Matrix matrix = CommonUtils.centerCropMatrix(new Rect(0, 0, this.widthView, this.heightView), this.autoResizeTextView.getBackgroundBitmap());
         Canvas canvas = new Canvas(this.backgroundText);
         canvas.setMatrix(matrix);
         canvas.drawBitmap(this.autoResizeTextView.getBackgroundBitmap(), 0.0F, 0.0F, null);

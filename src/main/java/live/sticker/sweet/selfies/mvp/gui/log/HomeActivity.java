@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
 import live.sticker.sweet.selfies.emptyview.loadmore.CategoryList;
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity {
     public void openEditor(String link, String thumbLink) {
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("file", link);
-        intent.putExtra("link", p_2.absoluteUrl(thumbLink));
+        intent.putExtra("link", CommonUtils.absoluteUrl(thumbLink));
         startActivity(intent);
     }
 

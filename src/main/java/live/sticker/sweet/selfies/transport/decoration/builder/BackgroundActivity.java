@@ -41,7 +41,7 @@ import links.AppLinks;
 
 import cover.maker.face.sweet.sefies.R;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 import live.sticker.sweet.selfies.render.transformation.beauty.TemplateList;
@@ -337,7 +337,7 @@ public class BackgroundActivity extends BaseActivity {
         // Cleared first, so the loadPhotos call below adds no remote entries.
         fetchingTemplates = false;
 
-        folderNames = p_2.listFolderNames("/data/data/cover.maker.face.sweet.sefies/file/background");
+        folderNames = CommonUtils.listFolderNames("/data/data/cover.maker.face.sweet.sefies/file/background");
 
         if (folderNames.isEmpty()) {
             emptyAnimation.playAnimation();

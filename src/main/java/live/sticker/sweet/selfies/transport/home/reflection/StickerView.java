@@ -30,7 +30,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.timer.process.ImageTemplate;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
@@ -172,7 +172,7 @@ public class StickerView extends View implements Serializable {
         this.stickerBitmap = bitmapOfSticker;
         this.hueBitmap = Bitmap.createBitmap(bitmapOfSticker);
         // The handle icons are scaled to this size, and their hit radius uses the same value.
-        radiusOfBitmap = (int) p_2.dpToPx(context, 15);
+        radiusOfBitmap = (int) CommonUtils.dpToPx(context, 15);
         this.context = context;
         removeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wdic_delete_view);
         rotateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wdic_rotate_view);
@@ -200,7 +200,7 @@ public class StickerView extends View implements Serializable {
 
         dashPaint.setColor(Color.RED);
         dashPaint.setStyle(Paint.Style.STROKE);
-        dashPaint.setStrokeWidth(p_2.dpToPx(context, 0.5f));
+        dashPaint.setStrokeWidth(CommonUtils.dpToPx(context, 0.5f));
 
         this.gpuImage = new GPUImage(context);
         this.gpuImage.setImage(stickerBitmap);
@@ -482,7 +482,7 @@ public class StickerView extends View implements Serializable {
             float defaultOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
             // The stroke is divided by the scale so the border stays 2 dp on screen however far
             // the sticker is zoomed.
-            float borderWidth = p_2.dpToPx(context, 2) / getScale();
+            float borderWidth = CommonUtils.dpToPx(context, 2) / getScale();
             dashPaint.setStrokeWidth(borderWidth);
             dashPathVerticalTemp.reset();
             dashPathHorizontalTemp.reset();
@@ -499,7 +499,7 @@ public class StickerView extends View implements Serializable {
                 rectPaint.setStyle(Paint.Style.STROKE);
                 rectPaint.setColor(Color.WHITE);
             }
-            float borderWidth = p_2.dpToPx(context, 2) / getScale();
+            float borderWidth = CommonUtils.dpToPx(context, 2) / getScale();
             rectPaint.setStrokeWidth(borderWidth);
             if (lock) {
                 rectPaint.setColor(Color.RED);

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import app.topic.TemplateFragment;
 import app.ui.style.StyleAdapter;
 import cover.maker.face.sweet.sefies.R;
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.gallery.active.TemplateListActivity;
@@ -134,7 +134,7 @@ public class TemplateFlowTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("334", next.getStringExtra("file"));
-        assertEquals(p_2.absoluteUrl("template/packs/party1.dat"), next.getStringExtra("link"));
+        assertEquals(CommonUtils.absoluteUrl("template/packs/party1.dat"), next.getStringExtra("link"));
 
         // Back closes the topic list first, then the screen.
         activity.onBackPressed();

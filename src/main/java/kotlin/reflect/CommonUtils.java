@@ -30,7 +30,7 @@ import u3.AssetPaths;
  * The program's helper bag: matrices to and from strings, bitmap fitting, dp to px, file reading,
  * the saved-layout parser and server addresses.
  */
-public class p_2 {
+public class CommonUtils {
     /** Screen height and width, written by the editor's start. */
     public static int screenHeight;
     public static int screenWidth;
