@@ -219,7 +219,7 @@ public class StickerFragment extends BaseFragment {
         if (this.groupNames.size() > 0) {
             String groupName = this.groupNames.get(index);
             List<PhotoModel> localPhotos = new ArrayList();
-            File groupDir = new File(androidx.appcompat.view.a_2.a("/data/data/cover.maker.face.sweet.sefies/file/sticker/", groupName));
+            File groupDir = new File(androidx.appcompat.view.StringConcat.concat("/data/data/cover.maker.face.sweet.sefies/file/sticker/", groupName));
             if (groupDir.exists()) {
                 String[] files = groupDir.list();
 

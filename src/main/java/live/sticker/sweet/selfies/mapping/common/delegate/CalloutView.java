@@ -167,7 +167,7 @@ public class CalloutView extends View implements Serializable {
         for (int i = 0; i < 9; ++i) {
             matrixStr = StringBuilderHelper.newBuilder(matrixStr).append(String.valueOf(matrixValues[i])).toString();
             if (i != 8) {
-                matrixStr = androidx.appcompat.view.a_2.a(matrixStr, ",");
+                matrixStr = androidx.appcompat.view.StringConcat.concat(matrixStr, ",");
             }
         }
 
@@ -380,16 +380,16 @@ public class CalloutView extends View implements Serializable {
                             if (Math.abs(tempPointAngle) < 4.0F) {
                                 pointAngle = this.startAngle - matrixAngle;
                                 this.orthogonal = true;
-                            } else if (androidx.appcompat.widget.a_2.a(matrixAngle, this.startAngle, pointAngle, 90.0f) < 4.0F) {
+                            } else if (androidx.appcompat.widget.AngleSnap.distance(matrixAngle, this.startAngle, pointAngle, 90.0f) < 4.0F) {
                                 pointAngle = this.startAngle + 90.0F - matrixAngle;
                                 this.orthogonal = true;
-                            } else if (androidx.appcompat.widget.a_2.a(matrixAngle, this.startAngle, pointAngle, 180.0f) < 4.0F) {
+                            } else if (androidx.appcompat.widget.AngleSnap.distance(matrixAngle, this.startAngle, pointAngle, 180.0f) < 4.0F) {
                                 pointAngle = this.startAngle + 180.0F - matrixAngle;
                                 this.orthogonal = true;
-                            } else if (androidx.appcompat.widget.a_2.a(matrixAngle, this.startAngle, pointAngle, -180.0f) < 4.0F) {
+                            } else if (androidx.appcompat.widget.AngleSnap.distance(matrixAngle, this.startAngle, pointAngle, -180.0f) < 4.0F) {
                                 pointAngle = this.startAngle + -180.0F - matrixAngle;
                                 this.orthogonal = true;
-                            } else if (androidx.appcompat.widget.a_2.a(matrixAngle, this.startAngle, pointAngle, -90.0f) < 4.0F) {
+                            } else if (androidx.appcompat.widget.AngleSnap.distance(matrixAngle, this.startAngle, pointAngle, -90.0f) < 4.0F) {
                                 pointAngle = this.startAngle + -90.0F - matrixAngle;
                                 this.orthogonal = true;
                             } else {
@@ -709,7 +709,7 @@ public class CalloutView extends View implements Serializable {
             textView.paint.setFakeBoldText(false);
         } else {
             textView.bold = true;
-            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "b");
+            textView.styleString = androidx.appcompat.view.StringBuilderConcat.concat(new StringBuilder(), textView.styleString, "b");
             textView.paint.setFakeBoldText(true);
         }
 
@@ -728,7 +728,7 @@ public class CalloutView extends View implements Serializable {
             textView.paint.setTextSkewX(0.0F);
         } else {
             textView.italic = true;
-            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "i");
+            textView.styleString = androidx.appcompat.view.StringBuilderConcat.concat(new StringBuilder(), textView.styleString, "i");
             textView.paint.setTextSkewX(-0.25F);
         }
 
@@ -761,7 +761,7 @@ public class CalloutView extends View implements Serializable {
             textView.paint.setUnderlineText(false);
         } else {
             textView.underline = true;
-            textView.styleString = androidx.appcompat.view.b_2.b(new StringBuilder(), textView.styleString, "u");
+            textView.styleString = androidx.appcompat.view.StringBuilderConcat.concat(new StringBuilder(), textView.styleString, "u");
             textView.paint.setUnderlineText(true);
         }
 
