@@ -12,12 +12,12 @@ public class AlphaBackgroundListener extends ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int value) {
         // Progress is a percent mapped back to a 0..255 alpha. A background bitmap, if present, is
         // reapplied after the change.
         if (activity.selectedCallout != null) {
             activity.selectedCallout.getAutoResizeTextView().setAlphaBackground(
-                    (int) activity.fromPercent(i, 0.0f, 255.0f));
+                    (int) activity.fromPercent(value, 0.0f, 255.0f));
             if (activity.selectedCallout.getAutoResizeTextView().getBackgroundBitmap() != null) {
                 activity.applyBackgroundBitmap(activity.selectedCallout.getAutoResizeTextView().getBackgroundBitmap());
             }

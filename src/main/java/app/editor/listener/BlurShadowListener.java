@@ -12,9 +12,9 @@ public class BlurShadowListener extends ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int value) {
         if (activity.selectedCallout != null) {
-            activity.selectedCallout.getAutoResizeTextView().setBlurShadow(i);
+            activity.selectedCallout.getAutoResizeTextView().setBlurShadow(value);
             activity.selectedCallout.invalidate();
         }
     }

@@ -16,8 +16,8 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
     }
 
     @Override
-    public void onModeChanged(boolean z) {
-        if (z) {
+    public void onModeChanged(boolean editing) {
+        if (editing) {
             activity.optionLayerLayout.setVisibility(View.VISIBLE);
             activity.moreOptionLayerButton.setVisibility(View.VISIBLE);
             activity.showFooterText();

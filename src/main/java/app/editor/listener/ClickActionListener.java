@@ -28,10 +28,10 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ClickActionListener(Object obj1, Object obj2, int action) {
+    public ClickActionListener(Object first, Object second, int action) {
         this.action = action;
-        this.first = obj1;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     public final void onClick(View v) {

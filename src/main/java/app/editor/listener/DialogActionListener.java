@@ -14,11 +14,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     public final int action;
 
-    public DialogActionListener(int i) {
-        this.action = i;
+    public DialogActionListener(int action) {
+        this.action = action;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
                 return;

@@ -14,11 +14,11 @@ public class EditModeHandler implements StickerView.EditModeListener {
     }
 
     /**
-     * z true means a sticker became active. The callout selection is dropped, the image footer and
+     * editing true means a sticker became active. The callout selection is dropped, the image footer and
      * sliders sync to the sticker, and the effect panel is hidden.
      */
-    public void onStickerModeChanged(boolean z) {
-        if (z) {
+    public void onStickerModeChanged(boolean editing) {
+        if (editing) {
             activity.selectedCallout = null;
             activity.layerAdapter.selectItem(activity.selectedIndex);
             activity.showFooterImage();

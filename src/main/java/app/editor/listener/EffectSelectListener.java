@@ -66,14 +66,14 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                     try {
                         // Position indexes effectNames, which must line up with the adapter order.
                         InputStream effectStream = editActivity.getAssets().open("effect/" + editActivity.effectNames.get(position));
-                        Bitmap abr = BitmapFactory.decodeStream(effectStream);
+                        Bitmap effect = BitmapFactory.decodeStream(effectStream);
                         effectStream.close();
                         editActivity.effectBitmap = Bitmap.createBitmap(editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight(), editActivity.baseBitmap.getConfig());
                         Canvas canvas = new Canvas(editActivity.effectBitmap);
                         // The matrix scales the asset to fit the base bitmap's bounds, so effects
                         // of any size cover the image.
-                        canvas.setMatrix(kotlin.reflect.CommonUtils.centerCropMatrix(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), abr));
-                        canvas.drawBitmap(abr, 0.0f, 0.0f, null);
+                        canvas.setMatrix(kotlin.reflect.CommonUtils.centerCropMatrix(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), effect));
+                        canvas.drawBitmap(effect, 0.0f, 0.0f, null);
                         editActivity.canvasView.invalidate();
                     } catch (IOException e) {
                         e.printStackTrace();
