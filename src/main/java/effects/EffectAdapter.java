@@ -75,8 +75,7 @@ public class EffectAdapter extends RecyclerView.Adapter{
         // Inflated without a parent, so layout parameters from the item's root XML are not
         // applied.
         View v =  LayoutInflater.from(context).inflate(R.layout.wdeffect_item, null, false);
-        EffectViewHolder viewHolder = new EffectViewHolder(v);
-        return viewHolder;
+        return new EffectViewHolder(v);
     }
 
     public class EffectViewHolder extends RecyclerView.ViewHolder {
@@ -88,8 +87,8 @@ public class EffectAdapter extends RecyclerView.Adapter{
         public EffectViewHolder(@NonNull final View view) {
             super(view);
 
-            image = (RoundedImageView)view.findViewById(R.id.imv);
-            selectLayout = (LinearLayout)view.findViewById(R.id.llSelect);
+            image = view.findViewById(R.id.imv);
+            selectLayout = view.findViewById(R.id.llSelect);
 
             // The listener gets this holder, so the click handler can look up the current adapter
             // position.

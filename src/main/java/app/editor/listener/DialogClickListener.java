@@ -22,12 +22,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                EditActivity activity = this.activity;
                 AdMediationHelper.showInterstitialAd(activity, new EffectSelectListener(activity, 0), false, false);
                 break;
             case 1:
-                EditActivity editActivity = this.activity;
-                AdMediationHelper.showInterstitialAd(editActivity, new ColorPickListener(editActivity, 0), false, false);
+                AdMediationHelper.showInterstitialAd(activity, new ColorPickListener(activity, 0), false, false);
                 break;
             default:
                 this.activity.removeRequested = false;

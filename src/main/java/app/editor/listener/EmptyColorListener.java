@@ -1,6 +1,5 @@
 package app.editor.listener;
 
-import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
@@ -11,7 +10,5 @@ public final class EmptyColorListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(int color) {
-        // Reads the default mode but never uses it.
-        int defaultMode = EditActivity.defaultMode;
     }
 }

@@ -20,8 +20,7 @@ public class TemplateApplyListener implements TemplateDownloader.Callback {
 
     @Override
     public void finishWithResult(String path) {
-        Intent i = new Intent();
-        activity.setResult(324, i);
+        activity.setResult(324, new Intent());
         activity.finish();
     }
 

@@ -34,12 +34,6 @@ public final class TextInputConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditActivity activity = this.activity;
-        EditText inputField = this.inputField;
-        int mode = this.mode;
-        Dialog dialog = this.dialog;
-        int defaultMode = EditActivity.defaultMode;
-
         Objects.requireNonNull(activity);
         String inputText = inputField.getText().toString();
 

@@ -42,7 +42,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 // Step back to the previous font in the list
-                EditActivity activity = this.activity;
                 if (activity.selectedCallout != null) {
                     FontAdapter fontAdapter = activity.fontAdapter;
                     int position = fontAdapter.selectedPosition;
@@ -72,17 +71,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                EditActivity activity = this.activity;
-                // The mode value is read but never used in this branch.
-                int mode = EditActivity.defaultMode;
                 activity.hideAllPanels();
                 activity.fontsLayout.setVisibility(View.VISIBLE);
                 activity.resetTabColors();
                 activity.fontsTab.setTextColor(activity.getResources().getColor(R.color.selected_text));
             }
             case 2 -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 activity.hideAllPanels();
                 activity.shadowLayout.setVisibility(View.VISIBLE);
                 activity.resetTabColors();
@@ -98,7 +92,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     // Alignment codes are single letters: "l" for left and "r" for right.
@@ -107,7 +100,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 4 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     callout.setAlignment("r");
@@ -115,7 +107,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 5 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     callout.toogleUnderline();
@@ -124,7 +115,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 6 -> {
                 // Toggle the lock of the selected text, or else of the selected sticker
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 // Text takes precedence: a sticker is only toggled when no text is selected.
                 // Locking hides the matching footer and unlocking shows it again.
@@ -159,7 +149,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 7 -> {
                 // Reset the selected text, or else the selected sticker
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     // The template is read before the old view is removed, because the new view is
@@ -189,7 +178,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 8 -> {
                 // Duplicate the selected text, shifted down by 30dp
-                EditActivity activity = this.activity;
                 if (activity.selectedCallout != null) {
                     // The current time in milliseconds is used as the new id, so two duplicates
                     // made in the same millisecond share an id.
@@ -238,7 +226,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 9 -> {
-                EditActivity activity = this.activity;
                 Fragment stickerFragment = activity.stickerFragment;
                 // A sticker panel that is already showing is closed and the effect tab restored;
                 // otherwise the panel is opened. Either way every item is deselected afterwards.
@@ -253,7 +240,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.deselectAll();
             }
             case 10 -> {
-                EditActivity activity = this.activity;
                 // The footer state is toggled and then saved under "footer", so it persists across
                 // sessions. A true flag means collapsed, as the editor's start reads it.
                 if (activity.footerOpen) {
@@ -266,14 +252,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 NetworkUtils.saveBoolean(activity, "footer", activity.footerOpen);
             }
             case 11 -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 // 880 is the request code passed to the color picker.
                 activity.showColorPicker(880);
             }
             default -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 activity.showImageSourceDialog();
                 // The request code is set after the dialog is shown, and it is read when the
                 // picked image comes back.
