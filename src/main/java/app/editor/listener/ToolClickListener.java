@@ -1,5 +1,6 @@
 package app.editor.listener;
 
+import android.graphics.Color;
 import android.view.View;
 
 import cover.maker.face.sweet.sefies.R;
@@ -65,7 +66,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // Only when the selected callout has no stroke does it get a fixed border colour,
                 // with the size and opacity bars preset to 20 and 60.
                 if (activity.selectedCallout != null && activity.selectedCallout.getAutoResizeTextView().getSizeStroke() == 0.0f) {
-                    activity.selectedCallout.getAutoResizeTextView().setBordorColor(-16777216);
+                    activity.selectedCallout.getAutoResizeTextView().setBordorColor(Color.BLACK);
                     activity.sizeBorderSeek.setProgress(20);
                     activity.opacityBorderSeek.setProgress(60);
                     return;

@@ -1,6 +1,7 @@
 package app.editor.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 
@@ -85,8 +86,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // A blur value of 0 is taken to mean no shadow yet, so a default black shadow with
                 // preset blur 30 and opacity 60 is applied when the tab opens.
                 if (callout != null && callout.getAutoResizeTextView().getBlurShadowValues() == 0) {
-                    // -16777216 is 0xFF000000, opaque black.
-                    activity.selectedCallout.getAutoResizeTextView().setColorShadow(-16777216);
+                    activity.selectedCallout.getAutoResizeTextView().setColorShadow(Color.BLACK);
                     activity.blurShadowSeek.setProgress(30);
                     activity.opacityShadowSeek.setProgress(60);
                 }
