@@ -26,7 +26,7 @@ public class EffectAdapter extends RecyclerView.Adapter{
     public List<String> effects;
     public Context context;
 
-    public int position;
+    public int previousPosition;
 
     public int selectedPosition = -1;
 

@@ -116,12 +116,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 editActivity.canvasView.invalidate();
                 EffectAdapter effectAdapter = editActivity.effectAdapter;
-                // The effect selection returns to row 0. The old row is kept in position so both
+                // The effect selection returns to row 0. The old row is kept in previousPosition so both
                 // rows redraw.
-                effectAdapter.position = effectAdapter.selectedPosition;
+                effectAdapter.previousPosition = effectAdapter.selectedPosition;
                 effectAdapter.selectedPosition = 0;
                 effectAdapter.notifyItemChanged(0);
-                effectAdapter.notifyItemChanged(effectAdapter.position);
+                effectAdapter.notifyItemChanged(effectAdapter.previousPosition);
                 editActivity.containerTextImageLayout.removeAllViews();
                 // baseBitmap is rebuilt from backupBitmap and handed to the canvas view.
                 editActivity.baseBitmap = Bitmap.createBitmap(editActivity.backupBitmap);

@@ -56,10 +56,10 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
             default: {
                 EditActivity editActivity = activity;
                 EffectAdapter effectAdapter = editActivity.effectAdapter;
-                effectAdapter.position = effectAdapter.selectedPosition;
+                effectAdapter.previousPosition = effectAdapter.selectedPosition;
                 effectAdapter.selectedPosition = position;
                 effectAdapter.notifyItemChanged(position);
-                effectAdapter.notifyItemChanged(effectAdapter.position);
+                effectAdapter.notifyItemChanged(effectAdapter.previousPosition);
                 // Position 0 means no effect: the overlay is replaced with a blank bitmap of the
                 // base size.
                 if (position != 0) {
