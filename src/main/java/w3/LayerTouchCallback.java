@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.listener.ItemSelectListener;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 
 /**
  * Drag to reorder the layer list: the rows and the canvas layers swap together.
  */
 public class LayerTouchCallback extends ItemTouchHelper.Callback {
-    public final ItemSelectDialog adapter;
+    public final LayerListAdapter adapter;
 
-    public LayerTouchCallback(ItemSelectDialog adapter) {
+    public LayerTouchCallback(LayerListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.network.NetworkUtils;
 import effects.EffectAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The canvas layers swap first, then the layer adapter mirrors the move and
                     // marks the target row selected.
                     editActivity.swapLayers(editActivity.selectedIndex, editActivity.selectedIndex + 1);
-                    ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                    LayerListAdapter layerAdapter = editActivity.layerAdapter;
                     int target = editActivity.selectedIndex + 1;
                     layerAdapter.notifyItemMoved(editActivity.selectedIndex, target);
                     layerAdapter.moveItem(editActivity.selectedIndex, target);
@@ -176,7 +176,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // adapter is pointed at it.
                 editActivity.layerItems.clear();
                 editActivity.layerItems = editActivity.buildLayerItems(editActivity.containerTextImageLayout);
-                ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                LayerListAdapter layerAdapter = editActivity.layerAdapter;
                 layerAdapter.items = editActivity.layerItems;
                 layerAdapter.notifyDataSetChanged();
                 // The removed layers must not stay selected, as after a delete.

@@ -5,7 +5,7 @@ import android.view.View;
 import fonts.FontAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 
 public class CalloutEditListener implements CalloutView.CalloutListener {
 
@@ -42,7 +42,7 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
                 // Neither a background colour nor a background image shows as selected. The old
                 // image position is kept so that row redraws unselected.
                 activity.backgroundColorAdapter.setSelectedPosition(-1);
-                TextTemplateAdapter textTemplateAdapter = activity.backgroundImageAdapter;
+                TextBackgroundAdapter textTemplateAdapter = activity.backgroundImageAdapter;
                 textTemplateAdapter.previousPosition = textTemplateAdapter.selectedPosition;
                 textTemplateAdapter.selectedPosition = -1;
                 textTemplateAdapter.notifyItemChanged(-1);

@@ -13,7 +13,7 @@ import ads.DismissCallback;
 import effects.EffectAdapter;
 import loader.ImageLoader;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 
 /**
  * Handles dismissal and item selection for either the background image list (mode 1) or the effect
@@ -44,7 +44,7 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                 // The background image is loaded on a new thread, while the adapter highlight is
                 // updated right away.
                 new Thread(new com.applovin.mediation.nativeAds.adPlacer.a_2(editActivity, position, 1)).start();
-                TextTemplateAdapter backgroundImageAdapter = editActivity.backgroundImageAdapter;
+                TextBackgroundAdapter backgroundImageAdapter = editActivity.backgroundImageAdapter;
                 // The old selection is saved before being overwritten so both the new and old rows
                 // get redrawn.
                 backgroundImageAdapter.previousPosition = backgroundImageAdapter.selectedPosition;

@@ -6,7 +6,7 @@ import android.view.View;
 import cover.maker.face.sweet.sefies.R;
 
 import fonts.FontAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
@@ -78,7 +78,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // changes last because the calls above use its old value.
                 if (editActivity.selectedIndex > 0) {
                     editActivity.swapLayers(editActivity.selectedIndex, editActivity.selectedIndex - 1);
-                    ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                    LayerListAdapter layerAdapter = editActivity.layerAdapter;
                     int target = editActivity.selectedIndex - 1;
                     layerAdapter.notifyItemMoved(editActivity.selectedIndex, target);
                     layerAdapter.moveItem(editActivity.selectedIndex, target);

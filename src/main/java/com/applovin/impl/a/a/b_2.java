@@ -10,7 +10,7 @@ import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.DialogActionListener;
 import app.ui.layer.LayerAdapter;
 import app.ui.style.StyleAdapter;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 import app.template.listener.ResultCallback;
 import app.template.listener.TemplateSelectCallback;
 
@@ -65,7 +65,7 @@ public final class b_2 implements View.OnClickListener {
                 savedEditActivity.onBackPressed();
                 break;
             case 6:
-                TextTemplateAdapter.TextViewHolder textViewHolder = (TextTemplateAdapter.TextViewHolder) b;
+                TextBackgroundAdapter.TextViewHolder textViewHolder = (TextBackgroundAdapter.TextViewHolder) b;
                 textViewHolder.adapter.listener.onItemSelected(textViewHolder.getLayoutPosition());
                 break;
             case 7:

@@ -50,11 +50,11 @@ import cover.maker.face.sweet.sefies.R;
 
 import network.RetrofitClient;
 import ads.AdMediationHelper;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 import app.download.PackDownloadCallback;
 import app.download.TemplateDownloader;
 import fonts.FontAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import n5.FileStore;
 import app.color.ColorSwatchAdapter;
 import app.fragment.StickerFragment;
@@ -212,7 +212,7 @@ public class EditActivity extends BaseActivity {
     public TextView lockAllLabel;
     public ConstraintLayout replaceButton;
     public RecyclerView layerRecyclerView;
-    public ItemSelectDialog layerAdapter;
+    public LayerListAdapter layerAdapter;
     public List<LayerItem> layerItems;
     public List<View> canvasViews;
     public List<View> otherViews;
@@ -247,7 +247,7 @@ public class EditActivity extends BaseActivity {
     public RecyclerView backgroundColorRecycler;
     public RecyclerView backgroundImageRecycler;
     public List<String> stickerPaths;
-    public TextTemplateAdapter backgroundImageAdapter;
+    public TextBackgroundAdapter backgroundImageAdapter;
     public ColorSwatchAdapter backgroundColorAdapter;
     public LinearLayoutManager backgroundColorLayoutManager;
     public ImageButton pickerBackgroundButton;
@@ -274,7 +274,7 @@ public class EditActivity extends BaseActivity {
     public CalloutView.CalloutListener calloutListener;
     public StickerView.EditModeListener stickerEditListener;
     public View rootView;
-    public ItemSelectDialog.ItemSelectCallback layerSelectListener;
+    public LayerListAdapter.ItemSelectCallback layerSelectListener;
     public int marginPx;
     public List<TextTemplate> textTemplates;
     public List<TextTemplate> loadedTextTemplates;
@@ -587,7 +587,7 @@ public class EditActivity extends BaseActivity {
         if (layerItems == null || layerAdapter == null) {
             layerItems = buildLayerItems(containerTextImageLayout);
 
-            layerAdapter = new ItemSelectDialog(layerItems);
+            layerAdapter = new LayerListAdapter(layerItems);
             layerAdapter.callback = layerSelectListener;
             // reverseLayout is true, so the last layer, which is drawn on top, is listed at the
             // top.
@@ -671,7 +671,7 @@ public class EditActivity extends BaseActivity {
         // "none" is inserted at index 0 after the asset paths, so real backgrounds start at index
         // 1.
         bgFiles.add(0, "none");
-        backgroundImageAdapter = new TextTemplateAdapter(stickerPaths);
+        backgroundImageAdapter = new TextBackgroundAdapter(stickerPaths);
         backgroundImageAdapter.listener = new EffectSelectListener(this, 1);
 
         backgroundImageRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

@@ -58,7 +58,7 @@ import app.fragment.StickerFragment;
 import app.group.GroupAdapter;
 import app.ui.PhotoAdapter;
 import cover.maker.face.sweet.sefies.R;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import links.AppLinks;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
@@ -244,8 +244,8 @@ public class EditImagesTest {
         assertEquals(Color.BLUE, at(activity, drawn(activity), 300, 200));
     }
 
-    static ItemSelectDialog.ItemViewHolder row(EditActivity activity, int position) {
-        return (ItemSelectDialog.ItemViewHolder) activity.layerRecyclerView.findViewHolderForAdapterPosition(position);
+    static LayerListAdapter.ItemViewHolder row(EditActivity activity, int position) {
+        return (LayerListAdapter.ItemViewHolder) activity.layerRecyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Test

@@ -9,7 +9,7 @@ import fonts.FontAdapter;
 import gallery.GalleryFragment;
 import app.group.GroupAdapter;
 import app.ui.grid.GridAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import app.ratio.RatioFragment;
 import effects.EffectAdapter;
 
@@ -206,13 +206,13 @@ public final class d implements View.OnClickListener {
                 ratioFragment.o0();
                 break;
             case 10:
-                ItemSelectDialog.ItemViewHolder itemViewHolder1 = (ItemSelectDialog.ItemViewHolder) b;
-                ItemSelectDialog.ItemSelectCallback itemSelectCallback = itemViewHolder1.adapter.callback;
+                LayerListAdapter.ItemViewHolder itemViewHolder1 = (LayerListAdapter.ItemViewHolder) b;
+                LayerListAdapter.ItemSelectCallback itemSelectCallback = itemViewHolder1.adapter.callback;
                 int layoutPosition = itemViewHolder1.getLayoutPosition();
                 ItemSelectListener itemSelectListener = (ItemSelectListener) itemSelectCallback;
                 View view1 = itemSelectListener.activity.layerItems.get(layoutPosition).getView();
                 itemSelectListener.activity.selectView(view1);
-                ItemSelectDialog itemSelectDialog = itemSelectListener.activity.layerAdapter;
+                LayerListAdapter itemSelectDialog = itemSelectListener.activity.layerAdapter;
                 // Saved before selectedPosition is overwritten, so both the old and the new row
                 // get refreshed.
                 itemSelectDialog.previousPosition = itemSelectDialog.selectedPosition;

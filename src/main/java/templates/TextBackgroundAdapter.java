@@ -20,13 +20,13 @@ import loader.ImageLoader;
 /**
  * The text-background images: asset paths, with "none" at 0; a tap goes to the listener.
  */
-public class TextTemplateAdapter extends RecyclerView.Adapter<TextTemplateAdapter.TextViewHolder> {
+public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAdapter.TextViewHolder> {
     public List<String> paths;
     public ImageLoader listener;
     public int selectedPosition = -1;
     public int previousPosition = -1;
 
-    public TextTemplateAdapter(List<String> paths) {
+    public TextBackgroundAdapter(List<String> paths) {
         this.paths = paths;
     }
 
@@ -61,12 +61,12 @@ public class TextTemplateAdapter extends RecyclerView.Adapter<TextTemplateAdapte
     }
 
     public class TextViewHolder extends RecyclerView.ViewHolder {
-        public final TextTemplateAdapter adapter;
+        public final TextBackgroundAdapter adapter;
         public final ImageView image;
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
-            adapter = TextTemplateAdapter.this;
+            adapter = TextBackgroundAdapter.this;
             image = itemView.findViewById(R.id.imvTextBackground);
             itemView.setOnClickListener(v -> {
                 if (listener != null) {

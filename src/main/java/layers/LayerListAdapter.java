@@ -27,14 +27,14 @@ import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
  * row is highlighted; the eye shows or hides the layer; a row tap selects the layer (merged lambda
  * d, kind 10).
  */
-public class ItemSelectDialog extends RecyclerView.Adapter<ItemSelectDialog.ItemViewHolder> {
+public class LayerListAdapter extends RecyclerView.Adapter<LayerListAdapter.ItemViewHolder> {
     public List<LayerItem> items;
     public ItemSelectCallback callback;
     public LinearLayoutManager layoutManager;
     public int selectedPosition = -1;
     public int previousPosition = -1;
 
-    public ItemSelectDialog(List<LayerItem> items) {
+    public LayerListAdapter(List<LayerItem> items) {
         this.items = items;
     }
 
@@ -94,7 +94,7 @@ public class ItemSelectDialog extends RecyclerView.Adapter<ItemSelectDialog.Item
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public final ItemSelectDialog adapter;
+        public final LayerListAdapter adapter;
         public final TextView title;
         public final ImageView thumbnail;
         public final ImageView lock;
@@ -102,7 +102,7 @@ public class ItemSelectDialog extends RecyclerView.Adapter<ItemSelectDialog.Item
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            adapter = ItemSelectDialog.this;
+            adapter = LayerListAdapter.this;
             title = itemView.findViewById(R.id.tvLayerTitle);
             thumbnail = itemView.findViewById(R.id.imvLayerThumbnail);
             lock = itemView.findViewById(R.id.imvLayerLock);
