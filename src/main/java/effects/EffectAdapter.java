@@ -17,7 +17,7 @@ import cover.maker.face.sweet.sefies.R;
 
 import java.util.List;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import com.bumptech.glide.Glide;
 
@@ -30,7 +30,7 @@ public class EffectAdapter extends RecyclerView.Adapter{
 
     public int selectedPosition = -1;
 
-    public ImageLoader imageLoader;
+    public ImageSelectListener listener;
 
     public EffectAdapter(List<String> effects) {
         this.effects = effects;

@@ -15,14 +15,14 @@ import cover.maker.face.sweet.sefies.R;
 import java.io.InputStream;
 import java.util.List;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 /**
  * The text-background images: asset paths, with "none" at 0; a tap goes to the listener.
  */
 public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAdapter.TextViewHolder> {
     public List<String> paths;
-    public ImageLoader listener;
+    public ImageSelectListener listener;
     public int selectedPosition = -1;
     public int previousPosition = -1;
 

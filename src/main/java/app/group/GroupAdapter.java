@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class GroupAdapter extends RecyclerView.Adapter{
     public int previousPosition = -1;
     public int count;
     public Context context;
-    public ImageLoader imageLoader;
+    public ImageSelectListener imageLoader;
     public ThumbnailBinder listener;
 
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -40,7 +40,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     /** The folder under file/ that downloaded items are read from: sticker or background. */
     public String folder = "sticker";
 
-    public ImageLoader loaderConfig;
+    public ImageSelectListener loaderConfig;
 
     public PhotoAdapter(List<PhotoModel> photos) {
         this.photos = photos;

@@ -20,9 +20,9 @@ import live.sticker.sweet.selfies.frames.Template;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
-public final class BackgroundThumbnailLoader implements ImageLoader, GroupAdapter.ThumbnailBinder {
+public final class BackgroundThumbnailLoader implements ImageSelectListener, GroupAdapter.ThumbnailBinder {
 
     public final BackgroundActivity activity;
 

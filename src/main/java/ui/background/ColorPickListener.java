@@ -16,9 +16,9 @@ import app.group.GroupAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
-public final class ColorPickListener implements ImageLoader, ColorPickerClickListener {
+public final class ColorPickListener implements ImageSelectListener, ColorPickerClickListener {
     public final BackgroundActivity activity;
 
     public ColorPickListener(BackgroundActivity activity) {

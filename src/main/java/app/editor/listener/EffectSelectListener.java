@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import ads.DismissCallback;
 import effects.EffectAdapter;
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import templates.TextBackgroundAdapter;
 
@@ -19,7 +19,7 @@ import templates.TextBackgroundAdapter;
  * Handles dismissal and item selection for either the background image list (mode 1) or the effect
  * list (any other mode).
  */
-public final class EffectSelectListener implements DismissCallback, ImageLoader {
+public final class EffectSelectListener implements DismissCallback, ImageSelectListener {
 
 
     public final EditActivity activity;

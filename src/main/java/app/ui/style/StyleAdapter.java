@@ -14,7 +14,7 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2;
 
 import cover.maker.face.sweet.sefies.R;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import kotlin.reflect.CommonUtils;
  * Shows each template's text image and either a loaded background image or a solid color.
  */
 public class StyleAdapter extends RecyclerView.Adapter {
-    public ImageLoader config;
+    public ImageSelectListener config;
     public Context context;
     public List<StyleTemplate> templates;
 

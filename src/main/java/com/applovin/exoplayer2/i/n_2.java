@@ -15,7 +15,7 @@ import kotlin.reflect.CommonUtils;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import network.RetrofitClient;
 
@@ -25,7 +25,7 @@ import network.RetrofitClient;
  * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
  * 3 (EditActivity's layout saved and the ad closed: close the editor).
  */
-public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageLoader {
+public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageSelectListener {
     public final int a;
     public final Object b;
 

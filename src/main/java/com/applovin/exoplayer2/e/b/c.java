@@ -25,7 +25,7 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
-public final class c implements FrameAdapter.SelectionListener, loader.ImageLoader {
+public final class c implements FrameAdapter.SelectionListener, loader.ImageSelectListener {
     /**
      * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.

@@ -690,7 +690,7 @@ public class EditActivity extends BaseActivity {
         // Effects also reserve index 0 for "none".
         effectFiles.add(0, "none");
         effectAdapter = new EffectAdapter(effectNames);
-        effectAdapter.imageLoader = new EffectSelectListener(this, 2);
+        effectAdapter.listener = new EffectSelectListener(this, 2);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         effectRecycler.setAdapter(effectAdapter);
         hideFooterText();

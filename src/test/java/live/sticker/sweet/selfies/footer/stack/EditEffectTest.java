@@ -28,7 +28,7 @@ public class EditEffectTest {
     public void theEffectIsDrawnAtTheSlidersOpacity() throws Exception {
         EditActivity activity = open(editor("color").putExtra("color", Color.BLACK).putExtra("w", 600).putExtra("h", 600));
 
-        activity.effectAdapter.imageLoader.onItemSelected(activity.effectNames.indexOf("warm.png"));
+        activity.effectAdapter.listener.onItemSelected(activity.effectNames.indexOf("warm.png"));
         activity.opacityEffectSeek.setProgress(100);
         settle();
         Bitmap full = drawn(activity);

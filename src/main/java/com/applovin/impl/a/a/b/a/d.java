@@ -55,7 +55,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 4:
                 EffectAdapter.EffectViewHolder effectViewHolder = (EffectAdapter.EffectViewHolder) b;
-                effectViewHolder.adapter.imageLoader.onItemSelected(effectViewHolder.getLayoutPosition());
+                effectViewHolder.adapter.listener.onItemSelected(effectViewHolder.getLayoutPosition());
                 break;
             case 5:
                 GroupAdapter.GroupViewHolder groupViewHolder = (GroupAdapter.GroupViewHolder) b;

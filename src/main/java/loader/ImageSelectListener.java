@@ -3,6 +3,6 @@ package loader;
 /**
  * Row-click callback of the editor's image lists (effects, text backgrounds).
  */
-public interface ImageLoader {
+public interface ImageSelectListener {
     void onItemSelected(int position);
 }
