@@ -4,8 +4,8 @@ package helper;
  * Geometry helper of the callout view.
  */
 public class GeometryUtil {
-    /** (a - b) * c + d: with c = a - b and d a squared distance, the squared distance of two points. */
-    public static float distanceSquared(float a, float b, float c, float d) {
-        return (a - b) * c + d;
+    /** (y - edge) * dy + dxSquared: with dy = y - edge, the squared distance of two points. */
+    public static float distanceSquared(float y, float edge, float dy, float dxSquared) {
+        return (y - edge) * dy + dxSquared;
     }
 }
