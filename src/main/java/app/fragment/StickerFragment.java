@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import a.ViewUtils;
 
@@ -121,7 +121,7 @@ public class StickerFragment extends BaseFragment {
                 // immediately.
                 this.isOnline = false;
                 String dir = "/data/data/cover.maker.face.sweet.sefies/file/sticker";
-                this.groupNames = p_2.H(dir);
+                this.groupNames = CommonUtils.listFolderNames(dir);
                 if (this.groupNames.isEmpty()) {
                     this.emptyAnimation.playAnimation();
                     this.emptyAnimation.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class StickerFragment extends BaseFragment {
         if (this.groupNames.size() > 0) {
             String groupName = this.groupNames.get(index);
             List<PhotoModel> localPhotos = new ArrayList();
-            File groupDir = new File(androidx.appcompat.view.a_2.a("/data/data/cover.maker.face.sweet.sefies/file/sticker/", groupName));
+            File groupDir = new File(androidx.appcompat.view.StringConcat.concat("/data/data/cover.maker.face.sweet.sefies/file/sticker/", groupName));
             if (groupDir.exists()) {
                 String[] files = groupDir.list();
 

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import cover.maker.face.sweet.sefies.R;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GroupAdapter extends RecyclerView.Adapter{
     public int selectedPosition = -1;
     public int previousPosition = -1;
     public Context context;
-    public ImageLoader imageLoader;
+    public ImageSelectListener imageLoader;
     public ThumbnailBinder listener;
 
 

@@ -11,15 +11,15 @@ import java.util.Objects;
 
 import ads.DismissCallback;
 import effects.EffectAdapter;
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 
 /**
  * Handles dismissal and item selection for either the background image list (mode 1) or the effect
  * list (any other mode).
  */
-public final class EffectSelectListener implements DismissCallback, ImageLoader {
+public final class EffectSelectListener implements DismissCallback, ImageSelectListener {
 
 
     public final EditActivity activity;
@@ -44,7 +44,7 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
                 // The background image is loaded on a new thread, while the adapter highlight is
                 // updated right away.
                 new Thread(new com.applovin.mediation.nativeAds.adPlacer.a_2(editActivity, position, 1)).start();
-                TextTemplateAdapter backgroundImageAdapter = editActivity.backgroundImageAdapter;
+                TextBackgroundAdapter backgroundImageAdapter = editActivity.backgroundImageAdapter;
                 // The old selection is saved before being overwritten so both the new and old rows
                 // get redrawn.
                 backgroundImageAdapter.previousPosition = backgroundImageAdapter.selectedPosition;
@@ -56,24 +56,24 @@ public final class EffectSelectListener implements DismissCallback, ImageLoader 
             default: {
                 EditActivity editActivity = activity;
                 EffectAdapter effectAdapter = editActivity.effectAdapter;
-                effectAdapter.position = effectAdapter.selectedPosition;
+                effectAdapter.previousPosition = effectAdapter.selectedPosition;
                 effectAdapter.selectedPosition = position;
                 effectAdapter.notifyItemChanged(position);
-                effectAdapter.notifyItemChanged(effectAdapter.position);
+                effectAdapter.notifyItemChanged(effectAdapter.previousPosition);
                 // Position 0 means no effect: the overlay is replaced with a blank bitmap of the
                 // base size.
                 if (position != 0) {
                     try {
                         // Position indexes effectNames, which must line up with the adapter order.
                         InputStream effectStream = editActivity.getAssets().open("effect/" + editActivity.effectNames.get(position));
-                        Bitmap abr = BitmapFactory.decodeStream(effectStream);
+                        Bitmap effect = BitmapFactory.decodeStream(effectStream);
                         effectStream.close();
                         editActivity.effectBitmap = Bitmap.createBitmap(editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight(), editActivity.baseBitmap.getConfig());
                         Canvas canvas = new Canvas(editActivity.effectBitmap);
                         // The matrix scales the asset to fit the base bitmap's bounds, so effects
                         // of any size cover the image.
-                        canvas.setMatrix(kotlin.reflect.p_2.v(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), abr));
-                        canvas.drawBitmap(abr, 0.0f, 0.0f, null);
+                        canvas.setMatrix(kotlin.reflect.CommonUtils.centerCropMatrix(new Rect(0, 0, editActivity.baseBitmap.getWidth(), editActivity.baseBitmap.getHeight()), effect));
+                        canvas.drawBitmap(effect, 0.0f, 0.0f, null);
                         editActivity.canvasView.invalidate();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1,11 +1,12 @@
 package app.editor.listener;
 
+import android.graphics.Color;
 import android.view.View;
 
 import cover.maker.face.sweet.sefies.R;
 
 import fonts.FontAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 import live.sticker.sweet.selfies.transport.home.reflection.StickerView;
@@ -37,7 +38,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         int next = fontAdapter.selectedPosition = (fontAdapter.previousPosition = fontAdapter.selectedPosition) + 1;
                         fontName = fontAdapter.fonts.get(next);
                         fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition,
-                                (int) kotlin.reflect.p_2.m(fontAdapter.context, 10.0F));
+                                (int) kotlin.reflect.CommonUtils.dpToPx(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
                     } else {
@@ -65,7 +66,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // Only when the selected callout has no stroke does it get a fixed border colour,
                 // with the size and opacity bars preset to 20 and 60.
                 if (activity.selectedCallout != null && activity.selectedCallout.getAutoResizeTextView().getSizeStroke() == 0.0f) {
-                    activity.selectedCallout.getAutoResizeTextView().setBordorColor(-16777216);
+                    activity.selectedCallout.getAutoResizeTextView().setBordorColor(Color.BLACK);
                     activity.sizeBorderSeek.setProgress(20);
                     activity.opacityBorderSeek.setProgress(60);
                     return;
@@ -77,7 +78,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // changes last because the calls above use its old value.
                 if (editActivity.selectedIndex > 0) {
                     editActivity.swapLayers(editActivity.selectedIndex, editActivity.selectedIndex - 1);
-                    ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                    LayerListAdapter layerAdapter = editActivity.layerAdapter;
                     int target = editActivity.selectedIndex - 1;
                     layerAdapter.notifyItemMoved(editActivity.selectedIndex, target);
                     layerAdapter.moveItem(editActivity.selectedIndex, target);

@@ -1,6 +1,7 @@
 package app.editor.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import fonts.FontAdapter;
 
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
@@ -42,7 +43,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 // Step back to the previous font in the list
-                EditActivity activity = this.activity;
                 if (activity.selectedCallout != null) {
                     FontAdapter fontAdapter = activity.fontAdapter;
                     int position = fontAdapter.selectedPosition;
@@ -57,7 +57,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         fontAdapter.selectedPosition = position;
                         fontName = fontAdapter.fonts.get(position);
                         // Scrolls so the new selection sits 10dp from the list edge.
-                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) p_2.m(fontAdapter.context, 10.0F));
+                        fontAdapter.layoutManager.scrollToPositionWithOffset(fontAdapter.selectedPosition, (int) CommonUtils.dpToPx(fontAdapter.context, 10.0F));
                         fontAdapter.notifyItemChanged(fontAdapter.selectedPosition);
                         fontAdapter.notifyItemChanged(fontAdapter.previousPosition);
                     } else {
@@ -72,17 +72,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                EditActivity activity = this.activity;
-                // The mode value is read but never used in this branch.
-                int mode = EditActivity.defaultMode;
                 activity.hideAllPanels();
                 activity.fontsLayout.setVisibility(View.VISIBLE);
                 activity.resetTabColors();
                 activity.fontsTab.setTextColor(activity.getResources().getColor(R.color.selected_text));
             }
             case 2 -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 activity.hideAllPanels();
                 activity.shadowLayout.setVisibility(View.VISIBLE);
                 activity.resetTabColors();
@@ -91,14 +86,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // A blur value of 0 is taken to mean no shadow yet, so a default black shadow with
                 // preset blur 30 and opacity 60 is applied when the tab opens.
                 if (callout != null && callout.getAutoResizeTextView().getBlurShadowValues() == 0) {
-                    // -16777216 is 0xFF000000, opaque black.
-                    activity.selectedCallout.getAutoResizeTextView().setColorShadow(-16777216);
+                    activity.selectedCallout.getAutoResizeTextView().setColorShadow(Color.BLACK);
                     activity.blurShadowSeek.setProgress(30);
                     activity.opacityShadowSeek.setProgress(60);
                 }
             }
             case 3 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     // Alignment codes are single letters: "l" for left and "r" for right.
@@ -107,7 +100,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 4 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     callout.setAlignment("r");
@@ -115,7 +107,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             }
             case 5 -> {
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     callout.toogleUnderline();
@@ -124,7 +115,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 6 -> {
                 // Toggle the lock of the selected text, or else of the selected sticker
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 // Text takes precedence: a sticker is only toggled when no text is selected.
                 // Locking hides the matching footer and unlocking shows it again.
@@ -159,7 +149,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 7 -> {
                 // Reset the selected text, or else the selected sticker
-                EditActivity activity = this.activity;
                 CalloutView callout = activity.selectedCallout;
                 if (callout != null) {
                     // The template is read before the old view is removed, because the new view is
@@ -189,7 +178,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 8 -> {
                 // Duplicate the selected text, shifted down by 30dp
-                EditActivity activity = this.activity;
                 if (activity.selectedCallout != null) {
                     // The current time in milliseconds is used as the new id, so two duplicates
                     // made in the same millisecond share an id.
@@ -210,8 +198,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // The 30dp shift is divided by the canvas matrix scale so it looks like 30dp
                     // on screen at any zoom level. For example, at a scale of 2 it moves 15 canvas
                     // units.
-                    modifiedMatrix.postTranslate(0f, p_2.m(activity, 30.0F) / p_2.w(activity.canvasView.getCanvasMatrix()));
-                    clone.matrix = p_2.k(modifiedMatrix);
+                    modifiedMatrix.postTranslate(0f, CommonUtils.dpToPx(activity, 30.0F) / CommonUtils.getScale(activity.canvasView.getCanvasMatrix()));
+                    clone.matrix = CommonUtils.matrixToString(modifiedMatrix);
                     clone.setOpacityText(String.valueOf(activity.selectedCallout.getOpacity()));
                     clone.setBlurShadowBlur(activity.selectedCallout.getAutoResizeTextView().getBlurShadowValues());
                     clone.setOpacityShadow((int) activity.selectedCallout.getAutoResizeTextView().getOpacityShadow());
@@ -233,12 +221,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     textTemplates.add(textTemplates.size() - 1, clone);
                     // size() - 1 is taken after the insert, so it is the index just past the
                     // clone.
-                    activity.addTextTemplateWithDefaults(clone, p_2.l(clone.matrix), activity.textTemplates.size() - 1, false);
+                    activity.addTextTemplateWithDefaults(clone, CommonUtils.stringToMatrix(clone.matrix), activity.textTemplates.size() - 1, false);
                     activity.refreshLayerList(true);
                 }
             }
             case 9 -> {
-                EditActivity activity = this.activity;
                 Fragment stickerFragment = activity.stickerFragment;
                 // A sticker panel that is already showing is closed and the effect tab restored;
                 // otherwise the panel is opened. Either way every item is deselected afterwards.
@@ -253,7 +240,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.deselectAll();
             }
             case 10 -> {
-                EditActivity activity = this.activity;
                 // The footer state is toggled and then saved under "footer", so it persists across
                 // sessions. A true flag means collapsed, as the editor's start reads it.
                 if (activity.footerOpen) {
@@ -266,14 +252,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 NetworkUtils.saveBoolean(activity, "footer", activity.footerOpen);
             }
             case 11 -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 // 880 is the request code passed to the color picker.
                 activity.showColorPicker(880);
             }
             default -> {
-                EditActivity activity = this.activity;
-                int mode = EditActivity.defaultMode;
                 activity.showImageSourceDialog();
                 // The request code is set after the dialog is shown, and it is read when the
                 // picked image comes back.

@@ -10,12 +10,12 @@ import api.TemplateApiService;
 import app.fragment.DownloadCallback;
 import app.fragment.StickerFragment;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mvp.gui.viewholder.PhotoModel;
 
-import loader.ImageLoader;
+import loader.ImageSelectListener;
 
 import network.RetrofitClient;
 
@@ -25,7 +25,7 @@ import network.RetrofitClient;
  * AdResultHandler), 5 (a tap on a sticker of the panel: download it, or apply it when it is on disk).
  * 3 (EditActivity's layout saved and the ad closed: close the editor).
  */
-public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageLoader {
+public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCallback, ImageSelectListener {
     public final int a;
     public final Object b;
 
@@ -59,7 +59,7 @@ public final class n_2 implements NativeAd.OnNativeAdLoadedListener, DismissCall
         if (!photo.isDownloaded()) {
             photo.isDownloading = true;
             fragment.detailsAdapter.notifyItemChanged(position);
-            String link = p_2.r(photo.getPathToDownload());
+            String link = CommonUtils.absoluteUrl(photo.getPathToDownload());
             RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new DownloadCallback(fragment, photo, position));
         } else {
             fragment.applyPhoto(photo);

@@ -10,7 +10,7 @@ import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.DialogActionListener;
 import app.ui.layer.LayerAdapter;
 import app.ui.style.StyleAdapter;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 import app.template.listener.ResultCallback;
 import app.template.listener.TemplateSelectCallback;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import frame.editor.FrameEditorActivity;
 import live.sticker.sweet.selfies.animator.pojo.tabs.StyleTemplateActivity;
@@ -65,7 +65,7 @@ public final class b_2 implements View.OnClickListener {
                 savedEditActivity.onBackPressed();
                 break;
             case 6:
-                TextTemplateAdapter.TextViewHolder textViewHolder = (TextTemplateAdapter.TextViewHolder) b;
+                TextBackgroundAdapter.TextViewHolder textViewHolder = (TextBackgroundAdapter.TextViewHolder) b;
                 textViewHolder.adapter.listener.onItemSelected(textViewHolder.getLayoutPosition());
                 break;
             case 7:
@@ -114,7 +114,7 @@ public final class b_2 implements View.OnClickListener {
                 TemplateListActivity templateListActivity = resultCallback.activity;
                 // Items flagged this way open the editor at once, with no rewarded ad.
                 if (templateListActivity.layerItems.get(pos).getHideWatchVideo()) {
-                    templateListActivity.openEditor(p_2.r(templateListActivity.templates.get(pos).getLink()));
+                    templateListActivity.openEditor(CommonUtils.absoluteUrl(templateListActivity.templates.get(pos).getLink()));
                     break;
                 }
                 // Holds the clicked position. Every branch below hands this same callback to its

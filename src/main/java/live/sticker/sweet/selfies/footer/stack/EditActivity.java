@@ -4,19 +4,19 @@ import app.editor.listener.ClickActionListener;
 import app.editor.listener.AlphaBackgroundListener;
 import app.editor.listener.BaseActivity;
 import app.editor.listener.BorderOpacityListener;
-import app.editor.listener.ToolbarClickListener2;
+import app.editor.listener.ButtonClickListener;
 import app.editor.listener.ToolClickListener;
 import app.editor.listener.CalloutEditListener;
-import app.editor.listener.CalloutMoveYListener;
-import app.editor.listener.CalloutMoveNegXListener;
-import app.editor.listener.CalloutMoveXListener;
-import app.editor.listener.CalloutMoveNegYListener;
+import app.editor.listener.CalloutMoveDownListener;
+import app.editor.listener.CalloutMoveLeftListener;
+import app.editor.listener.CalloutMoveRightListener;
+import app.editor.listener.CalloutMoveUpListener;
 import app.editor.listener.DialogActionListener;
 import app.editor.listener.ColorPickListener;
-import app.editor.listener.DialogConfirmListener;
+import app.editor.listener.DialogClickListener;
 import app.editor.listener.EditModeHandler;
 import app.editor.listener.EffectSelectListener;
-import app.editor.listener.EmptyPageListener;
+import app.editor.listener.EmptyColorListener;
 import app.editor.listener.ActivityHolderListener;
 import app.editor.listener.ItemSelectListener;
 import app.editor.listener.TemplateApplyListener;
@@ -30,10 +30,10 @@ import app.editor.listener.ShadowOpacityListener;
 import app.editor.listener.SpacingSeekListener;
 import app.editor.listener.StickerAlphaListener;
 import app.editor.listener.StickerHueListener;
-import app.editor.listener.StickerMoveYListener;
-import app.editor.listener.StickerMoveNegXListener;
-import app.editor.listener.StickerMoveXListener;
-import app.editor.listener.StickerLongPressListener;
+import app.editor.listener.StickerMoveDownListener;
+import app.editor.listener.StickerMoveLeftListener;
+import app.editor.listener.StickerMoveRightListener;
+import app.editor.listener.StickerMoveUpListener;
 import app.editor.listener.NoOpDialogListener;
 import app.editor.listener.StrokeSizeListener;
 import app.editor.listener.StyleSelectListener;
@@ -50,11 +50,11 @@ import cover.maker.face.sweet.sefies.R;
 
 import network.RetrofitClient;
 import ads.AdMediationHelper;
-import templates.TextTemplateAdapter;
+import templates.TextBackgroundAdapter;
 import app.download.PackDownloadCallback;
 import app.download.TemplateDownloader;
 import fonts.FontAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import n5.FileStore;
 import app.color.ColorSwatchAdapter;
 import app.fragment.StickerFragment;
@@ -136,7 +136,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.CommonUtils;
 
 import live.sticker.sweet.selfies.animator.timer.process.ImageTemplate;
 import live.sticker.sweet.selfies.animator.utils.ButtonLongPress;
@@ -212,7 +212,7 @@ public class EditActivity extends BaseActivity {
     public TextView lockAllLabel;
     public ConstraintLayout replaceButton;
     public RecyclerView layerRecyclerView;
-    public ItemSelectDialog layerAdapter;
+    public LayerListAdapter layerAdapter;
     public List<LayerItem> layerItems;
     public List<View> canvasViews;
     public List<View> otherViews;
@@ -247,7 +247,7 @@ public class EditActivity extends BaseActivity {
     public RecyclerView backgroundColorRecycler;
     public RecyclerView backgroundImageRecycler;
     public List<String> stickerPaths;
-    public TextTemplateAdapter backgroundImageAdapter;
+    public TextBackgroundAdapter backgroundImageAdapter;
     public ColorSwatchAdapter backgroundColorAdapter;
     public LinearLayoutManager backgroundColorLayoutManager;
     public ImageButton pickerBackgroundButton;
@@ -274,7 +274,7 @@ public class EditActivity extends BaseActivity {
     public CalloutView.CalloutListener calloutListener;
     public StickerView.EditModeListener stickerEditListener;
     public View rootView;
-    public ItemSelectDialog.ItemSelectCallback layerSelectListener;
+    public LayerListAdapter.ItemSelectCallback layerSelectListener;
     public int marginPx;
     public List<TextTemplate> textTemplates;
     public List<TextTemplate> loadedTextTemplates;
@@ -486,7 +486,7 @@ public class EditActivity extends BaseActivity {
         dialog.setMessage(activity.getResources().getString(R.string.remove_tittle));
         dialog.setCancelable(false);
         dialog.setPositiveButton("Yes", new RemoveViewDialogListener(activity, view));
-        dialog.setNegativeButton("No", new DialogConfirmListener(activity, 2));
+        dialog.setNegativeButton("No", new DialogClickListener(activity, 2));
         dialog.show();
     }
 
@@ -510,19 +510,19 @@ public class EditActivity extends BaseActivity {
         opacitySeek.setOnSeekBarChangeListener(new TextOpacityListener(this));
         opacityImageSeek.setOnSeekBarChangeListener(new StickerAlphaListener(this));
         hueSeek.setOnSeekBarChangeListener(new StickerHueListener(this));
-        moreOptionLayerButton.setOnClickListener(new ToolbarClickListener2(this, 9));
+        moreOptionLayerButton.setOnClickListener(new ButtonClickListener(this, 9));
         upDownFooterButton.setOnClickListener(new ToolbarClickListener(this, 10));
         bodyLayout.setOnClickListener(new ToolClickListener(this, 10));
-        pickerBorderButton.setOnClickListener(new ToolbarClickListener2(this, 11));
+        pickerBorderButton.setOnClickListener(new ButtonClickListener(this, 11));
         pickerBackgroundButton.setOnClickListener(new ToolbarClickListener(this, 11));
         backButton.setOnClickListener(new ToolClickListener(this, 11));
-        saveButton.setOnClickListener(new ToolbarClickListener2(this, 12));
+        saveButton.setOnClickListener(new ButtonClickListener(this, 12));
         imageButton.setOnClickListener(new ToolbarClickListener(this, 12));
         layerButton.setOnClickListener(new ToolClickListener(this, 12));
-        textButton.setOnClickListener(new ToolbarClickListener2(this, 13));
+        textButton.setOnClickListener(new ButtonClickListener(this, 13));
         stickerButton.setOnClickListener(new ToolbarClickListener(this, 9));
         effectButton.setOnClickListener(new ToolClickListener(this, 9));
-        backgroundButton.setOnClickListener(new ToolbarClickListener2(this, 10));
+        backgroundButton.setOnClickListener(new ButtonClickListener(this, 10));
         initCanvasView(baseBitmap);
         // Only template and saved-layout sources carry layers. A custom photo or a plain color
         // starts with an empty canvas and hidden panels.
@@ -539,7 +539,7 @@ public class EditActivity extends BaseActivity {
                     Bitmap b = imageTemplate.getBitmap();
                     Position pos = new Position(0f, 0f, (float) b.getWidth(), (float) b.getHeight());
                     imageTemplate.setPosition(pos);
-                    restoreImageSticker(imageTemplate, p_2.l(imageTemplate.matrix), b);
+                    restoreImageSticker(imageTemplate, CommonUtils.stringToMatrix(imageTemplate.matrix), b);
                 }
             } else {
                 imageTemplates = templateEdit.getImageTemplateList();
@@ -560,7 +560,7 @@ public class EditActivity extends BaseActivity {
                     for (int i=0; i<textTemplates.size(); i++) {
                         // Saved texts use their stored matrix and their default settings from
                         // disk. Template texts use the canvas matrix.
-                        addTextTemplateWithDefaults(textTemplates.get(i), p_2.l(textTemplates.get(i).matrix), i, false);
+                        addTextTemplateWithDefaults(textTemplates.get(i), CommonUtils.stringToMatrix(textTemplates.get(i).matrix), i, false);
                         loadedTextTemplates.add(textTemplates.get(i));
                     }
                 }
@@ -580,14 +580,14 @@ public class EditActivity extends BaseActivity {
         }
         // The margin is measured in screen pixels but used in bitmap space, so it is divided by
         // the canvas scale. For example, 12 px at a scale of 0.5 becomes 24.
-        marginPx = (int)(marginPx / p_2.w(canvasView.getCanvasMatrix()));
+        marginPx = (int)(marginPx / CommonUtils.getScale(canvasView.getCanvasMatrix()));
         layerSelectListener = new ItemSelectListener(this);
         // The layer list and its adapter are created only once. Later changes go through
         // refreshLayerList.
         if (layerItems == null || layerAdapter == null) {
             layerItems = buildLayerItems(containerTextImageLayout);
 
-            layerAdapter = new ItemSelectDialog(layerItems);
+            layerAdapter = new LayerListAdapter(layerItems);
             layerAdapter.callback = layerSelectListener;
             // reverseLayout is true, so the last layer, which is drawn on top, is listed at the
             // top.
@@ -671,7 +671,7 @@ public class EditActivity extends BaseActivity {
         // "none" is inserted at index 0 after the asset paths, so real backgrounds start at index
         // 1.
         bgFiles.add(0, "none");
-        backgroundImageAdapter = new TextTemplateAdapter(stickerPaths);
+        backgroundImageAdapter = new TextBackgroundAdapter(stickerPaths);
         backgroundImageAdapter.listener = new EffectSelectListener(this, 1);
 
         backgroundImageRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -690,45 +690,45 @@ public class EditActivity extends BaseActivity {
         // Effects also reserve index 0 for "none".
         effectFiles.add(0, "none");
         effectAdapter = new EffectAdapter(effectNames);
-        effectAdapter.imageLoader = new EffectSelectListener(this, 2);
+        effectAdapter.listener = new EffectSelectListener(this, 2);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         effectRecycler.setAdapter(effectAdapter);
         hideFooterText();
-        aboveLayout.setOnClickListener(new ToolbarClickListener2(this, 0));
+        aboveLayout.setOnClickListener(new ButtonClickListener(this, 0));
         belowLayout.setOnClickListener(new ToolClickListener(this, 3));
         lockLayout.setOnClickListener(new ToolbarClickListener(this, 6));
         lockAllLayout.setOnClickListener(new ToolClickListener(this, 6));
-        resetAllLayout.setOnClickListener(new ToolbarClickListener2(this, 7));
+        resetAllLayout.setOnClickListener(new ButtonClickListener(this, 7));
         resetLayout.setOnClickListener(new ToolbarClickListener(this, 7));
         pickerShadowButton.setOnClickListener(new ToolClickListener(this, 7));
-        pickerButton.setOnClickListener(new ToolbarClickListener2(this, 8));
-        upImageButton.setClickListener(new StickerLongPressListener(this));
-        downImageButton.setClickListener(new StickerMoveYListener(this));
-        rightImageButton.setClickListener(new StickerMoveXListener(this));
-        leftImageButton.setClickListener(new StickerMoveNegXListener(this));
+        pickerButton.setOnClickListener(new ButtonClickListener(this, 8));
+        upImageButton.setClickListener(new StickerMoveUpListener(this));
+        downImageButton.setClickListener(new StickerMoveDownListener(this));
+        rightImageButton.setClickListener(new StickerMoveRightListener(this));
+        leftImageButton.setClickListener(new StickerMoveLeftListener(this));
         copyButton.setOnClickListener(new ToolbarClickListener(this, 8));
         replaceButton.setOnClickListener(new ToolClickListener(this, 8));
         moveUpFontButton.setOnClickListener(new ToolbarClickListener(this, 0));
         moveDownFontButton.setOnClickListener(new ToolClickListener(this, 0));
-        controlsTab.setOnClickListener(new ToolbarClickListener2(this, 1));
+        controlsTab.setOnClickListener(new ButtonClickListener(this, 1));
         fontsTab.setOnClickListener(new ToolbarClickListener(this, 1));
         colorTab.setOnClickListener(new ToolClickListener(this, 1));
-        opacityTab.setOnClickListener(new ToolbarClickListener2(this, 2));
+        opacityTab.setOnClickListener(new ButtonClickListener(this, 2));
         shadowTab.setOnClickListener(new ToolbarClickListener(this, 2));
         borderTab.setOnClickListener(new ToolClickListener(this, 2));
-        backgroundTextTab.setOnClickListener(new ToolbarClickListener2(this, 3));
-        upButton.setClickListener(new CalloutMoveNegYListener(this));
-        downButton.setClickListener(new CalloutMoveYListener(this));
-        rightButton.setClickListener(new CalloutMoveXListener(this));
-        leftButton.setClickListener(new CalloutMoveNegXListener(this));
+        backgroundTextTab.setOnClickListener(new ButtonClickListener(this, 3));
+        upButton.setClickListener(new CalloutMoveUpListener(this));
+        downButton.setClickListener(new CalloutMoveDownListener(this));
+        rightButton.setClickListener(new CalloutMoveRightListener(this));
+        leftButton.setClickListener(new CalloutMoveLeftListener(this));
         alignLeftButton.setOnClickListener(new ToolbarClickListener(this, 3));
-        alignCenterButton.setOnClickListener(new ToolbarClickListener2(this, 4));
+        alignCenterButton.setOnClickListener(new ButtonClickListener(this, 4));
         alignRightButton.setOnClickListener(new ToolbarClickListener(this, 4));
         upperCaseButton.setOnClickListener(new ToolClickListener(this, 4));
-        italicButton.setOnClickListener(new ToolbarClickListener2(this, 5));
+        italicButton.setOnClickListener(new ButtonClickListener(this, 5));
         underlineButton.setOnClickListener(new ToolbarClickListener(this, 5));
         lowerCaseButton.setOnClickListener(new ToolClickListener(this, 5));
-        editButton.setOnClickListener(new ToolbarClickListener2(this, 6));
+        editButton.setOnClickListener(new ButtonClickListener(this, 6));
         // Rebuilding here applies the order computed by buildLayerItems to the container.
         refreshCanvasOrder();
         controlsLayout.setVisibility(View.VISIBLE);
@@ -862,10 +862,10 @@ public class EditActivity extends BaseActivity {
         // A saved layout restores its own background matrix. Otherwise the bitmap is fitted into
         // the screen, less 112 dp of toolbars and the banner height.
         if (sourceType.equals("json_save")) {
-            Matrix matrix = p_2.l(layoutSave.getPipMatrix());
+            Matrix matrix = CommonUtils.stringToMatrix(layoutSave.getPipMatrix());
             canvasView.setMatrixSetup(matrix);
         } else {
-            canvasView.setMatrixSetup(p_2.u(bitmap, screenWidth,
+            canvasView.setMatrixSetup(CommonUtils.fitMatrix(bitmap, screenWidth,
                     (int) (screenHeight - TypedValue.applyDimension(1, 112.0f, getResources().getDisplayMetrics())) - adHeight));
         }
         bodyLayout.addView(canvasView);
@@ -1023,7 +1023,7 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void applyStickerBitmap(Bitmap bitmap) {
-        Bitmap normalized = p_2.L(bitmap, maxBitmapSize);
+        Bitmap normalized = CommonUtils.scaleDown(bitmap, maxBitmapSize);
         if (selectedSticker != null) {
             selectedSticker.setStickerBitap(normalized);
         }
@@ -1062,16 +1062,16 @@ public class EditActivity extends BaseActivity {
         optionLayerLayout.animate().translationX(0.0f).start();
         // Each animation first snaps to 0 and then slides right by the panel width plus 10 dp over
         // 300 ms.
-        optionLayerLayout.animate().translationX(p_2.m(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
+        optionLayerLayout.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
         moreOptionLayerButton.animate().translationX(0.0f).start();
-        moreOptionLayerButton.animate().translationX(p_2.m(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
+        moreOptionLayerButton.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).setDuration(300L).start();
         moreOptionLayerButton.postDelayed(new ToolbarActionRunnable(this, 2), 50L);
     }
 
     public final void showOptionLayer() {
-        optionLayerLayout.animate().translationX(p_2.m(this, 10.0f) + optionLayerLayout.getWidth()).start();
+        optionLayerLayout.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
         optionLayerLayout.animate().translationX(0.0f).setDuration(300L).start();
-        moreOptionLayerButton.animate().translationX(p_2.m(this, 10.0f) + optionLayerLayout.getWidth()).start();
+        moreOptionLayerButton.animate().translationX(CommonUtils.dpToPx(this, 10.0f) + optionLayerLayout.getWidth()).start();
         moreOptionLayerButton.animate().translationX(0.0f).setDuration(300L).start();
         moreOptionLayerButton.postDelayed(new ToolbarVisibilityRunnable(this, 2), 50L);
     }
@@ -1410,12 +1410,12 @@ public class EditActivity extends BaseActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if (exitToGallery) {
             dialog.setMessage(R.string.exit_confirm);
-            dialog.setPositiveButton("Exit", new DialogConfirmListener(this, 0));
+            dialog.setPositiveButton("Exit", new DialogClickListener(this, 0));
             dialog.setNegativeButton("Cancel", DialogActionListener.CANCEL_ACTION);
         } else {
             dialog.setMessage(R.string.save_current_edit);
             dialog.setPositiveButton("Yes", new c_2(this, 3));
-            dialog.setNegativeButton("No", new DialogConfirmListener(this, 1));
+            dialog.setNegativeButton("No", new DialogClickListener(this, 1));
             dialog.setNeutralButton("Cancel", DialogActionListener.DEFAULT_ACTION);
         }
         dialog.show();
@@ -1430,7 +1430,7 @@ public class EditActivity extends BaseActivity {
         ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
         if (CameraHelper.isNetworkAvailable(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
-            adHeight = (int) p_2.m(this, 50.0f);
+            adHeight = (int) CommonUtils.dpToPx(this, 50.0f);
         } else {
             adHeight = 0;
         }
@@ -1504,10 +1504,10 @@ public class EditActivity extends BaseActivity {
         opacityEffectSeek.setProgress(50);
         DisplayMetrics heightMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
-        p_2.a_5 = heightMetrics.heightPixels;
+        CommonUtils.screenHeight = heightMetrics.heightPixels;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        p_2.b = metrics.widthPixels;
+        CommonUtils.screenWidth = metrics.widthPixels;
         handler = new Handler();
         rootView = findViewById(R.id.rootEdit);
         stickerIcon = (ImageView) findViewById(R.id.imvSticker);
@@ -1552,7 +1552,7 @@ public class EditActivity extends BaseActivity {
         this.loadedImageTemplates = new ArrayList<>();
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
-        this.marginPx = (int) p_2.m(this, 4.0f);
+        this.marginPx = (int) CommonUtils.dpToPx(this, 4.0f);
         this.canvasViews = new ArrayList<>();
         this.otherViews = new ArrayList<>();
         this.imageTemplates = new ArrayList<>();
@@ -1676,7 +1676,7 @@ public class EditActivity extends BaseActivity {
      * thirds (by height) of the background.
      */
     public void addImageFromBitmap(Bitmap bitmap) {
-        Bitmap normalized = p_2.L(bitmap, this.maxBitmapSize);
+        Bitmap normalized = CommonUtils.scaleDown(bitmap, this.maxBitmapSize);
         if (imageTemplates == null) {
             imageTemplates = new ArrayList<>();
         }
@@ -1832,14 +1832,14 @@ public class EditActivity extends BaseActivity {
 
     public final void addCalloutView(String textId, StickerItemView stickerItemView, Position posCallout, Matrix matrix, String fontName, int index, boolean ignoreTextFlag) {
         float rotateAngle = stickerItemView.getRotate();
-        float scale = p_2.w(matrix);
+        float scale = CommonUtils.getScale(matrix);
         CalloutView calloutView = new CalloutView(this, scale);
         calloutView.setIndex(index);
         calloutView.setId(textId);
         calloutView.setLock(Boolean.parseBoolean(stickerItemView.getDefaultTextTemplate().getLock()));
         // The callout offsets are divided by the matrix scale so they stay the same size on
         // screen.
-        calloutView.setOffset(calloutView.offsetY / p_2.w(matrix), calloutView.offsetX / p_2.w(matrix));
+        calloutView.setOffset(calloutView.offsetY / CommonUtils.getScale(matrix), calloutView.offsetX / CommonUtils.getScale(matrix));
         calloutView.setAutoResizeTextView(stickerItemView);
         // With no position, the callout takes the given matrix directly, as saved layouts store
         // it. Otherwise the position is mapped through the matrix.
@@ -1873,8 +1873,8 @@ public class EditActivity extends BaseActivity {
             String fullPath = path[0];
             LayoutSave layoutSave;
             try {
-                String jsonString = p_2.J(fullPath);
-                layoutSave = p_2.F(new JSONObject(jsonString));
+                String jsonString = CommonUtils.readFile(fullPath);
+                layoutSave = CommonUtils.parseLayoutSave(new JSONObject(jsonString));
                 layoutSave.pathJson = fullPath;
             } catch (Exception e) {
                 // A missing or malformed layout file: onPostExecute closes the editor.
@@ -2213,7 +2213,7 @@ public class EditActivity extends BaseActivity {
                 .initialColor(-1)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setOnColorSelectedListener(EmptyPageListener.instance)
+                .setOnColorSelectedListener(EmptyColorListener.instance)
                 .setPositiveButton("OK", pickListener)
                 .setNegativeButton("Cancel", NoOpDialogListener.INSTANCE)
                 .build().show();

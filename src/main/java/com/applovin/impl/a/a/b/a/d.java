@@ -9,7 +9,7 @@ import fonts.FontAdapter;
 import gallery.GalleryFragment;
 import app.group.GroupAdapter;
 import app.ui.grid.GridAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import app.ratio.RatioFragment;
 import effects.EffectAdapter;
 
@@ -55,7 +55,7 @@ public final class d implements View.OnClickListener {
                 break;
             case 4:
                 EffectAdapter.EffectViewHolder effectViewHolder = (EffectAdapter.EffectViewHolder) b;
-                effectViewHolder.adapter.imageLoader.onItemSelected(effectViewHolder.getLayoutPosition());
+                effectViewHolder.adapter.listener.onItemSelected(effectViewHolder.getLayoutPosition());
                 break;
             case 5:
                 GroupAdapter.GroupViewHolder groupViewHolder = (GroupAdapter.GroupViewHolder) b;
@@ -206,13 +206,13 @@ public final class d implements View.OnClickListener {
                 ratioFragment.close();
                 break;
             case 10:
-                ItemSelectDialog.ItemViewHolder itemViewHolder1 = (ItemSelectDialog.ItemViewHolder) b;
-                ItemSelectDialog.ItemSelectCallback itemSelectCallback = itemViewHolder1.adapter.callback;
+                LayerListAdapter.ItemViewHolder itemViewHolder1 = (LayerListAdapter.ItemViewHolder) b;
+                LayerListAdapter.ItemSelectCallback itemSelectCallback = itemViewHolder1.adapter.callback;
                 int layoutPosition = itemViewHolder1.getLayoutPosition();
                 ItemSelectListener itemSelectListener = (ItemSelectListener) itemSelectCallback;
                 View view1 = itemSelectListener.activity.layerItems.get(layoutPosition).getView();
                 itemSelectListener.activity.selectView(view1);
-                ItemSelectDialog itemSelectDialog = itemSelectListener.activity.layerAdapter;
+                LayerListAdapter itemSelectDialog = itemSelectListener.activity.layerAdapter;
                 // Saved before selectedPosition is overwritten, so both the old and the new row
                 // get refreshed.
                 itemSelectDialog.previousPosition = itemSelectDialog.selectedPosition;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.network.NetworkUtils;
 import effects.EffectAdapter;
-import layers.ItemSelectDialog;
+import layers.LayerListAdapter;
 import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivity;
 
@@ -23,11 +23,11 @@ import live.sticker.sweet.selfies.transport.decoration.builder.BackgroundActivit
  * Toolbar click handler. Actions 0 to 12 each have a case, and any other value sets pendingSave
  * and opens the text input dialog.
  */
-public final class ToolbarClickListener2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final EditActivity activity;
 
-    public ToolbarClickListener2(EditActivity activity, int action) {
+    public ButtonClickListener(EditActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -42,7 +42,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     // The canvas layers swap first, then the layer adapter mirrors the move and
                     // marks the target row selected.
                     editActivity.swapLayers(editActivity.selectedIndex, editActivity.selectedIndex + 1);
-                    ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                    LayerListAdapter layerAdapter = editActivity.layerAdapter;
                     int target = editActivity.selectedIndex + 1;
                     layerAdapter.notifyItemMoved(editActivity.selectedIndex, target);
                     layerAdapter.moveItem(editActivity.selectedIndex, target);
@@ -116,12 +116,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 }
                 editActivity.canvasView.invalidate();
                 EffectAdapter effectAdapter = editActivity.effectAdapter;
-                // The effect selection returns to row 0. The old row is kept in position so both
+                // The effect selection returns to row 0. The old row is kept in previousPosition so both
                 // rows redraw.
-                effectAdapter.position = effectAdapter.selectedPosition;
+                effectAdapter.previousPosition = effectAdapter.selectedPosition;
                 effectAdapter.selectedPosition = 0;
                 effectAdapter.notifyItemChanged(0);
-                effectAdapter.notifyItemChanged(effectAdapter.position);
+                effectAdapter.notifyItemChanged(effectAdapter.previousPosition);
                 editActivity.containerTextImageLayout.removeAllViews();
                 // baseBitmap is rebuilt from backupBitmap and handed to the canvas view.
                 editActivity.baseBitmap = Bitmap.createBitmap(editActivity.backupBitmap);
@@ -154,7 +154,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                         // other images use the canvas matrix.
                         if (editActivity.sourceType.equals("json_save")) {
                             editActivity.restoreImageSticker(editActivity.imageTemplates.get(i),
-                                    kotlin.reflect.p_2.l(editActivity.imageTemplates.get(i).matrix),
+                                    kotlin.reflect.CommonUtils.stringToMatrix(editActivity.imageTemplates.get(i).matrix),
                                     editActivity.imageTemplates.get(i).getBitmap());
                         } else {
                             editActivity.addImageSticker(editActivity.imageTemplates.get(i), editActivity.canvasView.getCanvasMatrix());
@@ -164,19 +164,19 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 for (int i = 0; i < editActivity.textTemplates.size(); ++i) {
                     if (editActivity.sourceType.equals("json_save")) {
                         editActivity.addTextTemplateWithDefaults(editActivity.textTemplates.get(i),
-                                kotlin.reflect.p_2.l(editActivity.textTemplates.get(i).matrix), i, false);
+                                kotlin.reflect.CommonUtils.stringToMatrix(editActivity.textTemplates.get(i).matrix), i, false);
                     } else if (editActivity.textTemplates.get(i).matrixRoot == null) {
                         editActivity.addTextTemplate(editActivity.textTemplates.get(i), editActivity.canvasView.getCanvasMatrix(), i, false);
                     } else {
                         editActivity.addTextTemplate(editActivity.textTemplates.get(i),
-                                kotlin.reflect.p_2.l(editActivity.textTemplates.get(i).matrixRoot), i, false);
+                                kotlin.reflect.CommonUtils.stringToMatrix(editActivity.textTemplates.get(i).matrixRoot), i, false);
                     }
                 }
                 // The old layer list is emptied, a new one is built from the container, and the
                 // adapter is pointed at it.
                 editActivity.layerItems.clear();
                 editActivity.layerItems = editActivity.buildLayerItems(editActivity.containerTextImageLayout);
-                ItemSelectDialog layerAdapter = editActivity.layerAdapter;
+                LayerListAdapter layerAdapter = editActivity.layerAdapter;
                 layerAdapter.items = editActivity.layerItems;
                 layerAdapter.notifyDataSetChanged();
                 // The removed layers must not stay selected, as after a delete.
