@@ -671,8 +671,8 @@ public class AdMediationHelper {
 
     /**
      * Every result, whether closed or failed, ends in exactly one onDismissed, so the caller can
-     * always continue. When ads are enabled, failures move through ShowFallbackStep1, 2 and 3 over
-     * adTypes[0..3].
+     * always continue. When ads are enabled, failures move through FallbackToSecondNetwork,
+     * FallbackToThirdNetwork and FallbackToFourthNetwork over adList[0..3].
      */
     public static void showInterstitialAd(Activity activity, DismissCallback dismissCallback, boolean skipAd, boolean isSecondary) {
         AdClosedCallback callback = new AdClosedCallback() {
@@ -697,7 +697,7 @@ public class AdMediationHelper {
             showInterstitial(activity, skipAd, "am", isSecondary, callback);
         } else {
             AdConfig config = AdConfig.getInstance();
-            showInterstitial(activity, skipAd, config.adList.get(0), isSecondary, new ShowFallbackStep1(dismissCallback, activity, skipAd, isSecondary, callback));
+            showInterstitial(activity, skipAd, config.adList.get(0), isSecondary, new FallbackToSecondNetwork(dismissCallback, activity, skipAd, isSecondary, callback));
         }
     }
 

@@ -1,12 +1,12 @@
 package ads;
 
 /**
- * Third step of the chain. A failure tries adTypes[2], or the chain ends with a dismiss.
+ * Listens to adList[1]. A failure tries adList[2], or the chain ends with a dismiss.
  */
-public class ShowFallbackStep2 implements AdClosedCallback {
-    public final ShowFallbackStep1 previousStep;
+public class FallbackToThirdNetwork implements AdClosedCallback {
+    public final FallbackToSecondNetwork previousStep;
 
-    public ShowFallbackStep2(ShowFallbackStep1 previousStep) {
+    public FallbackToThirdNetwork(FallbackToSecondNetwork previousStep) {
         this.previousStep = previousStep;
     }
 
@@ -15,7 +15,7 @@ public class ShowFallbackStep2 implements AdClosedCallback {
         AdConfig config = AdConfig.getInstance();
         if (config.adList.size() > 2) {
             // Each step holds the step before it, so the original arguments stay reachable.
-            AdMediationHelper.showInterstitial(previousStep.activity, previousStep.skipAd, config.adList.get(2), previousStep.useSecondary, new ShowFallbackStep3(this));
+            AdMediationHelper.showInterstitial(previousStep.activity, previousStep.skipAd, config.adList.get(2), previousStep.useSecondary, new FallbackToFourthNetwork(this));
         } else {
             // Tất cả đều failed
             if (previousStep.dismissCallback != null) {

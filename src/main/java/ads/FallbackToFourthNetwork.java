@@ -1,12 +1,12 @@
 package ads;
 
 /**
- * Last fallback step, for adTypes[3].
+ * Listens to adList[2]. A failure tries adList[3], the last network.
  */
-public class ShowFallbackStep3 implements AdClosedCallback {
-    public final ShowFallbackStep2 previousStep;
+public class FallbackToFourthNetwork implements AdClosedCallback {
+    public final FallbackToThirdNetwork previousStep;
 
-    public ShowFallbackStep3(ShowFallbackStep2 previousStep) {
+    public FallbackToFourthNetwork(FallbackToThirdNetwork previousStep) {
         this.previousStep = previousStep;
     }
 

@@ -3,17 +3,17 @@ package ads;
 import android.app.Activity;
 
 /**
- * Second step of the interstitial show chain. A failure moves to adTypes[1]. A close, or running
- * out of types, ends in dismissCallback.
+ * Listens to the interstitial of adList[0]. A failure moves to adList[1]. A close, or running
+ * out of networks, ends in dismissCallback.
  */
-public class ShowFallbackStep1 implements AdClosedCallback {
+public class FallbackToSecondNetwork implements AdClosedCallback {
     public final DismissCallback dismissCallback;
     public final Activity activity;
     public final boolean skipAd;
     public final boolean useSecondary;
     public final AdClosedCallback callback;
 
-    public ShowFallbackStep1(DismissCallback dismissCallback, Activity activity, boolean skipAd, boolean useSecondary, AdClosedCallback callback) {
+    public FallbackToSecondNetwork(DismissCallback dismissCallback, Activity activity, boolean skipAd, boolean useSecondary, AdClosedCallback callback) {
         this.dismissCallback = dismissCallback;
         this.activity = activity;
         this.skipAd = skipAd;
@@ -27,7 +27,7 @@ public class ShowFallbackStep1 implements AdClosedCallback {
         if (config.adList.size() > 1) {
             // The next step reaches back through this object to get the activity, skip flag, slot
             // choice and dismissCallback.
-            AdMediationHelper.showInterstitial(activity, skipAd, config.adList.get(1), useSecondary, new ShowFallbackStep2(this));
+            AdMediationHelper.showInterstitial(activity, skipAd, config.adList.get(1), useSecondary, new FallbackToThirdNetwork(this));
         } else {
             // Tất cả đều failed
             if (dismissCallback != null) {
