@@ -403,7 +403,7 @@ public class AdMediationHelper {
             } else {
                 Log.v("JvL", "Admob native id: " + id);
                 new AdLoader.Builder(activity, id).forNativeAd(new com.applovin.exoplayer2.i.n_2(callback, 2))
-                    .withAdListener(new NativeAdListener(callback)).build().loadAd(new AdRequest.Builder().build());
+                    .withAdListener(new AdMobNativeListener(callback)).build().loadAd(new AdRequest.Builder().build());
             }
         } else if (adType.equals("sa") == true) {
             if (callback != null) {
@@ -431,7 +431,7 @@ public class AdMediationHelper {
                     AppLovinAds.nativeAdLoader = new MaxNativeAdLoader(id, activity);
                     AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.x_2.i);
                 }
-                AppLovinAds.nativeAdLoader.setNativeAdListener(new NativeAdListener2(callback, activity));
+                AppLovinAds.nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(callback, activity));
                 // These view ids must exist in the layout given by layoutId, because MAX binds the
                 // ad assets to them.
                 MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.ad_headline)
@@ -520,7 +520,7 @@ public class AdMediationHelper {
         } else if (adType.equals("is") == true) {
             // IronSource needs only its listener here, because its rewarded video is not loaded
             // through this helper.
-            IronSource.setLevelPlayRewardedVideoListener(new RewardedVideoListener(rewardCallback));
+            IronSource.setLevelPlayRewardedVideoListener(new IronSourceRewardedListener(rewardCallback));
         } else if (adType.equals("fb") == true) {
             String id = AdConfig.getInstance().getSecondaryBannerId(context);
             FacebookRewardedManager.loadRewarded(context, id, rewardCallback);
@@ -738,7 +738,7 @@ public class AdMediationHelper {
                             callback.onAdFailed();
                         }
                     } else if (AppLovinAds.interstitialAd != null) {
-                        AppLovinAds.interstitialAd.setListener(new InterstitialListener2(callback));
+                        AppLovinAds.interstitialAd.setListener(new AppLovinInterstitialListener(callback));
                         // Inside the minimum interval, the call reports closed and not failed, so
                         // no other network is tried just to fill the gap.
                         long actualInterval = System.currentTimeMillis() - AppLovinAds.lastShowTime;
@@ -770,7 +770,7 @@ public class AdMediationHelper {
                             callback.onAdFailed();
                         }
                     } else {
-                        IronSource.setLevelPlayInterstitialListener(new InterstitialListener(callback));
+                        IronSource.setLevelPlayInterstitialListener(new IronSourceInterstitialListener(callback));
                         long actualInterval = System.currentTimeMillis() - RewardState.lastInterstitialTime;
                         if (actualInterval > RewardState.minShowInterval) {
                             if (IronSource.isInterstitialReady() == true) {

@@ -111,7 +111,7 @@ public class AppLovinAds {
         if (AdValidator.isBlank(id)) return;
         Log.v("AdsLog", "Applovin init interstitial id: " + id);
         interstitialAd = new MaxInterstitialAd(id, activity);
-        interstitialAd.setListener(new InterstitialListener2((AdClosedCallback) null));
+        interstitialAd.setListener(new AppLovinInterstitialListener(null));
         interstitialAd.loadAd();
     }
 
@@ -124,7 +124,7 @@ public class AppLovinAds {
         Log.v("AdsLog", "Applovin init reward id: " + id);
         if (AdValidator.isBlank(id)) return;
         rewardedAd = MaxRewardedAd.getInstance(id, activity);
-        rewardedAd.setListener(new RewardedListener(callback));
+        rewardedAd.setListener(new AppLovinRewardedListener(callback));
         rewardedAd.loadAd();
     }
 

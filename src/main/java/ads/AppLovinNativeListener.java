@@ -8,11 +8,11 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-public class NativeAdListener2 extends MaxNativeAdListener {
+public class AppLovinNativeListener extends MaxNativeAdListener {
     public final AdResultHandler callback;
     public final Activity activity;
 
-    public NativeAdListener2(AdResultHandler callback, Activity activity) {
+    public AppLovinNativeListener(AdResultHandler callback, Activity activity) {
         this.callback = callback;
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class NativeAdListener extends AdListener {
+public class AdMobNativeListener extends AdListener {
 	public final AdResultHandler callback;
 
-	public NativeAdListener(AdResultHandler callback) {
+	public AdMobNativeListener(AdResultHandler callback) {
 		this.callback = callback;
 	}
 

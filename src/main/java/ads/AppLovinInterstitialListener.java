@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit;
  * Keeps the shared AppLovinAds.interstitialAd loaded. It reloads after a display failure and after
  * close, and retries load failures with a growing delay.
  */
-public class InterstitialListener2 implements MaxAdListener {
+public class AppLovinInterstitialListener implements MaxAdListener {
     public final AdClosedCallback listener;
 
-    public InterstitialListener2(AdClosedCallback callback) {
+    public AppLovinInterstitialListener(AdClosedCallback callback) {
         this.listener = callback;
     }
 

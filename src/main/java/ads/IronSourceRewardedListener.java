@@ -8,13 +8,13 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import callbacks.ResultCallback;
 
 /**
- * IronSource rewarded video, as RewardedListener for MAX: the reward sets RewardState.rewardEarned
+ * IronSource rewarded video, as AppLovinRewardedListener for MAX: the reward sets RewardState.rewardEarned
  * and the close reports it.
  */
-public class RewardedVideoListener implements LevelPlayRewardedVideoListener {
+public class IronSourceRewardedListener implements LevelPlayRewardedVideoListener {
     public final ResultCallback callback;
 
-    public RewardedVideoListener(ResultCallback callback) {
+    public IronSourceRewardedListener(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
  * Drives the shared AppLovinAds.rewardedAd. It reloads after close or display failure and retries
  * load failures with the 2 s to 64 s backoff used for interstitials.
  */
-public class RewardedListener implements MaxRewardedAdListener {
+public class AppLovinRewardedListener implements MaxRewardedAdListener {
     public final ResultCallback callback;
 
-    public RewardedListener(ResultCallback callback) {
+    public AppLovinRewardedListener(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -8,13 +8,13 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
 /**
- * IronSource interstitial, as InterstitialListener2 for MAX: a close reports onAdClosed and loads
+ * IronSource interstitial, as AppLovinInterstitialListener for MAX: a close reports onAdClosed and loads
  * the next one; a show failure reports onAdFailed; a load failure only logs.
  */
-public class InterstitialListener implements LevelPlayInterstitialListener {
+public class IronSourceInterstitialListener implements LevelPlayInterstitialListener {
     public final AdClosedCallback listener;
 
-    public InterstitialListener(AdClosedCallback callback) {
+    public IronSourceInterstitialListener(AdClosedCallback callback) {
         this.listener = callback;
     }
 
