@@ -84,7 +84,7 @@ public class AdChainsTest {
                 events.add("rewarded");
             }
         };
-        AdMediationHelper.showRewarded(activity, "am", new InterstitialFallbackChain(last, networks, activity));
+        AdMediationHelper.showRewarded(activity, "am", new RewardedFallbackChain(last, networks, activity));
         idle();
         assertEquals(Arrays.asList("action"), events);
     }
@@ -109,7 +109,7 @@ public class AdChainsTest {
             }
         };
         manager.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(manager, activity));
-        AdMediationHelper.showRewarded(activity, "am", new InterstitialFallbackChain(null, Arrays.asList("am"), activity));
+        AdMediationHelper.showRewarded(activity, "am", new RewardedFallbackChain(null, Arrays.asList("am"), activity));
         idle();
         assertEquals(Arrays.asList("result true"), events);
     }

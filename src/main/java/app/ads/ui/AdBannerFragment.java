@@ -29,7 +29,7 @@ import cover.maker.face.sweet.sefies.R;
 
 import ads.AdConfig;
 import ads.AdMediationHelper;
-import ads.FallbackAdListener;
+import ads.NativeFallbackChain;
 
 import api.AdsService;
 import api.ApiClient;
@@ -152,7 +152,7 @@ public class AdBannerFragment extends Fragment {
             if (adNetworks != null && adNetworks.size() > 0) {
                 // start with the first configured network, the listener moves on through the rest
                 AdMediationHelper.loadNative(hostActivity, adNetworks.get(0), bannerContainer, nativeLayout, showAction,
-                        new FallbackAdListener(binder, adNetworks, hostActivity, bannerContainer, nativeLayout, showAction));
+                        new NativeFallbackChain(binder, adNetworks, hostActivity, bannerContainer, nativeLayout, showAction));
             } else {
                 AdMediationHelper.loadNative(hostActivity, "am", bannerContainer, nativeLayout, showAction, binder);
             }

@@ -2,7 +2,7 @@ package com.applovin.impl.a.a;
 
 import ads.AdConfig;
 import ads.AdMediationHelper;
-import ads.InterstitialFallbackChain;
+import ads.RewardedFallbackChain;
 import ui.background.ColorPickListener;
 import ui.background.NoOpIndexListener;
 import app.color.ColorSwatchAdapter;
@@ -130,22 +130,22 @@ public final class b_2 implements View.OnClickListener {
                     String adId = list.get(0);
                     // The first id is shown directly. The whole list, including that first id,
                     // goes to the chain.
-                    InterstitialFallbackChain interstitialFallbackChain = new InterstitialFallbackChain(templateSelectCallback, list, templateListActivity);
-                    AdMediationHelper.showRewarded(templateListActivity, adId, interstitialFallbackChain);
+                    RewardedFallbackChain rewardedFallbackChain = new RewardedFallbackChain(templateSelectCallback, list, templateListActivity);
+                    AdMediationHelper.showRewarded(templateListActivity, adId, rewardedFallbackChain);
                 } else if (AdConfig.getInstance().hasAdList()) {
                     List<String> primaryAdList = AdConfig.getInstance().adList;
                     // get(0) relies on hasAdList() meaning at least one entry.
                     String adId = primaryAdList.get(0);
-                    InterstitialFallbackChain interstitialFallbackChain = new InterstitialFallbackChain(templateSelectCallback, primaryAdList, templateListActivity);
-                    AdMediationHelper.showRewarded(templateListActivity, adId, interstitialFallbackChain);
+                    RewardedFallbackChain rewardedFallbackChain = new RewardedFallbackChain(templateSelectCallback, primaryAdList, templateListActivity);
+                    AdMediationHelper.showRewarded(templateListActivity, adId, rewardedFallbackChain);
                 } else {
                     // A one-element list gives the chain the same shape of input as the configured
                     // branches.
                     ArrayList list = new ArrayList();
                     list.add("am");
                     String adId = (String) list.get(0);
-                    InterstitialFallbackChain interstitialFallbackChain = new InterstitialFallbackChain(templateSelectCallback, list, templateListActivity);
-                    AdMediationHelper.showRewarded(templateListActivity, adId, interstitialFallbackChain);
+                    RewardedFallbackChain rewardedFallbackChain = new RewardedFallbackChain(templateSelectCallback, list, templateListActivity);
+                    AdMediationHelper.showRewarded(templateListActivity, adId, rewardedFallbackChain);
                 }
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Native-ad chain. onAdFailed moves to the next id in adIds (indexes 1 to 3) through
  * AdMediationHelper.loadNative. The first result object is passed to callback unchanged.
  */
-public class FallbackAdListener implements AdResultHandler {
+public class NativeFallbackChain implements AdResultHandler {
     public final AdResultHandler callback;
     public final List adIds;
     public final Activity activity;
@@ -17,7 +17,7 @@ public class FallbackAdListener implements AdResultHandler {
     public final int adFormat;
     public final boolean enabled;
 
-    public FallbackAdListener(AdResultHandler callback, List adIds, Activity activity, ViewGroup container, int adFormat, boolean enabled) {
+    public NativeFallbackChain(AdResultHandler callback, List adIds, Activity activity, ViewGroup container, int adFormat, boolean enabled) {
         this.callback = callback;
         this.adIds = adIds;
         this.activity = activity;

@@ -8,12 +8,12 @@ import java.util.List;
  * Walks adIds from index 1 to 3 through AdMediationHelper.showRewarded. The next id is tried on
  * onFailed whatever the flag is. onRewarded ends the chain at once.
  */
-public class InterstitialFallbackChain implements RewardCallback {
+public class RewardedFallbackChain implements RewardCallback {
     public final RewardCallback callback;
     public final List adIds;
     public final Activity activity;
 
-    public InterstitialFallbackChain(RewardCallback callback, List adIds, Activity activity) {
+    public RewardedFallbackChain(RewardCallback callback, List adIds, Activity activity) {
         this.callback = callback;
         this.adIds = adIds;
         this.activity = activity;
