@@ -14,14 +14,14 @@ public class BannerFallbackChain implements BannerCallback {
     public final ViewGroup container;
     public final Activity activity;
     public final int adFormat;
-    public final boolean enabled;
+    public final boolean skipAd;
 
-    public BannerFallbackChain(BannerCallback callback, ViewGroup container, Activity activity, int adFormat, boolean enabled) {
+    public BannerFallbackChain(BannerCallback callback, ViewGroup container, Activity activity, int adFormat, boolean skipAd) {
         this.callback = callback;
         this.container = container;
         this.activity = activity;
         this.adFormat = adFormat;
-        this.enabled = enabled;
+        this.skipAd = skipAd;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BannerFallbackChain implements BannerCallback {
         // AppLovinAds.loadBanner sets it GONE.
         if (AdConfig.getInstance().adList.size() > 1) {
             container.setVisibility(View.VISIBLE);
-            AdMediationHelper.loadBanner(activity, container, adFormat, enabled, AdConfig.getInstance().adList.get(1), new BannerCallback() {
+            AdMediationHelper.loadBanner(activity, container, adFormat, skipAd, AdConfig.getInstance().adList.get(1), new BannerCallback() {
                 @Override
                 public void onAdLoaded() {
                     if (callback != null) callback.onAdLoaded();
@@ -46,7 +46,7 @@ public class BannerFallbackChain implements BannerCallback {
                 public void onAdFailed() {
                     if (AdConfig.getInstance().adList.size() > 2) {
                         container.setVisibility(View.VISIBLE);
-                        AdMediationHelper.loadBanner(activity, container, adFormat, enabled, AdConfig.getInstance().adList.get(2), new BannerCallback() {
+                        AdMediationHelper.loadBanner(activity, container, adFormat, skipAd, AdConfig.getInstance().adList.get(2), new BannerCallback() {
                             @Override
                             public void onAdLoaded() {
                                 if (callback != null) callback.onAdLoaded();
@@ -58,7 +58,7 @@ public class BannerFallbackChain implements BannerCallback {
                                     container.setVisibility(View.VISIBLE);
                                     // The fourth source gets the caller's callback directly, so
                                     // its result ends the chain.
-                                    AdMediationHelper.loadBanner(activity, container, adFormat, enabled, AdConfig.getInstance().adList.get(3), callback);
+                                    AdMediationHelper.loadBanner(activity, container, adFormat, skipAd, AdConfig.getInstance().adList.get(3), callback);
                                 } else if (callback != null) {
                                     callback.onAdFailed();
                                 }

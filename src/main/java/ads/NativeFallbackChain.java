@@ -14,16 +14,16 @@ public class NativeFallbackChain implements AdResultHandler {
     public final List adIds;
     public final Activity activity;
     public final ViewGroup container;
-    public final int adFormat;
-    public final boolean enabled;
+    public final int layoutId;
+    public final boolean skipAd;
 
-    public NativeFallbackChain(AdResultHandler callback, List adIds, Activity activity, ViewGroup container, int adFormat, boolean enabled) {
+    public NativeFallbackChain(AdResultHandler callback, List adIds, Activity activity, ViewGroup container, int layoutId, boolean skipAd) {
         this.callback = callback;
         this.adIds = adIds;
         this.activity = activity;
         this.container = container;
-        this.adFormat = adFormat;
-        this.enabled = enabled;
+        this.layoutId = layoutId;
+        this.skipAd = skipAd;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NativeFallbackChain implements AdResultHandler {
         // adIds must be non-null, and entries are cast to String when their step is reached. A
         // null callback makes the final failure silent.
         if (adIds.size() > 1) {
-            AdMediationHelper.loadNative(activity, (String) adIds.get(1), container, adFormat, enabled, new AdResultHandler() {
+            AdMediationHelper.loadNative(activity, (String) adIds.get(1), container, layoutId, skipAd, new AdResultHandler() {
                 @Override
                 public void onAdResult(Object data) {
                     if (callback != null) callback.onAdResult(data);
@@ -45,7 +45,7 @@ public class NativeFallbackChain implements AdResultHandler {
                 @Override
                 public void onAdFailed() {
                     if (adIds.size() > 2) {
-                        AdMediationHelper.loadNative(activity, (String) adIds.get(2), container, adFormat, enabled, new AdResultHandler() {
+                        AdMediationHelper.loadNative(activity, (String) adIds.get(2), container, layoutId, skipAd, new AdResultHandler() {
                             @Override
                             public void onAdResult(Object data) {
                                 if (callback != null) callback.onAdResult(data);
@@ -56,7 +56,7 @@ public class NativeFallbackChain implements AdResultHandler {
                                 if (adIds.size() > 3) {
                                     // The last fallback reuses the caller's handler, so there is
                                     // no fifth attempt.
-                                    AdMediationHelper.loadNative(activity, (String) adIds.get(3), container, adFormat, enabled, callback);
+                                    AdMediationHelper.loadNative(activity, (String) adIds.get(3), container, layoutId, skipAd, callback);
                                 } else if (callback != null) {
                                     callback.onAdFailed();
                                 }
