@@ -203,10 +203,10 @@ public class AdConfig {
         if (!(isId == null || isId.equals(""))) {
             toast = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
         }
-        // The decoded isId value becomes the id passed to RewardState.initIronSource.
+        // The decoded isId value becomes the id passed to IronSourceAds.initIronSource.
         if (toast != null && !toast.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            RewardState.initIronSource(activity, toast);
+            IronSourceAds.initIronSource(activity, toast);
         }
         this.alBannerId = alBannerId;
         this.alInterstitialId = alInterstitialId;

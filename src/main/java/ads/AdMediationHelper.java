@@ -211,7 +211,7 @@ public class AdMediationHelper {
     public static void setCacheTime(long v) {
         InterstitialAdManager.minShowInterval = v;
         AppLovinAds.minShowInterval = v;
-        RewardState.minShowInterval = v;
+        IronSourceAds.minShowInterval = v;
     }
 
     /**
@@ -330,12 +330,12 @@ public class AdMediationHelper {
                         // Only one IronSource banner is kept at a time. The banner tied to the
                         // previous activity hash is destroyed before a new one loads, and the new
                         // activity, container and size are then recorded for the next destroy.
-                        RewardState.destroyBanner(RewardState.activityHash);
+                        IronSourceAds.destroyBanner(IronSourceAds.activityHash);
                         Log.v("JvL", "IronSource load banner");
-                        RewardState.loadBanner(context, adContainer, BannerPosition, callback);
-                        RewardState.activityHash = context.hashCode();
-                        RewardState.bannerContainer = adContainer;
-                        RewardState.stackLevel = BannerPosition;
+                        IronSourceAds.loadBanner(context, adContainer, BannerPosition, callback);
+                        IronSourceAds.activityHash = context.hashCode();
+                        IronSourceAds.bannerContainer = adContainer;
+                        IronSourceAds.stackLevel = BannerPosition;
                     }
                 } else if (adType.equals("mp") == true) {
                     // Only the id lookup runs here. No banner is loaded, so failure is reported and
@@ -449,16 +449,16 @@ public class AdMediationHelper {
             } else {
                 // Same single-banner rule as the banner path. The rectangle is handed to the
                 // callback right after it is created, before any load has finished.
-                RewardState.destroyBanner(RewardState.activityHash);
-                RewardState.bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
-                RewardState.bannerLayout.setLevelPlayBannerListener(new IronSourceNativeListener(callback));
+                IronSourceAds.destroyBanner(IronSourceAds.activityHash);
+                IronSourceAds.bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
+                IronSourceAds.bannerLayout.setLevelPlayBannerListener(new IronSourceNativeListener(callback));
                 Log.v("JvL", "IronSource NATIVE loadBanner");
                 if (callback != null) {
-                    callback.onAdResult(RewardState.bannerLayout);
+                    callback.onAdResult(IronSourceAds.bannerLayout);
                 }
-                RewardState.activityHash = activity.hashCode();
-                RewardState.bannerContainer = adContainer;
-                RewardState.stackLevel = 2;
+                IronSourceAds.activityHash = activity.hashCode();
+                IronSourceAds.bannerContainer = adContainer;
+                IronSourceAds.stackLevel = 2;
             }
         } else if (adType.equals("mp") == true) {
             // Only the id lookup runs here; no ad loads, so failure is reported.
@@ -604,7 +604,7 @@ public class AdMediationHelper {
             }
         } else if (adType.equals("is") == true) {
             if (IronSource.isRewardedVideoAvailable() == true) {
-                RewardState.rewardEarned = false;
+                IronSourceAds.rewardEarned = false;
                 IronSource.showRewardedVideo();
                 if (callback != null) {
                     callback.onRewarded();
@@ -771,11 +771,11 @@ public class AdMediationHelper {
                         }
                     } else {
                         IronSource.setLevelPlayInterstitialListener(new IronSourceInterstitialListener(callback));
-                        long actualInterval = System.currentTimeMillis() - RewardState.lastInterstitialTime;
-                        if (actualInterval > RewardState.minShowInterval) {
+                        long actualInterval = System.currentTimeMillis() - IronSourceAds.lastInterstitialTime;
+                        if (actualInterval > IronSourceAds.minShowInterval) {
                             if (IronSource.isInterstitialReady() == true) {
                                 IronSource.showInterstitial();
-                                RewardState.lastInterstitialTime = System.currentTimeMillis();
+                                IronSourceAds.lastInterstitialTime = System.currentTimeMillis();
                             } else {
                                 // A load starts for next time, and this attempt reports failure.
                                 IronSource.loadInterstitial();

@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import callbacks.ResultCallback;
 
 /**
- * IronSource rewarded video, as AppLovinRewardedListener for MAX: the reward sets RewardState.rewardEarned
+ * IronSource rewarded video, as AppLovinRewardedListener for MAX: the reward sets IronSourceAds.rewardEarned
  * and the close reports it.
  */
 public class IronSourceRewardedListener implements LevelPlayRewardedVideoListener {
@@ -20,7 +20,7 @@ public class IronSourceRewardedListener implements LevelPlayRewardedVideoListene
 
     @Override
     public void onAdRewarded(Placement placement, AdInfo adInfo) {
-        RewardState.rewardEarned = true;
+        IronSourceAds.rewardEarned = true;
     }
 
     @Override
@@ -30,6 +30,6 @@ public class IronSourceRewardedListener implements LevelPlayRewardedVideoListene
 
     @Override
     public void onAdClosed(AdInfo adInfo) {
-        if (callback != null) callback.onResult(RewardState.rewardEarned);
+        if (callback != null) callback.onResult(IronSourceAds.rewardEarned);
     }
 }

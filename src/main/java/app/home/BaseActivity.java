@@ -14,7 +14,7 @@ import com.applovin.exoplayer2.i.n_2;
 import ads.AdConfig;
 import ads.AdKeys;
 import ads.AppLovinAds;
-import ads.RewardState;
+import ads.IronSourceAds;
 
 import app.adconfig.ConfigFetchTask;
 import app.adconfig.UpdateHelper;
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
         super.onCreate(savedInstanceState);
         AdConfig adc = AdConfig.getInstance();
         // A stored IronSource id that is null or empty falls back to the default one.
-        RewardState
+        IronSourceAds
                 .initIronSource(this, AdManager.getInstance().decryptWithFlag(this, adc.isId != null && !adc.isId.equals("") ? adc.isId : AdKeys.isId, false));
         AppLovinAds.initInterstitial(this, AdConfig.getInstance().getRewardedInterstitialId(this));
         // Content is set up before validation, so a failed validation still leaves a built screen;

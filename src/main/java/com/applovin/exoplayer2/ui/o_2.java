@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 
 /**
- * Merged lambda: `a` picks the body and `b` is what it captured. Cases: 19 (RewardState: the
+ * Merged lambda: `a` picks the body and `b` is what it captured. Cases: 19 (IronSourceAds: the
  * IronSource banner failed, its slot is cleared), 22 (HomeActivity: the slider stops on the ad
  * page).
  */

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.ironsource.mediationsdk.IronSource;
 import com.photo.frame.model.IronModel;
 
-import ads.RewardState;
+import ads.IronSourceAds;
 
 /**
  * Tells IronSource of each resume and pause, and loads the IronSource banner again in an activity
- * that comes back with one saved (RewardState.destroyBanner saves it under the activity's hash).
+ * that comes back with one saved (IronSourceAds.destroyBanner saves it under the activity's hash).
  */
 public class IronAppLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -23,14 +23,14 @@ public class IronAppLifecycle implements Application.ActivityLifecycleCallbacks 
     public void onActivityResumed(Activity activity) {
         IronSource.onResume(activity);
         int hash = activity.hashCode();
-        if (RewardState.ironModels != null && RewardState.ironModels.containsKey(hash) && RewardState.activityHash != hash) {
-            IronModel model = RewardState.ironModels.remove(hash);
-            RewardState.destroyBanner(RewardState.activityHash);
+        if (IronSourceAds.ironModels != null && IronSourceAds.ironModels.containsKey(hash) && IronSourceAds.activityHash != hash) {
+            IronModel model = IronSourceAds.ironModels.remove(hash);
+            IronSourceAds.destroyBanner(IronSourceAds.activityHash);
             model.container.removeAllViews();
-            RewardState.loadBanner(activity, model.container, model.size, null);
-            RewardState.activityHash = hash;
-            RewardState.bannerContainer = model.container;
-            RewardState.stackLevel = model.size;
+            IronSourceAds.loadBanner(activity, model.container, model.size, null);
+            IronSourceAds.activityHash = hash;
+            IronSourceAds.bannerContainer = model.container;
+            IronSourceAds.stackLevel = model.size;
         }
     }
 

@@ -19,7 +19,7 @@ import validation.AdValidator;
 /**
  * Static IronSource state. Only one banner layout is tracked at a time.
  */
-public class RewardState {
+public class IronSourceAds {
     public static boolean initialized = false;
     public static IronSourceBannerLayout bannerLayout;
     public static long lastInterstitialTime, lastRewardTime;
