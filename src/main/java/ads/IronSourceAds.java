@@ -32,17 +32,17 @@ public class IronSourceAds {
     public static boolean rewardEarned;
 
     public static void loadBanner(Activity activity, ViewGroup adLayout, int type, BannerCallback callback) {
-        IronSourceBannerLayout taco;
+        IronSourceBannerLayout banner;
         // type 2 maps to RECTANGLE, 3 to SMART, and any other value to BANNER. Type 2 matches the
         // MREC choice in AppLovinAds.loadBanner.
         if (type == 2) {
-            taco = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
+            banner = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
         } else if (type == 3) {
-            taco = IronSource.createBanner(activity, ISBannerSize.SMART);
+            banner = IronSource.createBanner(activity, ISBannerSize.SMART);
         } else {
-            taco = IronSource.createBanner(activity, ISBannerSize.BANNER);
+            banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
         }
-        bannerLayout = taco;
+        bannerLayout = banner;
         bannerLayout.setLevelPlayBannerListener(new LevelPlayBannerListener() {
             @Override
             public void onAdLoaded(AdInfo adInfo) {
