@@ -79,45 +79,45 @@ public class AdConfig {
         return result;
     }
 
-    public String getRewardedInterstitialId(Context context) {
+    public String getAlInterstitialId(Context context) {
         String result = "";
         if (alInterstitialId != null && !alInterstitialId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alInterstitialId, false);
         } else {
-            String key = AdKeys.rewardedInterstitialKey;
+            String key = AdKeys.alInterstitial;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getNativeAdId(Context context) {
+    public String getAlRectangleId(Context context) {
         String result = "";
         if (alRectangleId != null && !alRectangleId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alRectangleId, false);
         } else {
-            String key = AdKeys.nativeAdKey;
+            String key = AdKeys.alRectangle;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getAppOpenId(Context context) {
+    public String getAlRewardedId(Context context) {
         String result = "";
         if (alRewardedId != null && !alRewardedId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alRewardedId, false);
         } else {
-            String key = AdKeys.appOpenKey;
+            String key = AdKeys.alRewarded;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getSecondaryBannerId(Context context) {
+    public String getFbRewardedId(Context context) {
         String result = "";
         if (fbRewardedId != null && !fbRewardedId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, fbRewardedId, false);
         } else {
-            String key = AdKeys.secondaryBannerKey;
+            String key = AdKeys.fbRewarded;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;

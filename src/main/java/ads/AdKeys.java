@@ -6,7 +6,7 @@ package ads;
  */
 public class AdKeys {
     public static String bannerKey = "", interstitialKey = "", nativeKey = "", appKey = "", rewardedKey = "",
-            rewardedInterstitialKey = "", nativeAdKey = "", appOpenKey = "", secondaryBannerKey = "", trackingKey = "";
+            alInterstitial = "", alRectangle = "", alRewarded = "", fbRewarded = "", trackingKey = "";
     public static String amHomeInterstitial = "", alBanner = "", alNative = "", isId = "", mpBanner = "",
             mpRectangle = "", mpRewarded = "", mpNative = "";
 }

@@ -85,7 +85,7 @@ public class AdMediationHelper {
         AdValidator.isBlank(fbNative);
         String vFbRewarded = PrefsHelper.getString(context, "fb_vi");
         if (!AdValidator.isBlank(vFbRewarded)) {
-            AdKeys.secondaryBannerKey = vFbRewarded;
+            AdKeys.fbRewarded = vFbRewarded;
         }
         String vStartIoId = PrefsHelper.getString(context, "sa_id");
         AdValidator.isBlank(vStartIoId);
@@ -103,15 +103,15 @@ public class AdMediationHelper {
         }
         String vAlRectangleId = PrefsHelper.getString(context, "al_re");
         if (!AdValidator.isBlank(vAlRectangleId)) {
-            AdKeys.nativeAdKey = vAlRectangleId;
+            AdKeys.alRectangle = vAlRectangleId;
         }
         String vAlInterId = PrefsHelper.getString(context, "al_in");
         if (!AdValidator.isBlank(vAlInterId)) {
-            AdKeys.rewardedInterstitialKey = vAlInterId;
+            AdKeys.alInterstitial = vAlInterId;
         }
         String vAlRewardId = PrefsHelper.getString(context, "al_vi");
         if (!AdValidator.isBlank(vAlRewardId)) {
-            AdKeys.appOpenKey = vAlRewardId;
+            AdKeys.alRewarded = vAlRewardId;
         }
         String vAlNativeId = PrefsHelper.getString(context, "al_na");
         if (!AdValidator.isBlank(vAlNativeId)) {
@@ -308,7 +308,7 @@ public class AdMediationHelper {
                     // Position 2 uses the rectangle unit, and every other position uses the banner
                     // unit loaded at size 1.
                     if (BannerPosition == 2) {
-                        String id = AdConfig.getInstance().getNativeAdId(context);
+                        String id = AdConfig.getInstance().getAlRectangleId(context);
                         AppLovinAds.loadBanner(context, adContainer, 2, id, callback);
                     } else {
                         AdConfig config = AdConfig.getInstance();
@@ -422,7 +422,7 @@ public class AdMediationHelper {
                 id = AdManager.getInstance().decrypt(activity, AdKeys.alNative);
             }
             if (AdValidator.isBlank(id) == true) {
-                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
+                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
             } else {
                 Log.v("JvL", "Applovin getNativeView id: " + id);
                 // The MaxNativeAdLoader is created once and reused, so the id from the first call
@@ -515,14 +515,14 @@ public class AdMediationHelper {
         } else if (adType.equals("sa") == true) {
             // nothing to initialize for this type
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAppOpenId(context);
+            String id = AdConfig.getInstance().getAlRewardedId(context);
             AppLovinAds.initRewarded(context, id, rewardCallback);
         } else if (adType.equals("is") == true) {
             // IronSource needs only its listener here, because its rewarded video is not loaded
             // through this helper.
             IronSource.setLevelPlayRewardedVideoListener(new IronSourceRewardedListener(rewardCallback));
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getSecondaryBannerId(context);
+            String id = AdConfig.getInstance().getFbRewardedId(context);
             FacebookRewardedManager.loadRewarded(context, id, rewardCallback);
         } else if (adType.equals("mp") == true) {
             AdConfig.getInstance().initMopub(context);
@@ -575,7 +575,7 @@ public class AdMediationHelper {
                 callback.onFailed(false);
             }
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAppOpenId(activity);
+            String id = AdConfig.getInstance().getAlRewardedId(activity);
             Log.v("JvL", "Applovin reward id: " + id);
             if (AdValidator.isBlank(id) == true) {
                 if (callback != null) {
@@ -616,7 +616,7 @@ public class AdMediationHelper {
                 }
             }
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getSecondaryBannerId(activity);
+            String id = AdConfig.getInstance().getFbRewardedId(activity);
             Log.v("JvL", "FB reward id: " + id);
             // Reset before any check, so it is cleared even on the failure paths.
             FacebookRewardedManager.rewardEarned = false;
@@ -731,7 +731,7 @@ public class AdMediationHelper {
                         callback.onAdClosed();
                     }
                 } else if (adType.equals("al") == true) {
-                    String id = AdConfig.getInstance().getRewardedInterstitialId(activity);
+                    String id = AdConfig.getInstance().getAlInterstitialId(activity);
                     Log.v("JvL", "Applovin show interstitial id: " + id);
                     if (AdValidator.isBlank(id) == true) {
                         if (callback != null) {

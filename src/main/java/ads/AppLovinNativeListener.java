@@ -20,8 +20,8 @@ public class AppLovinNativeListener extends MaxNativeAdListener {
     @Override
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
         Log.v("AdsLog", "Applovin native failed: " + error.getMessage() + " - " + error.getCode());
-        // Falls back to an MREC view built from getNativeAdId and handed to the same callback.
-        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
+        // Falls back to an MREC view built from getAlRectangleId and handed to the same callback.
+        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AdChainsTest {
         AppLovinAds.interstitialAd = null;
         AdKeys.bannerKey = "banner";
         AdKeys.interstitialKey = "inter";
-        AdKeys.rewardedInterstitialKey = "al-inter";
+        AdKeys.alInterstitial = "al-inter";
         AdKeys.rewardedKey = "reward";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

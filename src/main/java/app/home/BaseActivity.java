@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
         // A stored IronSource id that is null or empty falls back to the default one.
         IronSourceAds
                 .initIronSource(this, AdManager.getInstance().decryptWithFlag(this, adc.isId != null && !adc.isId.equals("") ? adc.isId : AdKeys.isId, false));
-        AppLovinAds.initInterstitial(this, AdConfig.getInstance().getRewardedInterstitialId(this));
+        AppLovinAds.initInterstitial(this, AdConfig.getInstance().getAlInterstitialId(this));
         // Content is set up before validation, so a failed validation still leaves a built screen;
         // it only skips the update flow.
         initContent(savedInstanceState);
