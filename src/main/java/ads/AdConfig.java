@@ -183,7 +183,7 @@ public class AdConfig {
      * flag, fb_ba, fb_re, fb_in, fb_home_in, fb_vi, fb_na, sa_id, al_ba, al_re, al_in, al_vi, al_na,
      * is_id, mp_ba, mp_re, mp_in, mp_vi, mp_na.
      */
-    public int setAdIds(Context context, String amBannerId, String amInterstitialId, String amHomeInterstitialId, String amRewardedId, String amNativeId, String openAdId, boolean sameInterstitial, String secondaryBar, String secondaryInterstitial, String lastInterstitial, String secondaryRewarded, String fbRewardedId, String openRewardId, String saId, String alBannerId, String alRectangleId, String alInterstitialId, String alRewardedId, String alNativeId, String isId, String mpBannerId, String mpRectangleId, String mpInterstitialId, String mpRewardedId, String mpNativeId) {
+    public int setAdIds(Context context, String amBannerId, String amInterstitialId, String amHomeInterstitialId, String amRewardedId, String amNativeId, String amOpenAdId, boolean sameInterstitial, String fbBannerId, String fbRectangleId, String fbInterstitialId, String fbHomeInterstitialId, String fbRewardedId, String fbNativeId, String saId, String alBannerId, String alRectangleId, String alInterstitialId, String alRewardedId, String alNativeId, String isId, String mpBannerId, String mpRectangleId, String mpInterstitialId, String mpRewardedId, String mpNativeId) {
         this.mpBannerId = mpBannerId;
         this.mpRectangleId = mpRectangleId;
         this.mpInterstitialId = mpInterstitialId;
