@@ -191,43 +191,43 @@ public class AdConfig {
         this.mpRewardedId = mpRewardedId;
         // Each field is assigned before it is decoded, because decrypt is called on the field, not
         // the parameter.
-        String alert = "";
+        String decodedMpInterstitialId = "";
         if (!(mpInterstitialId == null || mpInterstitialId.equals(""))) {
-            alert = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
+            decodedMpInterstitialId = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
         }
-        if (alert != null && !alert.equals("") && (context instanceof Activity)) {
+        if (decodedMpInterstitialId != null && !decodedMpInterstitialId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
         }
         this.isId = isId;
-        String toast = "";
+        String decodedIsId = "";
         if (!(isId == null || isId.equals(""))) {
-            toast = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
+            decodedIsId = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
         }
         // The decoded isId value becomes the id passed to IronSourceAds.initIronSource.
-        if (toast != null && !toast.equals("") && (context instanceof Activity)) {
+        if (decodedIsId != null && !decodedIsId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            IronSourceAds.initIronSource(activity, toast);
+            IronSourceAds.initIronSource(activity, decodedIsId);
         }
         this.alBannerId = alBannerId;
         this.alInterstitialId = alInterstitialId;
         this.alRectangleId = alRectangleId;
         this.alRewardedId = alRewardedId;
         this.alNativeId = alNativeId;
-        String ironKey = "";
+        String decodedAlInterstitialId = "";
         if (!(alInterstitialId == null || alInterstitialId.equals(""))) {
-            ironKey = AdManager.getInstance().decryptWithFlag(context, this.alInterstitialId, false);
+            decodedAlInterstitialId = AdManager.getInstance().decryptWithFlag(context, this.alInterstitialId, false);
         }
         // The decoded alInterstitialId starts the AppLovin interstitial.
-        if (ironKey != null && !ironKey.equals("") && (context instanceof Activity)) {
+        if (decodedAlInterstitialId != null && !decodedAlInterstitialId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            AppLovinAds.initInterstitial(activity, ironKey);
+            AppLovinAds.initInterstitial(activity, decodedAlInterstitialId);
         }
         this.saId = saId;
-        String analytics = "";
+        String decodedSaId = "";
         if (!(saId == null || saId.equals(""))) {
-            analytics = AdManager.getInstance().decryptWithFlag(context, this.saId, false);
+            decodedSaId = AdManager.getInstance().decryptWithFlag(context, this.saId, false);
         }
-        AdValidator.isBlank(analytics);
+        AdValidator.isBlank(decodedSaId);
         this.fbRewardedId = fbRewardedId;
         this.amBannerId = amBannerId;
         this.amInterstitialId = amInterstitialId;
