@@ -50,13 +50,13 @@ public class AdMediationHelper {
         if (!AdValidator.isBlank(vAmBanner)) {
             AdKeys.bannerKey = vAmBanner;
         }
-        String vAmInterval = PrefsHelper.getString(context, "am_in");
-        if (!AdValidator.isBlank(vAmInterval)) {
-            AdKeys.interstitialKey = vAmInterval;
+        String vAmInterstitial = PrefsHelper.getString(context, "am_in");
+        if (!AdValidator.isBlank(vAmInterstitial)) {
+            AdKeys.interstitialKey = vAmInterstitial;
         }
-        String vAmHomeInterval = PrefsHelper.getString(context, "am_home_in");
-        if (!AdValidator.isBlank(vAmHomeInterval)) {
-            AdKeys.amHomeInterstitial = vAmHomeInterval;
+        String vAmHomeInterstitial = PrefsHelper.getString(context, "am_home_in");
+        if (!AdValidator.isBlank(vAmHomeInterstitial)) {
+            AdKeys.amHomeInterstitial = vAmHomeInterstitial;
         }
         String vAmNativeId = PrefsHelper.getString(context, "am_na");
         if (!AdValidator.isBlank(vAmNativeId)) {
@@ -79,8 +79,8 @@ public class AdMediationHelper {
         AdValidator.isBlank(fbReward);
         String fbInter = PrefsHelper.getString(context, "fb_in");
         AdValidator.isBlank(fbInter);
-        String fbHomeInterval = PrefsHelper.getString(context, "fb_home_in");
-        AdValidator.isBlank(fbHomeInterval);
+        String fbHomeInterstitial = PrefsHelper.getString(context, "fb_home_in");
+        AdValidator.isBlank(fbHomeInterstitial);
         String fbNative = PrefsHelper.getString(context, "fb_na");
         AdValidator.isBlank(fbNative);
         String vFbRewarded = PrefsHelper.getString(context, "fb_vi");
