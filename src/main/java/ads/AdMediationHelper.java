@@ -233,21 +233,21 @@ public class AdMediationHelper {
 
 
     // Load
-    public static void loadBannerAd(Activity activity, ViewGroup bannerContainer, int BannerPosition) {
+    public static void loadBannerAd(Activity activity, ViewGroup bannerContainer, int bannerType) {
         // When ads are turned off in the config, only AdMob is tried and no fallback follows.
         // Otherwise the first configured type goes first and BannerFallbackCallback handles the
         // rest. adTypes must not be empty, or get(0) throws.
         if (AdConfig.getInstance().hasAdList() == false) {
-            loadBanner(activity, bannerContainer, BannerPosition, false, "am", null);
+            loadBanner(activity, bannerContainer, bannerType, false, "am", null);
         } else {
-            loadBanner(activity, bannerContainer, BannerPosition, false, AdConfig.getInstance()
+            loadBanner(activity, bannerContainer, bannerType, false, AdConfig.getInstance()
                 .adList.get(0), new BannerFallbackChain(null, bannerContainer
-                , activity, BannerPosition, false));
+                , activity, bannerType, false));
         }
     }
 
     // load banner 1-2-3
-    public static void loadBanner(Activity context, ViewGroup adContainer, int BannerPosition, boolean skipAd, String adType, BannerCallback callback) {
+    public static void loadBanner(Activity context, ViewGroup adContainer, int bannerType, boolean skipAd, String adType, BannerCallback callback) {
         if (skipAd == true) {
             adContainer.setVisibility(View.GONE);
             if (callback != null) {
@@ -280,11 +280,11 @@ public class AdMediationHelper {
                             Log.v("JvL", "Admob banner id: " + id);
                             AdView adView = new AdView(context);
                             adView.setAdUnitId(id);
-                            if (BannerPosition == 2) {
+                            if (bannerType == 2) {
                                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                            } else if (BannerPosition == 3) {
+                            } else if (bannerType == 3) {
                                 adView.setAdSize(AdSize.SMART_BANNER);
-                            } else if (BannerPosition == 1) {
+                            } else if (bannerType == 1) {
                                 adView.setAdSize(AdSize.BANNER);
                             }
                             adView.setAdListener(new BannerAdListener(adContainer, callback));
@@ -305,9 +305,9 @@ public class AdMediationHelper {
                         callback.onAdFailed();
                     }
                 } else if (adType.equals("al") == true) {
-                    // Position 2 uses the rectangle unit, and every other position uses the banner
+                    // Type 2 uses the rectangle unit, and every other type uses the banner
                     // unit loaded at size 1.
-                    if (BannerPosition == 2) {
+                    if (bannerType == 2) {
                         String id = AdConfig.getInstance().getAlRectangleId(context);
                         AppLovinAds.loadBanner(context, adContainer, 2, id, callback);
                     } else {
@@ -332,15 +332,15 @@ public class AdMediationHelper {
                         // activity, container and size are then recorded for the next destroy.
                         IronSourceAds.destroyBanner(IronSourceAds.activityHash);
                         Log.v("JvL", "IronSource load banner");
-                        IronSourceAds.loadBanner(context, adContainer, BannerPosition, callback);
+                        IronSourceAds.loadBanner(context, adContainer, bannerType, callback);
                         IronSourceAds.activityHash = context.hashCode();
                         IronSourceAds.bannerContainer = adContainer;
-                        IronSourceAds.stackLevel = BannerPosition;
+                        IronSourceAds.stackLevel = bannerType;
                     }
                 } else if (adType.equals("mp") == true) {
                     // Only the id lookup runs here. No banner is loaded, so failure is reported and
                     // the fallback chain moves on.
-                    if (BannerPosition == 2) {
+                    if (bannerType == 2) {
                         AdConfig config = AdConfig.getInstance();
 
                         if (config.mpRectangleId != null && !config.mpRectangleId.equals("")) {
