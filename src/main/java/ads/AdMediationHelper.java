@@ -812,10 +812,7 @@ public class AdMediationHelper {
             loadInterstitial(context, "am", null);
         } else {
             AdConfig config = AdConfig.getInstance();
-            // Store context and config in local variables for lambda access
-            final Context finalContext = context;
-            final AdConfig finalConfig = config;
-            loadInterstitial(context, finalConfig.adList.get(0), new InterstitialLoadCallback() {
+            loadInterstitial(context, config.adList.get(0), new InterstitialLoadCallback() {
                 @Override
                 public void onAdLoaded() {
                     // No action on success
@@ -823,8 +820,8 @@ public class AdMediationHelper {
 
                 @Override
                 public void onAdFailed() {
-                    if (finalConfig.adList.size() > 1) {
-                        loadInterstitial(finalContext, finalConfig.adList.get(1), new InterstitialLoadCallback() {
+                    if (config.adList.size() > 1) {
+                        loadInterstitial(context, config.adList.get(1), new InterstitialLoadCallback() {
                             @Override
                             public void onAdLoaded() {
                                 // No action on success
@@ -832,8 +829,8 @@ public class AdMediationHelper {
 
                             @Override
                             public void onAdFailed() {
-                                if (finalConfig.adList.size() > 2) {
-                                    loadInterstitial(finalContext, finalConfig.adList.get(2), new InterstitialLoadCallback() {
+                                if (config.adList.size() > 2) {
+                                    loadInterstitial(context, config.adList.get(2), new InterstitialLoadCallback() {
                                         @Override
                                         public void onAdLoaded() {
                                             // No action on success
@@ -841,8 +838,8 @@ public class AdMediationHelper {
 
                                         @Override
                                         public void onAdFailed() {
-                                            if (finalConfig.adList.size() > 3) {
-                                                loadInterstitial(finalContext, finalConfig.adList.get(3), null);
+                                            if (config.adList.size() > 3) {
+                                                loadInterstitial(context, config.adList.get(3), null);
                                             }
                                         }
                                     });
