@@ -41,7 +41,7 @@ public class AdMediationHelper {
 
     /**
      * Must run before any ad is requested: it points PrefsHelper at the given preferences file and
-     * copies each non-blank stored id over the matching DefaultAdUnits field. Keys that are
+     * copies each non-blank stored id over the matching AdKeys field. Keys that are
      * missing or blank leave the existing default in place.
      */
     public static void initAdSdks(Context context, String prefsName) {
@@ -67,11 +67,11 @@ public class AdMediationHelper {
             AdKeys.rewardedKey = vAmRewardId;
         }
         String amAppOpenAd = PrefsHelper.getString(context, "am_oa");
-        // Only the blank check runs here, so the value is read and then dropped; no DefaultAdUnits
+        // Only the blank check runs here, so the value is read and then dropped; no AdKeys
         // field changes for this key.
         AdValidator.isBlank(amAppOpenAd);
 
-        // Of the fb_* keys, only fb_vi further down is written into DefaultAdUnits; the others are
+        // Of the fb_* keys, only fb_vi further down is written into AdKeys; the others are
         // read and checked and nothing more.
         String fbBanner = PrefsHelper.getString(context, "fb_ba");
         AdValidator.isBlank(fbBanner);
@@ -197,7 +197,7 @@ public class AdMediationHelper {
         AppLovinSdk.initializeSdk(context, ad -> {
         });
         // The interstitial preload starts only after every stored id and the ad type order above
-        // are in place, because the chain reads adTypes and the resolved ids.
+        // are in place, because the chain reads adList and the resolved ids.
         preloadInterstitialChain(context);
         AdManager adManager = AdManager.getInstance();
         adManager.loadKey(context);
@@ -235,8 +235,8 @@ public class AdMediationHelper {
     // Load
     public static void loadBannerAd(Activity activity, ViewGroup bannerContainer, int bannerType) {
         // When ads are turned off in the config, only AdMob is tried and no fallback follows.
-        // Otherwise the first configured type goes first and BannerFallbackCallback handles the
-        // rest. adTypes must not be empty, or get(0) throws.
+        // Otherwise the first configured type goes first and BannerFallbackChain handles the
+        // rest. adList must not be empty, or get(0) throws.
         if (AdConfig.getInstance().hasAdList() == false) {
             loadBanner(activity, bannerContainer, bannerType, false, "am", null);
         } else {
@@ -804,7 +804,7 @@ public class AdMediationHelper {
 
 
     /**
-     * Preloads down adTypes until one succeeds, trying at most four entries. Each next entry is
+     * Preloads down adList until one succeeds, trying at most four entries. Each next entry is
      * requested only from the previous entry's onAdFailed.
      */
     public static void preloadInterstitialChain(Context context) {
