@@ -429,7 +429,7 @@ public class AdMediationHelper {
                 // stays in use. Only the listener is replaced on each call.
                 if (AppLovinAds.nativeAdLoader == null) {
                     AppLovinAds.nativeAdLoader = new MaxNativeAdLoader(id, activity);
-                    AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.x_2.i);
+                    AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.NoOpRevenueListener.INSTANCE);
                 }
                 AppLovinAds.nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(callback, activity));
                 // These view ids must exist in the layout given by layoutId, because MAX binds the
