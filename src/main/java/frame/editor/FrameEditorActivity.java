@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.applovin.exoplayer2.a.b0_2;
 import com.applovin.impl.a.a.b.a.d;
 import com.applovin.impl.a.a.b_2;
-import com.applovin.impl.sdk.utils.g0_2;
+import com.applovin.impl.sdk.utils.FrameLoadTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -265,7 +265,7 @@ public class FrameEditorActivity extends BaseFragment {
             if (currentHolder != null) currentHolder.selectionMark.setVisibility(View.VISIBLE);
         }
 
-        new Thread(new g0_2(this, item, position, 2)).start();
+        new Thread(new FrameLoadTask(this, item, position, 2)).start();
     }
 
     /**

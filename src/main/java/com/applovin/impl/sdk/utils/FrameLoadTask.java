@@ -14,13 +14,13 @@ import live.sticker.sweet.selfies.inter.template.StickerGridItem;
  * of the same size as the base the picture is clipped to, then hands both, with position `c`, to
  * setFrameBitmaps on the UI thread (both null when the frame cannot be read).
  */
-public final class g0_2 implements Runnable {
+public final class FrameLoadTask implements Runnable {
     public final Object a;
     public final Object b;
     public final int c;
     public final int d;
 
-    public g0_2(Object a, Object b, int c, int d) {
+    public FrameLoadTask(Object a, Object b, int c, int d) {
         this.a = a;
         this.b = b;
         this.c = c;
