@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.applovin.exoplayer2.a.b0_2;
+import com.applovin.exoplayer2.a.FrameItemClickListener;
 import com.applovin.impl.a.a.b.a.d;
 import com.applovin.impl.a.a.b_2;
 import com.applovin.impl.sdk.utils.FrameLoadTask;
@@ -129,7 +129,7 @@ public class FrameEditorActivity extends BaseFragment {
         }
         FrameAdapter adapter = frameAdapter;
 
-        adapter.itemClickListener = new b0_2(this, isMenuMode);
+        adapter.itemClickListener = new FrameItemClickListener(this, isMenuMode);
         adapter.selectionListener = new com.applovin.exoplayer2.e.b.c(this, 7);
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(activity, R.anim.wdlayout_animation_fall_down);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);

@@ -4,13 +4,13 @@ import adapters.FrameAdapter;
 import frame.editor.FrameEditorActivity;
 import live.sticker.sweet.selfies.inter.template.StickerGridItem;
 
-public final class b0_2 implements FrameAdapter.OnItemClickListener {
+public final class FrameItemClickListener implements FrameAdapter.OnItemClickListener {
 
     public final Object b;
 
     public final boolean a;
 
-    public b0_2(final Object target, final boolean enabled) {
+    public FrameItemClickListener(final Object target, final boolean enabled) {
         this.b = target;
         this.a = enabled;
     }
