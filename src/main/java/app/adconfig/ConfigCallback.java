@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.home.BaseActivity;
 
-import com.applovin.exoplayer2.a.z_2;
+import com.applovin.exoplayer2.a.UpdateClosedCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class ConfigCallback implements Callback<ArrayList<Object>> {
                     // The dialog is shown only while the activity is resumed. Otherwise the
                     // callback is never run from here.
                     if (activity.isResumed) {
-                        UpdateHelper.showUpdateDialog(activity, activity.getRequestId(), new z_2(activityListener, storeList, 3));
+                        UpdateHelper.showUpdateDialog(activity, activity.getRequestId(), new UpdateClosedCallback(activityListener, storeList, 3));
                     }
                 }
             }

@@ -7,12 +7,12 @@ import ads.DismissCallback;
  * Merged lambda: `a` picks the body, `b` and `c` are what it captured. Case the app creates here:
  * 3 (ConfigCallback: the update dialog after a fresh config closed, the activity's flow goes on).
  */
-public final class z_2 implements DismissCallback {
+public final class UpdateClosedCallback implements DismissCallback {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public z_2(Object target, Object extra, int kind) {
+    public UpdateClosedCallback(Object target, Object extra, int kind) {
         this.a = kind;
         this.b = target;
         this.c = extra;
