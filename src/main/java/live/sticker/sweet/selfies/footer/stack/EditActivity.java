@@ -2072,7 +2072,7 @@ public class EditActivity extends BaseActivity {
                 EditActivity activity = EditActivity.this;
                 activity.new MediaScanner(activity.getApplicationContext(), new File(path), "image/png")
                         .onMediaScannerConnected();
-                AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.a.u(EditActivity.this, path, 9), false, false);
+                AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.a.ShareAfterAdCallback(EditActivity.this, path, 9), false, false);
             }
         }
 

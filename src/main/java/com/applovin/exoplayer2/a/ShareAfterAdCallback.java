@@ -11,12 +11,12 @@ import live.sticker.sweet.selfies.imageloader.scope.SaveAndShareActivity;
  * Merged lambda: `a` picks the body, `b` and `c` are what it captured. Case 9 (EditActivity's
  * picture saved, the ad closed): open the share screen on the saved picture.
  */
-public final class u implements DismissCallback {
+public final class ShareAfterAdCallback implements DismissCallback {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public u(Object first, Object second, int kind) {
+    public ShareAfterAdCallback(Object first, Object second, int kind) {
         this.a = kind;
         this.b = first;
         this.c = second;
