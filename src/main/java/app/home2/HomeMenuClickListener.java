@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.applovin.impl.privacy.a.k_2;
+import com.applovin.impl.privacy.a.OpenStoreClickListener;
 import com.safedk.android.utils.Logger;
 
 import cover.maker.face.sweet.sefies.R;
@@ -49,7 +49,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             // Any id other than 0 or 1 shows the rating dialog.
             default:
                 HomeActivity activity = this.activity;
-                k_2 listener = new k_2(activity, 1);
+                OpenStoreClickListener listener = new OpenStoreClickListener(activity, 1);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 // The constant is never empty, so this check always sets the title.
                 if (!TextUtils.isEmpty("Do you like this app?")) {
@@ -58,7 +58,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 dialogBuilder.setMessage("This action will take you to the google play store");
                 // Cancelable is set to true here; kept as is so the dialog keeps its current behaviour.
                 dialogBuilder.setCancelable(true);
-                // The positive button runs k_2 with mode 1.
+                // The positive button runs OpenStoreClickListener with mode 1.
                 dialogBuilder.setPositiveButton("Ok", listener);
                 DismissClickListener disListener = new DismissClickListener();
                 // The negative label comes from resources, while the other strings are literals.

@@ -9,11 +9,11 @@ import app.adconfig.UpdateHelper;
  * Merged lambda: `a` picks the body and `b` is what it captured. Case the app creates here: 1
  * (HomeMenuClickListener: the rate dialog's "Ok" opens the store page of this app).
  */
-public final class k_2 implements DialogInterface.OnClickListener {
+public final class OpenStoreClickListener implements DialogInterface.OnClickListener {
     public final int a;
     public final Object b;
 
-    public k_2(Object target, int kind) {
+    public OpenStoreClickListener(Object target, int kind) {
         this.a = kind;
         this.b = target;
     }
