@@ -67,7 +67,7 @@ public class UpdateHelper {
                         "Cancel", false,
                         icon,
                         new UpdateClickListener(callback, activity, pkg),
-                        new com.applovin.impl.sdk.b.f_2(callback, 2));
+                        new com.applovin.impl.sdk.b.UpdateCancelClickListener(callback, 2));
             } else {
                 if (isUpgrade == 2) {
                     AlertDialogHelper.showDialog(activity, updateTitle, "Update app", appName, des, updateButton,

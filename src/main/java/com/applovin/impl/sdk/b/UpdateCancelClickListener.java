@@ -8,11 +8,11 @@ import ads.DismissCallback;
  * Merged lambda: `a` picks the body and `b` is what it captured. Case the app creates here: 2
  * (UpdateHelper: the optional update's "Cancel" lets the caller go on).
  */
-public final class f_2 implements DialogInterface.OnClickListener {
+public final class UpdateCancelClickListener implements DialogInterface.OnClickListener {
     public final int a;
     public final Object b;
 
-    public f_2(Object target, int kind) {
+    public UpdateCancelClickListener(Object target, int kind) {
         this.a = kind;
         this.b = target;
     }
