@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.exoplayer2.a.d0_2;
+import com.applovin.exoplayer2.a.UiRefreshRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import fonts.FontAdapter;
@@ -50,7 +50,7 @@ public final class TopicsRunnable implements Runnable {
                         // The follow-up is posted to the main looper, so it runs on the UI thread
                         // even when this runnable does not. If nothing matches, no fields change
                         // and nothing is posted.
-                        new Handler(Looper.getMainLooper()).post(new d0_2(adapter, 18));
+                        new Handler(Looper.getMainLooper()).post(new UiRefreshRunnable(adapter, 18));
                         return;
                     }
                 }

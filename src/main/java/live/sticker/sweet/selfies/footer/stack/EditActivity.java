@@ -120,7 +120,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.d0_2;
+import com.applovin.exoplayer2.a.UiRefreshRunnable;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -323,7 +323,7 @@ public class EditActivity extends BaseActivity {
                     ((CalloutView) view).viewSelected = false;
                     // Redraws are posted to the UI thread because this may be called from a worker
                     // thread.
-                    activity.runOnUiThread(new d0_2(view, 16));
+                    activity.runOnUiThread(new UiRefreshRunnable(view, 16));
                     continue;
                 }
             } else {
@@ -332,7 +332,7 @@ public class EditActivity extends BaseActivity {
                 }
                 if (view != activity.selectedSticker) {
                     ((StickerView) view).viewSelected = false;
-                    activity.runOnUiThread(new d0_2(view, 16));
+                    activity.runOnUiThread(new UiRefreshRunnable(view, 16));
                     continue;
                 }
             }
@@ -1387,7 +1387,7 @@ public class EditActivity extends BaseActivity {
             }
             // The loading dialog is dismissed from a delayed post rather than right
             // away.
-            handler.postDelayed(new d0_2(this, 17), 100L);
+            handler.postDelayed(new UiRefreshRunnable(this, 17), 100L);
         }
 
         @Override

@@ -21,7 +21,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.exoplayer2.a.d0_2;
+import com.applovin.exoplayer2.a.UiRefreshRunnable;
 import com.applovin.exoplayer2.callbacks.ActionRunnable;
 
 import cover.maker.face.sweet.sefies.R;
@@ -659,7 +659,7 @@ public class CalloutView extends View implements Serializable {
     public void setText(String text) {
         this.autoResizeTextView.setText(text);
         this.autoResizeTextView.invalidate();
-        this.postDelayed(new d0_2(this, 15), 200L);
+        this.postDelayed(new UiRefreshRunnable(this, 15), 200L);
     }
 
     public void setTextSize(int size) {

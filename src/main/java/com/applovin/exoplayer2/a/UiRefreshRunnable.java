@@ -15,13 +15,13 @@ import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
  * Runnable whose kind a fixes both the action and the type b must have. A mismatched b throws
  * ClassCastException only when run() executes.
  */
-public final class d0_2 implements Runnable
+public final class UiRefreshRunnable implements Runnable
 {
     public final int a;
 
     public final Object b;
 
-    public d0_2(final Object target, final int kind) {
+    public UiRefreshRunnable(final Object target, final int kind) {
         this.a = kind;
         this.b = target;
     }
