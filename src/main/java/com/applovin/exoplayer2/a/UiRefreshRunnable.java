@@ -35,7 +35,6 @@ public final class UiRefreshRunnable implements Runnable
             }
             case 16: {
                 final View view = (View)this.b;
-                int defaultMode = EditActivity.defaultMode;
                 view.invalidate();
                 break;
             }
