@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.callbacks.ListenerRunnable;
+import com.applovin.exoplayer2.callbacks.LayoutsUpdateRunnable;
 import com.applovin.impl.a.a.b_2;
 
 import cover.maker.face.sweet.sefies.R;
@@ -150,7 +150,7 @@ public class SavedEditActivity extends BaseActivity {
                     File file = new File(layouts.get(selectedIndex).getPathJson());
                     FileDeleter.delete(file);
                     final List<LayoutSave> saves = p_2.I();
-                    layoutList.post(new ListenerRunnable(SavedEditActivity.this,saves,20));
+                    layoutList.post(new LayoutsUpdateRunnable(SavedEditActivity.this,saves,20));
                 }
             }.start();
         }

@@ -7,7 +7,7 @@ import live.sticker.sweet.selfies.frames.itemclick.policy.SavedEditActivity;
 /**
  * Runs one of several two-argument callbacks, selected by {@code type}.
  */
-public final class ListenerRunnable implements Runnable {
+public final class LayoutsUpdateRunnable implements Runnable {
     /**
      * Selects the case in run(); every value reaches the default branch (the ad-SDK cases 0 to 19
      * are not the program's).
@@ -20,7 +20,7 @@ public final class ListenerRunnable implements Runnable {
      */
     public final Object second;
 
-    public ListenerRunnable(Object first, Object second, int type) {
+    public LayoutsUpdateRunnable(Object first, Object second, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
