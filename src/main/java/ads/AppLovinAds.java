@@ -150,8 +150,7 @@ public class AppLovinAds {
             } else {
                 bannerAdView = new MaxAdView(id, activity);
                 int heightPx = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-                // -1 is MATCH_PARENT.
-                bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, heightPx));
+                bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
             }
             bannerAdView.setListener(new MaxAdViewAdListener() {
                 @Override

@@ -14,6 +14,7 @@ import templates.TextTemplateAdapter;
 import app.template.listener.ResultCallback;
 import app.template.listener.TemplateSelectCallback;
 
+import android.graphics.Color;
 import android.view.View;
 
 
@@ -91,12 +92,11 @@ public final class b_2 implements View.OnClickListener {
                 BackgroundActivity backgroundActivity = (BackgroundActivity) b;
                 // Fails with NullPointerException before any dialog object is built.
                 Objects.requireNonNull(backgroundActivity);
-                // -1 is the ARGB int 0xFFFFFFFF, opaque white, used as the preselected color.
                 ColorPickListener colorSelectListener = new ColorPickListener(backgroundActivity);
                 DialogActionListener dialogActionListener = DialogActionListener.DEFAULT_ACTION;
                 ColorPickerDialogBuilder.with(backgroundActivity)
                         .setTitle("Choose color")
-                        .initialColor(-1)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorSelectedListener(NoOpIndexListener.INSTANCE)
