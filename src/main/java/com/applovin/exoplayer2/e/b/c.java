@@ -80,7 +80,7 @@ public final class c implements FrameAdapter.SelectionListener, loader.ImageLoad
     public void a() {
         Activity activity = (SaveAndShareActivity) this.b;
         Intent intent = new Intent(activity, HomeActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivitySafely(activity, intent);
         // Finish runs even when startActivitySafely returns early, so a null intent still closes
         // this screen.
