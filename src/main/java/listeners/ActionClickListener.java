@@ -20,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                new com.applovin.exoplayer2.e.b.c(activity, 0).a();
+                new com.applovin.exoplayer2.e.b.c(activity, 0).goHome();
                 break;
             case 1:
                 activity.onTwitter(view);

@@ -27,7 +27,7 @@ import live.sticker.sweet.selfies.mvp.gui.log.HomeActivity;
 // Shared callback holder: b is the captured target, a picks the behaviour where callbacks share a method.
 public final class c implements FrameAdapter.SelectionListener, loader.ImageLoader {
     /**
-     * Chooses the branch in b(int): 4 runs the template fetch, any other value runs the
+     * Chooses the branch in selectItem(int): 4 runs the template fetch, any other value runs the
      * sticker-tab switch.
      */
     public final int a;
@@ -45,10 +45,10 @@ public final class c implements FrameAdapter.SelectionListener, loader.ImageLoad
     /** A style card's tap (StyleAdapter's click listener). */
     @Override
     public void onItemSelected(int position) {
-        b(position);
+        selectItem(position);
     }
 
-    public void b(int position) {
+    public void selectItem(int position) {
         switch (this.a) {
             case 4:
                 StyleTemplateActivity styleTemplateActivity = (StyleTemplateActivity) this.b;
@@ -77,7 +77,7 @@ public final class c implements FrameAdapter.SelectionListener, loader.ImageLoad
         }
     }
 
-    public void a() {
+    public void goHome() {
         Activity activity = (SaveAndShareActivity) this.b;
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
