@@ -111,7 +111,7 @@ public final class d implements View.OnClickListener {
                     FrameEditorActivity owner = frameEditorActivity;
                     Bitmap croppedBitmap;
                     Canvas canvas;
-                    float targetWidth;
+                    float offsetX;
                     float offsetY;
                     // -1 means no overlay is selected, so the frame bitmap's on-screen box is
                     // exported. Otherwise the overlay's box is exported at the view's offset and
@@ -161,7 +161,7 @@ public final class d implements View.OnClickListener {
                         matrix.postScale(targetScale, targetScale);
                         canvas.setMatrix(matrix);
                     } else {
-                        targetWidth = stickerCanvasView.offsetX;
+                        offsetX = stickerCanvasView.offsetX;
                         offsetY = stickerCanvasView.offsetY;
                         float width = owner.overlayBitmap.getWidth();
                         float height = owner.overlayBitmap.getHeight();
@@ -185,7 +185,7 @@ public final class d implements View.OnClickListener {
                         canvas = new Canvas(croppedBitmap);
                         Matrix matrix = new Matrix();
                         matrix.reset();
-                        matrix.postTranslate(-targetWidth, -offsetY);
+                        matrix.postTranslate(-offsetX, -offsetY);
                         matrix.postScale(targetScale, targetScale);
                         canvas.setMatrix(matrix);
                     }
