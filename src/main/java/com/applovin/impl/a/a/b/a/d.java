@@ -100,8 +100,7 @@ public final class d implements View.OnClickListener {
                     // itself uses 4. For example, 120,000,000 bytes free / 30 = 4,000,000, and
                     // sqrt gives 2000, so the longer side is at most 2000 px.
                     Double quotient = availMemory / 30.0f;
-                    Double quotientValue = quotient;
-                    Double root = Math.sqrt(quotientValue.doubleValue());
+                    Double root = Math.sqrt(quotient.doubleValue());
                     double dim = root;
                     // A negative budget gives a sqrt of NaN, which casts to 0. The check below
                     // then falls back to maxSize.
