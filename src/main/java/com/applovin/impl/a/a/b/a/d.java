@@ -136,7 +136,7 @@ public final class d implements View.OnClickListener {
                         // Scales the longer side to targetDim. For example, a 1000x600 box with
                         // targetDim 2000 gives a scale of 2.0 and a 2000x1200 bitmap.
                         float targetScale = (float) targetDim / Math.max(minHeight, minWidth);
-                        int targetDimDelta;
+                        int bitmapHeight;
                         int newWidth = (int) (((float) minWidth) * targetScale);
                         int newHeight = (int) (((float) minHeight) * targetScale);
                         // Truncation can yield 0 for tiny boxes. Falling back to the unscaled size
@@ -145,11 +145,11 @@ public final class d implements View.OnClickListener {
                             newWidth = minWidth;
                         }
                         if (newHeight <= 0) {
-                            targetDimDelta = minHeight;
+                            bitmapHeight = minHeight;
                         } else {
-                            targetDimDelta = newHeight;
+                            bitmapHeight = newHeight;
                         }
-                        croppedBitmap = Bitmap.createBitmap(newWidth, targetDimDelta, Bitmap.Config.ARGB_8888);
+                        croppedBitmap = Bitmap.createBitmap(newWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(croppedBitmap);
                         Matrix matrix = new Matrix();
                         matrix.reset();
@@ -169,18 +169,18 @@ public final class d implements View.OnClickListener {
                         int minHeight = (int) (height * scale2);
                         // Same longer-side rule as the frame branch.
                         float targetScale = (float) targetDim / Math.max(minHeight, minWidth);
-                        int targetDimDelta;
+                        int bitmapHeight;
                         int newWidth = (int) (((float) minWidth) * targetScale);
                         int newHeight = (int) (((float) minHeight) * targetScale);
                         if (newWidth <= 0) {
                             newWidth = minWidth;
                         }
                         if (newHeight <= 0) {
-                            targetDimDelta = minHeight;
+                            bitmapHeight = minHeight;
                         } else {
-                            targetDimDelta = newHeight;
+                            bitmapHeight = newHeight;
                         }
-                        croppedBitmap = Bitmap.createBitmap(newWidth, targetDimDelta, Bitmap.Config.ARGB_8888);
+                        croppedBitmap = Bitmap.createBitmap(newWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(croppedBitmap);
                         Matrix matrix = new Matrix();
                         matrix.reset();
