@@ -626,7 +626,7 @@ public class AdMediationHelper {
                 }
             } else {
                 if (FacebookRewardedManager.rewardedAd == null) {
-                    FacebookRewardedManager.loadRewarded(activity, id, FacebookRewardedManager.loadListener);
+                    FacebookRewardedManager.loadRewarded(activity, id, FacebookRewardedManager.resultListener);
                     if (callback != null) {
                         callback.onFailed(true);
                     }

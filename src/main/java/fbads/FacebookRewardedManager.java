@@ -18,10 +18,10 @@ import validation.AdValidator;
 public class FacebookRewardedManager {
     public static RewardedVideoAd rewardedAd;
     public static boolean rewardEarned = false;
-    public static ResultCallback loadListener;
+    public static ResultCallback resultListener;
 
     public static void loadRewarded(Context context, String id, ResultCallback callback) {
-        loadListener = callback;
+        resultListener = callback;
         if (AdValidator.isBlank(id)) return;
         rewardedAd = new RewardedVideoAd(context, id);
         rewardedAd.setAdListener(new RewardedVideoAdListener() {
@@ -41,7 +41,7 @@ public class FacebookRewardedManager {
 
             @Override
             public void onRewardedVideoClosed() {
-                if (loadListener != null) loadListener.onResult(rewardEarned);
+                if (resultListener != null) resultListener.onResult(rewardEarned);
             }
         });
         rewardedAd.loadAd();
