@@ -335,7 +335,7 @@ public class AdMediationHelper {
                         IronSourceAds.loadBanner(context, adContainer, bannerType, callback);
                         IronSourceAds.activityHash = context.hashCode();
                         IronSourceAds.bannerContainer = adContainer;
-                        IronSourceAds.stackLevel = bannerType;
+                        IronSourceAds.bannerType = bannerType;
                     }
                 } else if (adType.equals("mp") == true) {
                     // Only the id lookup runs here. No banner is loaded, so failure is reported and
@@ -458,7 +458,7 @@ public class AdMediationHelper {
                 }
                 IronSourceAds.activityHash = activity.hashCode();
                 IronSourceAds.bannerContainer = adContainer;
-                IronSourceAds.stackLevel = 2;
+                IronSourceAds.bannerType = 2;
             }
         } else if (adType.equals("mp") == true) {
             // Only the id lookup runs here; no ad loads, so failure is reported.

@@ -24,7 +24,7 @@ public class IronSourceAds {
     public static IronSourceBannerLayout bannerLayout;
     public static long lastInterstitialTime, lastRewardTime;
     public static ViewGroup bannerContainer;
-    public static int stackLevel;
+    public static int bannerType;
     public static HashMap<Integer, IronModel> ironModels;
     public static int retryCount;
     public static int activityHash;
@@ -100,7 +100,7 @@ public class IronSourceAds {
 
 
     /**
-     * Returns false when no banner exists. A non-zero i saves bannerContainer and stackLevel under
+     * Returns false when no banner exists. A non-zero i saves bannerContainer and bannerType under
      * key i; zero only destroys.
      */
     public static boolean destroyBanner(int i) {
@@ -112,7 +112,7 @@ public class IronSourceAds {
         bannerLayout = null;
         if (i != 0 && ironModels != null && bannerContainer != null) {
             Log.v("AdsLog", "DestroyBanner put stack " + i);
-            ironModels.put(i, new IronModel(bannerContainer, stackLevel));
+            ironModels.put(i, new IronModel(bannerContainer, bannerType));
         }
         return true;
     }

@@ -30,7 +30,7 @@ public class IronAppLifecycle implements Application.ActivityLifecycleCallbacks 
             IronSourceAds.loadBanner(activity, model.container, model.size, null);
             IronSourceAds.activityHash = hash;
             IronSourceAds.bannerContainer = model.container;
-            IronSourceAds.stackLevel = model.size;
+            IronSourceAds.bannerType = model.size;
         }
     }
 
