@@ -3,7 +3,7 @@ package app.saved;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.applovin.exoplayer2.callbacks.TopicsRunnable;
+import com.applovin.exoplayer2.callbacks.PreviewOrFontRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.FileInputStream;
@@ -47,7 +47,7 @@ public class PreviewLoader extends Thread {
 			bitmapPreview = Bitmap.createScaledBitmap(bitmapPreview, neededWidth, (int) ratioWidth, false);
 
 			//Hand the scaled bitmap over to the view
-			imageView.post(new TopicsRunnable(imageView, bitmapPreview, 17));
+			imageView.post(new PreviewOrFontRunnable(imageView, bitmapPreview, 17));
 		} catch (IOException e) {
 			// A missing file, or one that cannot be read, leaves the row without a preview.
 			e.printStackTrace();

@@ -28,7 +28,7 @@ public class CalloutEditListener implements CalloutView.CalloutListener {
                 String fontName = activity.selectedCallout.getFontName();
                 // Starts a new thread with the font adapter and this callout's font name, so that
                 // work runs off the calling thread.
-                new Thread(new com.applovin.exoplayer2.callbacks.TopicsRunnable(fontAdapter, fontName, 18)).start();
+                new Thread(new com.applovin.exoplayer2.callbacks.PreviewOrFontRunnable(fontAdapter, fontName, 18)).start();
             }
             activity.updateAlignmentIcons();
             activity.updateStyleIcons();

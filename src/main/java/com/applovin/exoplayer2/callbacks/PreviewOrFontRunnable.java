@@ -12,7 +12,7 @@ import fonts.FontAdapter;
 /**
  * Runs one of several two-argument callbacks, selected by {@code type}.
  */
-public final class TopicsRunnable implements Runnable {
+public final class PreviewOrFontRunnable implements Runnable {
     /**
      * Selects the case in run(); 17 has its own call (the SDK's cases 0 to 16 are not the
      * program's), and any other value reaches the font-selection default.
@@ -21,7 +21,7 @@ public final class TopicsRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public TopicsRunnable(Object first, Object second, int type) {
+    public PreviewOrFontRunnable(Object first, Object second, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
