@@ -162,8 +162,7 @@ public class AdMediationHelper {
         String rewardOrder = PrefsHelper.getString(context, "ad_reward_type_list");
         if (!AdValidator.isBlank(rewardOrder)) {
             try {
-                List<String> list = parseStringList(rewardOrder);
-                AdConfig.getInstance().backupAdList = list;
+                AdConfig.getInstance().backupAdList = parseStringList(rewardOrder);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -171,8 +170,7 @@ public class AdMediationHelper {
         String allow = PrefsHelper.getString(context, "nation_allow");
         if (!AdValidator.isBlank(allow)) {
             try {
-                List<String> list = parseStringList(allow);
-                AdConfig.getInstance().nationAllow = list;
+                AdConfig.getInstance().nationAllow = parseStringList(allow);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -180,8 +178,7 @@ public class AdMediationHelper {
         String forbid = PrefsHelper.getString(context, "nation_forbid");
         if (!AdValidator.isBlank(forbid)) {
             try {
-                List<String> list = parseStringList(forbid);
-                AdConfig.getInstance().nationForbid = list;
+                AdConfig.getInstance().nationForbid = parseStringList(forbid);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
