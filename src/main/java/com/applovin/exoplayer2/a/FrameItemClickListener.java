@@ -6,23 +6,23 @@ import live.sticker.sweet.selfies.inter.template.StickerGridItem;
 
 public final class FrameItemClickListener implements FrameAdapter.OnItemClickListener {
 
-    public final Object b;
+    public final Object target;
 
-    public final boolean a;
+    public final boolean menuMode;
 
-    public FrameItemClickListener(final Object target, final boolean enabled) {
-        this.b = target;
-        this.a = enabled;
+    public FrameItemClickListener(final Object target, final boolean menuMode) {
+        this.target = target;
+        this.menuMode = menuMode;
     }
 
     /**
-     * b is the FrameEditorActivity and a its menu mode: a group row opens that group's frames, a
+     * target is the FrameEditorActivity and menuMode its menu mode: a group row opens that group's frames, a
      * frame row selects the frame.
      */
     @Override
     public void onItemClick(StickerGridItem item, int position) {
-        FrameEditorActivity frameEditorActivity = (FrameEditorActivity) this.b;
-        if (this.a) {
+        FrameEditorActivity frameEditorActivity = (FrameEditorActivity) this.target;
+        if (this.menuMode) {
             frameEditorActivity.showFrameGrid(frameEditorActivity.loadFrameItems(frameEditorActivity.itemNames.get(position), item.getType()), false);
         } else {
             frameEditorActivity.selectFrame(item, position);
