@@ -100,19 +100,19 @@ public class IronSourceAds {
 
 
     /**
-     * Returns false when no banner exists. A non-zero i saves bannerContainer and bannerType under
-     * key i; zero only destroys.
+     * Returns false when no banner exists. A non-zero hash (an activity's) saves bannerContainer and
+     * bannerType under that key; zero only destroys.
      */
-    public static boolean destroyBanner(int i) {
+    public static boolean destroyBanner(int hash) {
         IronSourceBannerLayout ironSourceBannerLayout = bannerLayout;
         if (ironSourceBannerLayout == null) {
             return false;
         }
         IronSource.destroyBanner(ironSourceBannerLayout);
         bannerLayout = null;
-        if (i != 0 && ironModels != null && bannerContainer != null) {
-            Log.v("AdsLog", "DestroyBanner put stack " + i);
-            ironModels.put(i, new IronModel(bannerContainer, bannerType));
+        if (hash != 0 && ironModels != null && bannerContainer != null) {
+            Log.v("AdsLog", "DestroyBanner put stack " + hash);
+            ironModels.put(hash, new IronModel(bannerContainer, bannerType));
         }
         return true;
     }
