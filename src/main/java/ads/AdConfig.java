@@ -79,45 +79,45 @@ public class AdConfig {
         return result;
     }
 
-    public String getRewardedInterstitialId(Context context) {
+    public String getAlInterstitialId(Context context) {
         String result = "";
         if (alInterstitialId != null && !alInterstitialId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alInterstitialId, false);
         } else {
-            String key = AdKeys.rewardedInterstitialKey;
+            String key = AdKeys.alInterstitial;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getNativeAdId(Context context) {
+    public String getAlRectangleId(Context context) {
         String result = "";
         if (alRectangleId != null && !alRectangleId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alRectangleId, false);
         } else {
-            String key = AdKeys.nativeAdKey;
+            String key = AdKeys.alRectangle;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getAppOpenId(Context context) {
+    public String getAlRewardedId(Context context) {
         String result = "";
         if (alRewardedId != null && !alRewardedId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, alRewardedId, false);
         } else {
-            String key = AdKeys.appOpenKey;
+            String key = AdKeys.alRewarded;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
     }
 
-    public String getSecondaryBannerId(Context context) {
+    public String getFbRewardedId(Context context) {
         String result = "";
         if (fbRewardedId != null && !fbRewardedId.equals("")) {
             result = AdManager.getInstance().decryptWithFlag(context, fbRewardedId, false);
         } else {
-            String key = AdKeys.secondaryBannerKey;
+            String key = AdKeys.fbRewarded;
             result = AdManager.getInstance().decrypt(context, key);
         }
         return result;
@@ -183,7 +183,7 @@ public class AdConfig {
      * flag, fb_ba, fb_re, fb_in, fb_home_in, fb_vi, fb_na, sa_id, al_ba, al_re, al_in, al_vi, al_na,
      * is_id, mp_ba, mp_re, mp_in, mp_vi, mp_na.
      */
-    public int setAdIds(Context context, String amBannerId, String amInterstitialId, String amHomeInterstitialId, String amRewardedId, String amNativeId, String openAdId, boolean sameInterstitial, String secondaryBar, String secondaryInterstitial, String lastInterstitial, String secondaryRewarded, String fbRewardedId, String openRewardId, String saId, String alBannerId, String alRectangleId, String alInterstitialId, String alRewardedId, String alNativeId, String isId, String mpBannerId, String mpRectangleId, String mpInterstitialId, String mpRewardedId, String mpNativeId) {
+    public int setAdIds(Context context, String amBannerId, String amInterstitialId, String amHomeInterstitialId, String amRewardedId, String amNativeId, String amOpenAdId, boolean sameInterstitial, String fbBannerId, String fbRectangleId, String fbInterstitialId, String fbHomeInterstitialId, String fbRewardedId, String fbNativeId, String saId, String alBannerId, String alRectangleId, String alInterstitialId, String alRewardedId, String alNativeId, String isId, String mpBannerId, String mpRectangleId, String mpInterstitialId, String mpRewardedId, String mpNativeId) {
         this.mpBannerId = mpBannerId;
         this.mpRectangleId = mpRectangleId;
         this.mpInterstitialId = mpInterstitialId;
@@ -191,43 +191,43 @@ public class AdConfig {
         this.mpRewardedId = mpRewardedId;
         // Each field is assigned before it is decoded, because decrypt is called on the field, not
         // the parameter.
-        String alert = "";
+        String decodedMpInterstitialId = "";
         if (!(mpInterstitialId == null || mpInterstitialId.equals(""))) {
-            alert = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
+            decodedMpInterstitialId = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
         }
-        if (alert != null && !alert.equals("") && (context instanceof Activity)) {
+        if (decodedMpInterstitialId != null && !decodedMpInterstitialId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
         }
         this.isId = isId;
-        String toast = "";
+        String decodedIsId = "";
         if (!(isId == null || isId.equals(""))) {
-            toast = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
+            decodedIsId = AdManager.getInstance().decryptWithFlag(context, this.isId, false);
         }
-        // The decoded isId value becomes the id passed to RewardState.initIronSource.
-        if (toast != null && !toast.equals("") && (context instanceof Activity)) {
+        // The decoded isId value becomes the id passed to IronSourceAds.initIronSource.
+        if (decodedIsId != null && !decodedIsId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            RewardState.initIronSource(activity, toast);
+            IronSourceAds.initIronSource(activity, decodedIsId);
         }
         this.alBannerId = alBannerId;
         this.alInterstitialId = alInterstitialId;
         this.alRectangleId = alRectangleId;
         this.alRewardedId = alRewardedId;
         this.alNativeId = alNativeId;
-        String ironKey = "";
+        String decodedAlInterstitialId = "";
         if (!(alInterstitialId == null || alInterstitialId.equals(""))) {
-            ironKey = AdManager.getInstance().decryptWithFlag(context, this.alInterstitialId, false);
+            decodedAlInterstitialId = AdManager.getInstance().decryptWithFlag(context, this.alInterstitialId, false);
         }
         // The decoded alInterstitialId starts the AppLovin interstitial.
-        if (ironKey != null && !ironKey.equals("") && (context instanceof Activity)) {
+        if (decodedAlInterstitialId != null && !decodedAlInterstitialId.equals("") && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            AppLovinAds.initInterstitial(activity, ironKey);
+            AppLovinAds.initInterstitial(activity, decodedAlInterstitialId);
         }
         this.saId = saId;
-        String analytics = "";
+        String decodedSaId = "";
         if (!(saId == null || saId.equals(""))) {
-            analytics = AdManager.getInstance().decryptWithFlag(context, this.saId, false);
+            decodedSaId = AdManager.getInstance().decryptWithFlag(context, this.saId, false);
         }
-        AdValidator.isBlank(analytics);
+        AdValidator.isBlank(decodedSaId);
         this.fbRewardedId = fbRewardedId;
         this.amBannerId = amBannerId;
         this.amInterstitialId = amInterstitialId;

@@ -41,7 +41,7 @@ public class AdMediationHelper {
 
     /**
      * Must run before any ad is requested: it points PrefsHelper at the given preferences file and
-     * copies each non-blank stored id over the matching DefaultAdUnits field. Keys that are
+     * copies each non-blank stored id over the matching AdKeys field. Keys that are
      * missing or blank leave the existing default in place.
      */
     public static void initAdSdks(Context context, String prefsName) {
@@ -50,13 +50,13 @@ public class AdMediationHelper {
         if (!AdValidator.isBlank(vAmBanner)) {
             AdKeys.bannerKey = vAmBanner;
         }
-        String vAmInterval = PrefsHelper.getString(context, "am_in");
-        if (!AdValidator.isBlank(vAmInterval)) {
-            AdKeys.interstitialKey = vAmInterval;
+        String vAmInterstitial = PrefsHelper.getString(context, "am_in");
+        if (!AdValidator.isBlank(vAmInterstitial)) {
+            AdKeys.interstitialKey = vAmInterstitial;
         }
-        String vAmHomeInterval = PrefsHelper.getString(context, "am_home_in");
-        if (!AdValidator.isBlank(vAmHomeInterval)) {
-            AdKeys.amHomeInterstitial = vAmHomeInterval;
+        String vAmHomeInterstitial = PrefsHelper.getString(context, "am_home_in");
+        if (!AdValidator.isBlank(vAmHomeInterstitial)) {
+            AdKeys.amHomeInterstitial = vAmHomeInterstitial;
         }
         String vAmNativeId = PrefsHelper.getString(context, "am_na");
         if (!AdValidator.isBlank(vAmNativeId)) {
@@ -67,11 +67,11 @@ public class AdMediationHelper {
             AdKeys.rewardedKey = vAmRewardId;
         }
         String amAppOpenAd = PrefsHelper.getString(context, "am_oa");
-        // Only the blank check runs here, so the value is read and then dropped; no DefaultAdUnits
+        // Only the blank check runs here, so the value is read and then dropped; no AdKeys
         // field changes for this key.
         AdValidator.isBlank(amAppOpenAd);
 
-        // Of the fb_* keys, only fb_vi further down is written into DefaultAdUnits; the others are
+        // Of the fb_* keys, only fb_vi further down is written into AdKeys; the others are
         // read and checked and nothing more.
         String fbBanner = PrefsHelper.getString(context, "fb_ba");
         AdValidator.isBlank(fbBanner);
@@ -79,13 +79,13 @@ public class AdMediationHelper {
         AdValidator.isBlank(fbReward);
         String fbInter = PrefsHelper.getString(context, "fb_in");
         AdValidator.isBlank(fbInter);
-        String fbHomeInterval = PrefsHelper.getString(context, "fb_home_in");
-        AdValidator.isBlank(fbHomeInterval);
+        String fbHomeInterstitial = PrefsHelper.getString(context, "fb_home_in");
+        AdValidator.isBlank(fbHomeInterstitial);
         String fbNative = PrefsHelper.getString(context, "fb_na");
         AdValidator.isBlank(fbNative);
         String vFbRewarded = PrefsHelper.getString(context, "fb_vi");
         if (!AdValidator.isBlank(vFbRewarded)) {
-            AdKeys.secondaryBannerKey = vFbRewarded;
+            AdKeys.fbRewarded = vFbRewarded;
         }
         String vStartIoId = PrefsHelper.getString(context, "sa_id");
         AdValidator.isBlank(vStartIoId);
@@ -103,15 +103,15 @@ public class AdMediationHelper {
         }
         String vAlRectangleId = PrefsHelper.getString(context, "al_re");
         if (!AdValidator.isBlank(vAlRectangleId)) {
-            AdKeys.nativeAdKey = vAlRectangleId;
+            AdKeys.alRectangle = vAlRectangleId;
         }
         String vAlInterId = PrefsHelper.getString(context, "al_in");
         if (!AdValidator.isBlank(vAlInterId)) {
-            AdKeys.rewardedInterstitialKey = vAlInterId;
+            AdKeys.alInterstitial = vAlInterId;
         }
         String vAlRewardId = PrefsHelper.getString(context, "al_vi");
         if (!AdValidator.isBlank(vAlRewardId)) {
-            AdKeys.appOpenKey = vAlRewardId;
+            AdKeys.alRewarded = vAlRewardId;
         }
         String vAlNativeId = PrefsHelper.getString(context, "al_na");
         if (!AdValidator.isBlank(vAlNativeId)) {
@@ -162,8 +162,7 @@ public class AdMediationHelper {
         String rewardOrder = PrefsHelper.getString(context, "ad_reward_type_list");
         if (!AdValidator.isBlank(rewardOrder)) {
             try {
-                List<String> list = parseStringList(rewardOrder);
-                AdConfig.getInstance().backupAdList = list;
+                AdConfig.getInstance().backupAdList = parseStringList(rewardOrder);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -171,8 +170,7 @@ public class AdMediationHelper {
         String allow = PrefsHelper.getString(context, "nation_allow");
         if (!AdValidator.isBlank(allow)) {
             try {
-                List<String> list = parseStringList(allow);
-                AdConfig.getInstance().nationAllow = list;
+                AdConfig.getInstance().nationAllow = parseStringList(allow);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -180,8 +178,7 @@ public class AdMediationHelper {
         String forbid = PrefsHelper.getString(context, "nation_forbid");
         if (!AdValidator.isBlank(forbid)) {
             try {
-                List<String> list = parseStringList(forbid);
-                AdConfig.getInstance().nationForbid = list;
+                AdConfig.getInstance().nationForbid = parseStringList(forbid);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -197,7 +194,7 @@ public class AdMediationHelper {
         AppLovinSdk.initializeSdk(context, ad -> {
         });
         // The interstitial preload starts only after every stored id and the ad type order above
-        // are in place, because the chain reads adTypes and the resolved ids.
+        // are in place, because the chain reads adList and the resolved ids.
         preloadInterstitialChain(context);
         AdManager adManager = AdManager.getInstance();
         adManager.loadKey(context);
@@ -211,7 +208,7 @@ public class AdMediationHelper {
     public static void setCacheTime(long v) {
         InterstitialAdManager.minShowInterval = v;
         AppLovinAds.minShowInterval = v;
-        RewardState.minShowInterval = v;
+        IronSourceAds.minShowInterval = v;
     }
 
     /**
@@ -233,21 +230,21 @@ public class AdMediationHelper {
 
 
     // Load
-    public static void loadBannerAd(Activity activity, ViewGroup bannerContainer, int BannerPosition) {
+    public static void loadBannerAd(Activity activity, ViewGroup bannerContainer, int bannerType) {
         // When ads are turned off in the config, only AdMob is tried and no fallback follows.
-        // Otherwise the first configured type goes first and BannerFallbackCallback handles the
-        // rest. adTypes must not be empty, or get(0) throws.
+        // Otherwise the first configured type goes first and BannerFallbackChain handles the
+        // rest. adList must not be empty, or get(0) throws.
         if (AdConfig.getInstance().hasAdList() == false) {
-            loadBanner(activity, bannerContainer, BannerPosition, false, "am", null);
+            loadBanner(activity, bannerContainer, bannerType, false, "am", null);
         } else {
-            loadBanner(activity, bannerContainer, BannerPosition, false, AdConfig.getInstance()
+            loadBanner(activity, bannerContainer, bannerType, false, AdConfig.getInstance()
                 .adList.get(0), new BannerFallbackChain(null, bannerContainer
-                , activity, BannerPosition, false));
+                , activity, bannerType, false));
         }
     }
 
     // load banner 1-2-3
-    public static void loadBanner(Activity context, ViewGroup adContainer, int BannerPosition, boolean skipAd, String adType, BannerCallback callback) {
+    public static void loadBanner(Activity context, ViewGroup adContainer, int bannerType, boolean skipAd, String adType, BannerCallback callback) {
         if (skipAd == true) {
             adContainer.setVisibility(View.GONE);
             if (callback != null) {
@@ -280,11 +277,11 @@ public class AdMediationHelper {
                             Log.v("JvL", "Admob banner id: " + id);
                             AdView adView = new AdView(context);
                             adView.setAdUnitId(id);
-                            if (BannerPosition == 2) {
+                            if (bannerType == 2) {
                                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                            } else if (BannerPosition == 3) {
+                            } else if (bannerType == 3) {
                                 adView.setAdSize(AdSize.SMART_BANNER);
-                            } else if (BannerPosition == 1) {
+                            } else if (bannerType == 1) {
                                 adView.setAdSize(AdSize.BANNER);
                             }
                             adView.setAdListener(new BannerAdListener(adContainer, callback));
@@ -305,10 +302,10 @@ public class AdMediationHelper {
                         callback.onAdFailed();
                     }
                 } else if (adType.equals("al") == true) {
-                    // Position 2 uses the rectangle unit, and every other position uses the banner
+                    // Type 2 uses the rectangle unit, and every other type uses the banner
                     // unit loaded at size 1.
-                    if (BannerPosition == 2) {
-                        String id = AdConfig.getInstance().getNativeAdId(context);
+                    if (bannerType == 2) {
+                        String id = AdConfig.getInstance().getAlRectangleId(context);
                         AppLovinAds.loadBanner(context, adContainer, 2, id, callback);
                     } else {
                         AdConfig config = AdConfig.getInstance();
@@ -330,17 +327,17 @@ public class AdMediationHelper {
                         // Only one IronSource banner is kept at a time. The banner tied to the
                         // previous activity hash is destroyed before a new one loads, and the new
                         // activity, container and size are then recorded for the next destroy.
-                        RewardState.destroyBanner(RewardState.activityHash);
+                        IronSourceAds.destroyBanner(IronSourceAds.activityHash);
                         Log.v("JvL", "IronSource load banner");
-                        RewardState.loadBanner(context, adContainer, BannerPosition, callback);
-                        RewardState.activityHash = context.hashCode();
-                        RewardState.bannerContainer = adContainer;
-                        RewardState.stackLevel = BannerPosition;
+                        IronSourceAds.loadBanner(context, adContainer, bannerType, callback);
+                        IronSourceAds.activityHash = context.hashCode();
+                        IronSourceAds.bannerContainer = adContainer;
+                        IronSourceAds.bannerType = bannerType;
                     }
                 } else if (adType.equals("mp") == true) {
                     // Only the id lookup runs here. No banner is loaded, so failure is reported and
                     // the fallback chain moves on.
-                    if (BannerPosition == 2) {
+                    if (bannerType == 2) {
                         AdConfig config = AdConfig.getInstance();
 
                         if (config.mpRectangleId != null && !config.mpRectangleId.equals("")) {
@@ -403,7 +400,7 @@ public class AdMediationHelper {
             } else {
                 Log.v("JvL", "Admob native id: " + id);
                 new AdLoader.Builder(activity, id).forNativeAd(new com.applovin.exoplayer2.i.n_2(callback, 2))
-                    .withAdListener(new NativeAdListener(callback)).build().loadAd(new AdRequest.Builder().build());
+                    .withAdListener(new AdMobNativeListener(callback)).build().loadAd(new AdRequest.Builder().build());
             }
         } else if (adType.equals("sa") == true) {
             if (callback != null) {
@@ -422,16 +419,16 @@ public class AdMediationHelper {
                 id = AdManager.getInstance().decrypt(activity, AdKeys.alNative);
             }
             if (AdValidator.isBlank(id) == true) {
-                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
+                AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
             } else {
                 Log.v("JvL", "Applovin getNativeView id: " + id);
                 // The MaxNativeAdLoader is created once and reused, so the id from the first call
                 // stays in use. Only the listener is replaced on each call.
                 if (AppLovinAds.nativeAdLoader == null) {
                     AppLovinAds.nativeAdLoader = new MaxNativeAdLoader(id, activity);
-                    AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.x_2.i);
+                    AppLovinAds.nativeAdLoader.setRevenueListener(com.applovin.exoplayer2.d.NoOpRevenueListener.INSTANCE);
                 }
-                AppLovinAds.nativeAdLoader.setNativeAdListener(new NativeAdListener2(callback, activity));
+                AppLovinAds.nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(callback, activity));
                 // These view ids must exist in the layout given by layoutId, because MAX binds the
                 // ad assets to them.
                 MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.ad_headline)
@@ -449,16 +446,16 @@ public class AdMediationHelper {
             } else {
                 // Same single-banner rule as the banner path. The rectangle is handed to the
                 // callback right after it is created, before any load has finished.
-                RewardState.destroyBanner(RewardState.activityHash);
-                RewardState.bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
-                RewardState.bannerLayout.setLevelPlayBannerListener(new IronSourceNativeListener(callback));
+                IronSourceAds.destroyBanner(IronSourceAds.activityHash);
+                IronSourceAds.bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
+                IronSourceAds.bannerLayout.setLevelPlayBannerListener(new IronSourceNativeListener(callback));
                 Log.v("JvL", "IronSource NATIVE loadBanner");
                 if (callback != null) {
-                    callback.onAdResult(RewardState.bannerLayout);
+                    callback.onAdResult(IronSourceAds.bannerLayout);
                 }
-                RewardState.activityHash = activity.hashCode();
-                RewardState.bannerContainer = adContainer;
-                RewardState.stackLevel = 2;
+                IronSourceAds.activityHash = activity.hashCode();
+                IronSourceAds.bannerContainer = adContainer;
+                IronSourceAds.bannerType = 2;
             }
         } else if (adType.equals("mp") == true) {
             // Only the id lookup runs here; no ad loads, so failure is reported.
@@ -515,14 +512,14 @@ public class AdMediationHelper {
         } else if (adType.equals("sa") == true) {
             // nothing to initialize for this type
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAppOpenId(context);
+            String id = AdConfig.getInstance().getAlRewardedId(context);
             AppLovinAds.initRewarded(context, id, rewardCallback);
         } else if (adType.equals("is") == true) {
             // IronSource needs only its listener here, because its rewarded video is not loaded
             // through this helper.
-            IronSource.setLevelPlayRewardedVideoListener(new RewardedVideoListener(rewardCallback));
+            IronSource.setLevelPlayRewardedVideoListener(new IronSourceRewardedListener(rewardCallback));
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getSecondaryBannerId(context);
+            String id = AdConfig.getInstance().getFbRewardedId(context);
             FacebookRewardedManager.loadRewarded(context, id, rewardCallback);
         } else if (adType.equals("mp") == true) {
             AdConfig.getInstance().initMopub(context);
@@ -575,7 +572,7 @@ public class AdMediationHelper {
                 callback.onFailed(false);
             }
         } else if (adType.equals("al") == true) {
-            String id = AdConfig.getInstance().getAppOpenId(activity);
+            String id = AdConfig.getInstance().getAlRewardedId(activity);
             Log.v("JvL", "Applovin reward id: " + id);
             if (AdValidator.isBlank(id) == true) {
                 if (callback != null) {
@@ -604,7 +601,7 @@ public class AdMediationHelper {
             }
         } else if (adType.equals("is") == true) {
             if (IronSource.isRewardedVideoAvailable() == true) {
-                RewardState.rewardEarned = false;
+                IronSourceAds.rewardEarned = false;
                 IronSource.showRewardedVideo();
                 if (callback != null) {
                     callback.onRewarded();
@@ -616,7 +613,7 @@ public class AdMediationHelper {
                 }
             }
         } else if (adType.equals("fb") == true) {
-            String id = AdConfig.getInstance().getSecondaryBannerId(activity);
+            String id = AdConfig.getInstance().getFbRewardedId(activity);
             Log.v("JvL", "FB reward id: " + id);
             // Reset before any check, so it is cleared even on the failure paths.
             FacebookRewardedManager.rewardEarned = false;
@@ -626,7 +623,7 @@ public class AdMediationHelper {
                 }
             } else {
                 if (FacebookRewardedManager.rewardedAd == null) {
-                    FacebookRewardedManager.loadRewarded(activity, id, FacebookRewardedManager.loadListener);
+                    FacebookRewardedManager.loadRewarded(activity, id, FacebookRewardedManager.resultListener);
                     if (callback != null) {
                         callback.onFailed(true);
                     }
@@ -671,8 +668,8 @@ public class AdMediationHelper {
 
     /**
      * Every result, whether closed or failed, ends in exactly one onDismissed, so the caller can
-     * always continue. When ads are enabled, failures move through ShowFallbackStep1, 2 and 3 over
-     * adTypes[0..3].
+     * always continue. When ads are enabled, failures move through FallbackToSecondNetwork,
+     * FallbackToThirdNetwork and FallbackToFourthNetwork over adList[0..3].
      */
     public static void showInterstitialAd(Activity activity, DismissCallback dismissCallback, boolean skipAd, boolean isSecondary) {
         AdClosedCallback callback = new AdClosedCallback() {
@@ -697,7 +694,7 @@ public class AdMediationHelper {
             showInterstitial(activity, skipAd, "am", isSecondary, callback);
         } else {
             AdConfig config = AdConfig.getInstance();
-            showInterstitial(activity, skipAd, config.adList.get(0), isSecondary, new ShowFallbackStep1(dismissCallback, activity, skipAd, isSecondary, callback));
+            showInterstitial(activity, skipAd, config.adList.get(0), isSecondary, new FallbackToSecondNetwork(dismissCallback, activity, skipAd, isSecondary, callback));
         }
     }
 
@@ -731,14 +728,14 @@ public class AdMediationHelper {
                         callback.onAdClosed();
                     }
                 } else if (adType.equals("al") == true) {
-                    String id = AdConfig.getInstance().getRewardedInterstitialId(activity);
+                    String id = AdConfig.getInstance().getAlInterstitialId(activity);
                     Log.v("JvL", "Applovin show interstitial id: " + id);
                     if (AdValidator.isBlank(id) == true) {
                         if (callback != null) {
                             callback.onAdFailed();
                         }
                     } else if (AppLovinAds.interstitialAd != null) {
-                        AppLovinAds.interstitialAd.setListener(new InterstitialListener2(callback));
+                        AppLovinAds.interstitialAd.setListener(new AppLovinInterstitialListener(callback));
                         // Inside the minimum interval, the call reports closed and not failed, so
                         // no other network is tried just to fill the gap.
                         long actualInterval = System.currentTimeMillis() - AppLovinAds.lastShowTime;
@@ -770,12 +767,12 @@ public class AdMediationHelper {
                             callback.onAdFailed();
                         }
                     } else {
-                        IronSource.setLevelPlayInterstitialListener(new InterstitialListener(callback));
-                        long actualInterval = System.currentTimeMillis() - RewardState.lastInterstitialTime;
-                        if (actualInterval > RewardState.minShowInterval) {
+                        IronSource.setLevelPlayInterstitialListener(new IronSourceInterstitialListener(callback));
+                        long actualInterval = System.currentTimeMillis() - IronSourceAds.lastInterstitialTime;
+                        if (actualInterval > IronSourceAds.minShowInterval) {
                             if (IronSource.isInterstitialReady() == true) {
                                 IronSource.showInterstitial();
-                                RewardState.lastInterstitialTime = System.currentTimeMillis();
+                                IronSourceAds.lastInterstitialTime = System.currentTimeMillis();
                             } else {
                                 // A load starts for next time, and this attempt reports failure.
                                 IronSource.loadInterstitial();
@@ -804,7 +801,7 @@ public class AdMediationHelper {
 
 
     /**
-     * Preloads down adTypes until one succeeds, trying at most four entries. Each next entry is
+     * Preloads down adList until one succeeds, trying at most four entries. Each next entry is
      * requested only from the previous entry's onAdFailed.
      */
     public static void preloadInterstitialChain(Context context) {
@@ -812,10 +809,7 @@ public class AdMediationHelper {
             loadInterstitial(context, "am", null);
         } else {
             AdConfig config = AdConfig.getInstance();
-            // Store context and config in local variables for lambda access
-            final Context finalContext = context;
-            final AdConfig finalConfig = config;
-            loadInterstitial(context, finalConfig.adList.get(0), new InterstitialLoadCallback() {
+            loadInterstitial(context, config.adList.get(0), new InterstitialLoadCallback() {
                 @Override
                 public void onAdLoaded() {
                     // No action on success
@@ -823,8 +817,8 @@ public class AdMediationHelper {
 
                 @Override
                 public void onAdFailed() {
-                    if (finalConfig.adList.size() > 1) {
-                        loadInterstitial(finalContext, finalConfig.adList.get(1), new InterstitialLoadCallback() {
+                    if (config.adList.size() > 1) {
+                        loadInterstitial(context, config.adList.get(1), new InterstitialLoadCallback() {
                             @Override
                             public void onAdLoaded() {
                                 // No action on success
@@ -832,8 +826,8 @@ public class AdMediationHelper {
 
                             @Override
                             public void onAdFailed() {
-                                if (finalConfig.adList.size() > 2) {
-                                    loadInterstitial(finalContext, finalConfig.adList.get(2), new InterstitialLoadCallback() {
+                                if (config.adList.size() > 2) {
+                                    loadInterstitial(context, config.adList.get(2), new InterstitialLoadCallback() {
                                         @Override
                                         public void onAdLoaded() {
                                             // No action on success
@@ -841,8 +835,8 @@ public class AdMediationHelper {
 
                                         @Override
                                         public void onAdFailed() {
-                                            if (finalConfig.adList.size() > 3) {
-                                                loadInterstitial(finalContext, finalConfig.adList.get(3), null);
+                                            if (config.adList.size() > 3) {
+                                                loadInterstitial(context, config.adList.get(3), null);
                                             }
                                         }
                                     });

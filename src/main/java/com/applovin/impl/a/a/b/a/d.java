@@ -100,8 +100,7 @@ public final class d implements View.OnClickListener {
                     // itself uses 4. For example, 120,000,000 bytes free / 30 = 4,000,000, and
                     // sqrt gives 2000, so the longer side is at most 2000 px.
                     Double quotient = availMemory / 30.0f;
-                    Double quotientValue = quotient;
-                    Double root = Math.sqrt(quotientValue.doubleValue());
+                    Double root = Math.sqrt(quotient.doubleValue());
                     double dim = root;
                     // A negative budget gives a sqrt of NaN, which casts to 0. The check below
                     // then falls back to maxSize.
@@ -111,7 +110,7 @@ public final class d implements View.OnClickListener {
                     FrameEditorActivity owner = frameEditorActivity;
                     Bitmap croppedBitmap;
                     Canvas canvas;
-                    float targetWidth;
+                    float offsetX;
                     float offsetY;
                     // -1 means no overlay is selected, so the frame bitmap's on-screen box is
                     // exported. Otherwise the overlay's box is exported at the view's offset and
@@ -137,7 +136,7 @@ public final class d implements View.OnClickListener {
                         // Scales the longer side to targetDim. For example, a 1000x600 box with
                         // targetDim 2000 gives a scale of 2.0 and a 2000x1200 bitmap.
                         float targetScale = (float) targetDim / Math.max(minHeight, minWidth);
-                        int targetDimDelta;
+                        int bitmapHeight;
                         int newWidth = (int) (((float) minWidth) * targetScale);
                         int newHeight = (int) (((float) minHeight) * targetScale);
                         // Truncation can yield 0 for tiny boxes. Falling back to the unscaled size
@@ -146,11 +145,11 @@ public final class d implements View.OnClickListener {
                             newWidth = minWidth;
                         }
                         if (newHeight <= 0) {
-                            targetDimDelta = minHeight;
+                            bitmapHeight = minHeight;
                         } else {
-                            targetDimDelta = newHeight;
+                            bitmapHeight = newHeight;
                         }
-                        croppedBitmap = Bitmap.createBitmap(newWidth, targetDimDelta, Bitmap.Config.ARGB_8888);
+                        croppedBitmap = Bitmap.createBitmap(newWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(croppedBitmap);
                         Matrix matrix = new Matrix();
                         matrix.reset();
@@ -161,7 +160,7 @@ public final class d implements View.OnClickListener {
                         matrix.postScale(targetScale, targetScale);
                         canvas.setMatrix(matrix);
                     } else {
-                        targetWidth = stickerCanvasView.offsetX;
+                        offsetX = stickerCanvasView.offsetX;
                         offsetY = stickerCanvasView.offsetY;
                         float width = owner.overlayBitmap.getWidth();
                         float height = owner.overlayBitmap.getHeight();
@@ -170,22 +169,22 @@ public final class d implements View.OnClickListener {
                         int minHeight = (int) (height * scale2);
                         // Same longer-side rule as the frame branch.
                         float targetScale = (float) targetDim / Math.max(minHeight, minWidth);
-                        int targetDimDelta;
+                        int bitmapHeight;
                         int newWidth = (int) (((float) minWidth) * targetScale);
                         int newHeight = (int) (((float) minHeight) * targetScale);
                         if (newWidth <= 0) {
                             newWidth = minWidth;
                         }
                         if (newHeight <= 0) {
-                            targetDimDelta = minHeight;
+                            bitmapHeight = minHeight;
                         } else {
-                            targetDimDelta = newHeight;
+                            bitmapHeight = newHeight;
                         }
-                        croppedBitmap = Bitmap.createBitmap(newWidth, targetDimDelta, Bitmap.Config.ARGB_8888);
+                        croppedBitmap = Bitmap.createBitmap(newWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(croppedBitmap);
                         Matrix matrix = new Matrix();
                         matrix.reset();
-                        matrix.postTranslate(-targetWidth, -offsetY);
+                        matrix.postTranslate(-offsetX, -offsetY);
                         matrix.postScale(targetScale, targetScale);
                         canvas.setMatrix(matrix);
                     }

@@ -8,19 +8,19 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import callbacks.ResultCallback;
 
 /**
- * IronSource rewarded video, as RewardedListener for MAX: the reward sets RewardState.rewardEarned
+ * IronSource rewarded video, as AppLovinRewardedListener for MAX: the reward sets IronSourceAds.rewardEarned
  * and the close reports it.
  */
-public class RewardedVideoListener implements LevelPlayRewardedVideoListener {
+public class IronSourceRewardedListener implements LevelPlayRewardedVideoListener {
     public final ResultCallback callback;
 
-    public RewardedVideoListener(ResultCallback callback) {
+    public IronSourceRewardedListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onAdRewarded(Placement placement, AdInfo adInfo) {
-        RewardState.rewardEarned = true;
+        IronSourceAds.rewardEarned = true;
     }
 
     @Override
@@ -30,6 +30,6 @@ public class RewardedVideoListener implements LevelPlayRewardedVideoListener {
 
     @Override
     public void onAdClosed(AdInfo adInfo) {
-        if (callback != null) callback.onResult(RewardState.rewardEarned);
+        if (callback != null) callback.onResult(IronSourceAds.rewardEarned);
     }
 }

@@ -8,11 +8,11 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-public class NativeAdListener2 extends MaxNativeAdListener {
+public class AppLovinNativeListener extends MaxNativeAdListener {
     public final AdResultHandler callback;
     public final Activity activity;
 
-    public NativeAdListener2(AdResultHandler callback, Activity activity) {
+    public AppLovinNativeListener(AdResultHandler callback, Activity activity) {
         this.callback = callback;
         this.activity = activity;
     }
@@ -20,8 +20,8 @@ public class NativeAdListener2 extends MaxNativeAdListener {
     @Override
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
         Log.v("AdsLog", "Applovin native failed: " + error.getMessage() + " - " + error.getCode());
-        // Falls back to an MREC view built from getNativeAdId and handed to the same callback.
-        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getNativeAdId(activity), callback);
+        // Falls back to an MREC view built from getAlRectangleId and handed to the same callback.
+        AppLovinAds.loadRectangleView(activity, AdConfig.getInstance().getAlRectangleId(activity), callback);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.exoplayer2.a.d0_2;
+import com.applovin.exoplayer2.a.UiRefreshRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import fonts.FontAdapter;
@@ -12,7 +12,7 @@ import fonts.FontAdapter;
 /**
  * Runs one of several two-argument callbacks, selected by {@code type}.
  */
-public final class TopicsRunnable implements Runnable {
+public final class PreviewOrFontRunnable implements Runnable {
     /**
      * Selects the case in run(); 17 has its own call (the SDK's cases 0 to 16 are not the
      * program's), and any other value reaches the font-selection default.
@@ -21,7 +21,7 @@ public final class TopicsRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public TopicsRunnable(Object first, Object second, int type) {
+    public PreviewOrFontRunnable(Object first, Object second, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
@@ -50,7 +50,7 @@ public final class TopicsRunnable implements Runnable {
                         // The follow-up is posted to the main looper, so it runs on the UI thread
                         // even when this runnable does not. If nothing matches, no fields change
                         // and nothing is posted.
-                        new Handler(Looper.getMainLooper()).post(new d0_2(adapter, 18));
+                        new Handler(Looper.getMainLooper()).post(new UiRefreshRunnable(adapter, 18));
                         return;
                     }
                 }

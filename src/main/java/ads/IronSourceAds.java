@@ -19,12 +19,12 @@ import validation.AdValidator;
 /**
  * Static IronSource state. Only one banner layout is tracked at a time.
  */
-public class RewardState {
+public class IronSourceAds {
     public static boolean initialized = false;
     public static IronSourceBannerLayout bannerLayout;
     public static long lastInterstitialTime, lastRewardTime;
     public static ViewGroup bannerContainer;
-    public static int stackLevel;
+    public static int bannerType;
     public static HashMap<Integer, IronModel> ironModels;
     public static int retryCount;
     public static int activityHash;
@@ -32,17 +32,17 @@ public class RewardState {
     public static boolean rewardEarned;
 
     public static void loadBanner(Activity activity, ViewGroup adLayout, int type, BannerCallback callback) {
-        IronSourceBannerLayout taco;
+        IronSourceBannerLayout banner;
         // type 2 maps to RECTANGLE, 3 to SMART, and any other value to BANNER. Type 2 matches the
         // MREC choice in AppLovinAds.loadBanner.
         if (type == 2) {
-            taco = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
+            banner = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
         } else if (type == 3) {
-            taco = IronSource.createBanner(activity, ISBannerSize.SMART);
+            banner = IronSource.createBanner(activity, ISBannerSize.SMART);
         } else {
-            taco = IronSource.createBanner(activity, ISBannerSize.BANNER);
+            banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
         }
-        bannerLayout = taco;
+        bannerLayout = banner;
         bannerLayout.setLevelPlayBannerListener(new LevelPlayBannerListener() {
             @Override
             public void onAdLoaded(AdInfo adInfo) {
@@ -100,19 +100,19 @@ public class RewardState {
 
 
     /**
-     * Returns false when no banner exists. A non-zero i saves bannerContainer and stackLevel under
-     * key i; zero only destroys.
+     * Returns false when no banner exists. A non-zero hash (an activity's) saves bannerContainer and
+     * bannerType under that key; zero only destroys.
      */
-    public static boolean destroyBanner(int i) {
+    public static boolean destroyBanner(int hash) {
         IronSourceBannerLayout ironSourceBannerLayout = bannerLayout;
         if (ironSourceBannerLayout == null) {
             return false;
         }
         IronSource.destroyBanner(ironSourceBannerLayout);
         bannerLayout = null;
-        if (i != 0 && ironModels != null && bannerContainer != null) {
-            Log.v("AdsLog", "DestroyBanner put stack " + i);
-            ironModels.put(i, new IronModel(bannerContainer, stackLevel));
+        if (hash != 0 && ironModels != null && bannerContainer != null) {
+            Log.v("AdsLog", "DestroyBanner put stack " + hash);
+            ironModels.put(hash, new IronModel(bannerContainer, bannerType));
         }
         return true;
     }
