@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameEditorTest {
 
-    /** The editor on a plain green photo, started the way the frame job starts it. */
+    /** The editor on a plain green photo, started with the extra OpenFrame. */
     private EditActivity startEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);

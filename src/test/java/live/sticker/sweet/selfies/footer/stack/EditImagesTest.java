@@ -66,7 +66,7 @@ import stub.StubServer;
 import testing.AppTestRunner;
 import w3.LayerTouchCallback;
 
-/** Job 8: stickers from the panel, photo layers, the layer list and the background change act on the drawn picture. */
+/** Stickers from the panel, photo layers, the layer list and the background change act on the drawn picture. */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class, shadows = EditImagesTest.ShadowGPUImage.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -50,7 +50,7 @@ import live.sticker.sweet.selfies.footer.stack.EditActivity;
 import live.sticker.sweet.selfies.mapping.common.delegate.CalloutView;
 import live.sticker.sweet.selfies.transport.popup.program.TextTemplate;
 
-/** Job 10: save a layout from the editor, list it in "My edit", reopen it, delete it. */
+/** Save a layout from the editor, list it in "My edit", reopen it, delete it. */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
