@@ -112,7 +112,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -806,13 +805,12 @@ public class EditActivity extends BaseActivity {
             }
         }
         if (!space.isEmpty()) {
-            float space1 = Float.parseFloat(space);
+            float spacing = Float.parseFloat(space);
             // saved layouts keep the scaled value, templates store the raw one
-            if (sourceType.contains("json_save") && space1 <= 1.5f) {
-                calloutAutoResize.setSpacing(space1);
+            if (sourceType.contains("json_save") && spacing <= 1.5f) {
+                calloutAutoResize.setSpacing(spacing);
             } else {
-                float defaultSpacing = 1100.0f;
-                calloutAutoResize.setSpacing(space1 / defaultSpacing);
+                calloutAutoResize.setSpacing(spacing / spacingScale);
             }
         }
         if (!line.isEmpty()) {
@@ -822,8 +820,7 @@ public class EditActivity extends BaseActivity {
             if (sourceType.contains("json_save") && lineValue <= 100.0f) {
                 calloutAutoResize.setLine(lineValue);
             } else {
-                float defaultLine = 4.0f;
-                calloutAutoResize.setLine(lineValue / defaultLine);
+                calloutAutoResize.setLine(lineValue / lineScale);
             }
         }
         calloutAutoResize.setText(text);
@@ -1014,8 +1011,7 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void closeStickerFragment() {
-        Fragment fragment = this.stickerFragment;
-        if (fragment != null && fragment.isVisible()) {
+        if (this.stickerFragment != null && this.stickerFragment.isVisible()) {
             this.stickerFragment.o0();
             ViewUtils.setTextColorRes(this, R.color.white, stickerLabel);
             stickerIcon.setImageResource(R.drawable.wdic_sticker);
@@ -1251,15 +1247,13 @@ public class EditActivity extends BaseActivity {
         // Maps a value in [min, max] to 0..100. For example, a spacing of 0.75 in [0, 1.5] gives
         // 50, and a line value of 40 in [-20, 100] gives 50. If min equals max, this divides by
         // zero.
-        float progress = ((value - min) * 100.0f) / (max - min);
-        return progress;
+        return ((value - min) * 100.0f) / (max - min);
     }
 
     public float fromPercent(int percent, float min, float max) {
         // The inverse of toPercent: maps 0..100 back to [min, max]. For example, 50 in [0, 255]
         // gives 127.5, and a caller that casts to int gets 127.
-        float value = (((max - min) * percent) / 100.0f) + min;
-        return value;
+        return (((max - min) * percent) / 100.0f) + min;
     }
 
     public final void refreshLayerList(boolean isSelected) {
@@ -1315,8 +1309,8 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Code 141 passes up to this activity's caller and closes it.
-        if (resultCode == -1) {
+        // Code 141 passes up to this activity's caller and closes it.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 232) {
                 showLoading();
                 CameraHelper.handlePickedImage(this, data, new LoadingCallback());
@@ -1398,9 +1392,8 @@ public class EditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = this.stickerFragment;
         // While the sticker fragment is visible, Back only closes it.
-        if (fragment != null && fragment.isVisible()) {
+        if (stickerFragment != null && stickerFragment.isVisible()) {
             stickerFragment.o0();
             return;
         }
@@ -1637,17 +1630,14 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Bitmap bitmap = this.baseBitmap;
         // Each bitmap is recycled only if it exists and is not recycled yet.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (this.baseBitmap != null && !this.baseBitmap.isRecycled()) {
             this.baseBitmap.recycle();
         }
-        Bitmap bitmap2 = this.backupBitmap;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (this.backupBitmap != null && !this.backupBitmap.isRecycled()) {
             this.backupBitmap.recycle();
         }
-        Bitmap bitmap3 = this.effectBitmap;
-        if (bitmap3 != null && !bitmap3.isRecycled()) {
+        if (this.effectBitmap != null && !this.effectBitmap.isRecycled()) {
             this.effectBitmap.recycle();
         }
     }
@@ -2033,7 +2023,7 @@ public class EditActivity extends BaseActivity {
             // Only an edited saved layout reports RESULT_OK to its caller.
             if (EditActivity.this.sourceType.equals("json_save")) {
                 Intent intent = new Intent();
-                EditActivity.this.setResult(-1, intent);
+                EditActivity.this.setResult(RESULT_OK, intent);
             }
             AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.i.n_2(EditActivity.this, 3), false, false);
         }
