@@ -1222,19 +1222,19 @@ public class EditActivity extends BaseActivity {
 
     public final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
         public String path;
-        public String label;
+        public String mimeType;
         public MediaScannerConnection scanner;
 
-        public MediaScanner(Context context, File file, String str) {
+        public MediaScanner(Context context, File file, String mimeType) {
             this.path = file.getAbsolutePath();
-            this.label = str;
+            this.mimeType = mimeType;
             this.scanner = new MediaScannerConnection(context, this);
             this.scanner.connect();
         }
 
         @Override
         public void onMediaScannerConnected() {
-            MediaScannerConnection.scanFile(EditActivity.this, new String[]{this.path}, new String[]{this.label}, new MediaScanCompletedListener(this));
+            MediaScannerConnection.scanFile(EditActivity.this, new String[]{this.path}, new String[]{this.mimeType}, new MediaScanCompletedListener(this));
         }
 
         @Override
@@ -1565,14 +1565,14 @@ public class EditActivity extends BaseActivity {
         } else if (this.sourceType.equals("color")) {
             Bundle extras = getIntent().getExtras();
             int color = extras.getInt("color");
-            int width1 = extras.getInt("w");
+            int width = extras.getInt("w");
             int height = extras.getInt("h");
-            if (width1 < 20) {
+            if (width < 20) {
                 // A width below 20 is read as an aspect ratio rather than as pixels. The bitmap
                 // gets a width of 1080 and a height of h*1080/w, so w=9 and h=16 gives 1080x1920.
-                bitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0f / width1), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0f / width), Bitmap.Config.ARGB_8888);
             } else {
-                bitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             new Canvas(bitmap).drawColor(color);
             this.baseBitmap = bitmap;
@@ -1750,12 +1750,12 @@ public class EditActivity extends BaseActivity {
 
     public final void restoreImageSticker(ImageTemplate template, Matrix matrix, Bitmap image) {
         StickerView stickerView = new StickerView(this, image);
-        long ids = template.getId();
+        long id = template.getId();
         ImageTemplate current = null;
         try {
             // Default settings are read from default/<id>.dat, which SaveLayoutTask writes with
             // the same id. If the read fails, the default stays null.
-            FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + ids + ".dat"));
+            FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + id + ".dat"));
             ObjectInputStream ois = new ObjectInputStream(fis);
             current = (ImageTemplate) ois.readObject();
             ois.close();
@@ -1784,11 +1784,11 @@ public class EditActivity extends BaseActivity {
     public final void addTextTemplateWithDefaults(TextTemplate textTemplate, Matrix matrix, int position, boolean ignoreTextFlag) {
         StickerItemView textView = createTextView(textTemplate);
         String textId = textTemplate.getId();
-        TextTemplate defaultTextTemplated = null;
+        TextTemplate defaultTemplate = null;
         try {
             FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + textId + ".dat"));
             ObjectInputStream ois = new ObjectInputStream(fis);
-            defaultTextTemplated = (TextTemplate) ois.readObject();
+            defaultTemplate = (TextTemplate) ois.readObject();
             ois.close();
             fis.close();
         } catch (FileNotFoundException e) {
@@ -1800,7 +1800,7 @@ public class EditActivity extends BaseActivity {
         }
         // If reading the .dat file failed, the default is null here. It is replaced by the
         // template itself below.
-        textView.setDefaultTextTemplate(defaultTextTemplated);
+        textView.setDefaultTextTemplate(defaultTemplate);
         textView.setOpacityText(textTemplate.getOpacityText());
         textView.setBlurShadow(textTemplate.getBlurShadowBlur());
         // The saved shadow opacity is on a 0–255 scale and is converted to 0..100, so 255 becomes
