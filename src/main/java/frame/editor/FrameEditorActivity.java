@@ -81,8 +81,6 @@ public class FrameEditorActivity extends BaseFragment {
         itemNames = new ArrayList<>();
     }
 
-    public void T(Bundle bundle) {
-    }
 
     /**
      * Inflates wdactivity_frame, sizes the editing area from the screen (less the top bar and the
@@ -127,15 +125,14 @@ public class FrameEditorActivity extends BaseFragment {
             frameMenuView.setVisibility(View.GONE);
             placeholderView.setVisibility(View.GONE);
         }
-        FrameAdapter adapter = frameAdapter;
 
-        adapter.itemClickListener = new b0_2(this, isMenuMode);
-        adapter.selectionListener = new com.applovin.exoplayer2.e.b.c(this, 7);
+        frameAdapter.itemClickListener = new b0_2(this, isMenuMode);
+        frameAdapter.selectionListener = new com.applovin.exoplayer2.e.b.c(this, 7);
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(activity, R.anim.wdlayout_animation_fall_down);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         frameList.setLayoutAnimation(animation);
         frameList.setLayoutManager(layoutManager);
-        frameList.setAdapter(adapter);
+        frameList.setAdapter(frameAdapter);
     }
 
     /**
@@ -562,8 +559,6 @@ public class FrameEditorActivity extends BaseFragment {
         };
         public void resetState() {
             frameWidth = viewWidth;
-            int i = viewHeight;
-            float f = startX;
             buildGuides();
         }
         @Override
@@ -578,15 +573,13 @@ public class FrameEditorActivity extends BaseFragment {
             RotationGestureDetector twoFingerGestureDetector = rotationDetector;
             Objects.requireNonNull(twoFingerGestureDetector);
             switch (event.getActionMasked()) {
-                // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer
-                // up.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     twoFingerGestureDetector.firstPointerId = event.getPointerId(event.getActionIndex());
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     twoFingerGestureDetector.firstPointerId = -1;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int i = twoFingerGestureDetector.firstPointerId;
                     if (i != -1 && twoFingerGestureDetector.secondPointerId != -1) {
                         int findPointerIndex = event.findPointerIndex(i);
@@ -671,11 +664,11 @@ public class FrameEditorActivity extends BaseFragment {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     twoFingerGestureDetector.firstPointerId = -1;
                     twoFingerGestureDetector.secondPointerId = -1;
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     twoFingerGestureDetector.secondPointerId = event.getPointerId(event.getActionIndex());
                     int findPointerIndex2 = event.findPointerIndex(twoFingerGestureDetector.firstPointerId);
                     int findPointerIndex3 = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
@@ -690,7 +683,7 @@ public class FrameEditorActivity extends BaseFragment {
                         twoFingerGestureDetector.secondStartY = event.getY(findPointerIndex3);
                         break;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     twoFingerGestureDetector.secondPointerId = -1;
                     break;
             }
