@@ -326,15 +326,15 @@ public class FrameEditorActivity extends BaseFragment {
             public boolean onScale(ScaleGestureDetector detector) {
                 float scaleFactor = detector.getScaleFactor();
                 if (detector.isInProgress()) {
-                    float[] getCenterPoint = getCenterPoint();
+                    float[] center = getCenterPoint();
                     // Each scale step is clamped between 0.1 and 5. It pivots on the base centre
                     // on screen, not on the fingers.
                     final float clamped = Math.max(0.1f, Math.min(scaleFactor, 5.0f));
-                    imageMatrix.postScale(clamped, clamped, getCenterPoint[0], getCenterPoint[1]);
+                    imageMatrix.postScale(clamped, clamped, center[0], center[1]);
                 } else {
-                    float[] getCenterPoint2 = getCenterPoint();
+                    float[] center = getCenterPoint();
                     final float clamped = Math.max(0.1f, Math.min(scaleFactor, 5.0f));
-                    imageMatrix.postScale(clamped, clamped, getCenterPoint2[0], getCenterPoint2[1]);
+                    imageMatrix.postScale(clamped, clamped, center[0], center[1]);
                 }
                 updateBounds();
                 invalidate();
