@@ -142,9 +142,9 @@ public class BackgroundActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(i, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The loading dialog shown here is dismissed by startCrop,
-        // onImageLoadFailed or a failed camera photo.
-        if (resultCode == -1) {
+        // The loading dialog shown here is dismissed by startCrop, onImageLoadFailed or a failed
+        // camera photo.
+        if (resultCode == RESULT_OK) {
             loadingDialog.show();
             loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
@@ -259,25 +259,23 @@ public class BackgroundActivity extends BaseActivity {
         photoAdapter.spanCount = 3;
         photoAdapter.folder = "background";
         photoAdapter.loaderConfig = new BackgroundThumbnailLoader(this);
-        // 1 is vertical orientation. Three columns, matching the adapter's spanCount.
-        detailsRecycler.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        // Three columns, matching the adapter's spanCount.
+        detailsRecycler.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         detailsRecycler.setAdapter(photoAdapter);
     }
 
     public final void setupTemplateGroups() {
         templateAdapter = new GroupAdapter(folderNames);
-        // 0 is horizontal orientation.
-        groupRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        groupRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        GroupAdapter groupAdapter3 = templateAdapter;
-        groupAdapter3.imageLoader = new ColorPickListener(this);
-        groupAdapter3.listener = new BackgroundThumbnailLoader(this);
+        templateAdapter.imageLoader = new ColorPickListener(this);
+        templateAdapter.listener = new BackgroundThumbnailLoader(this);
         // Moves the selection to item 0. count keeps the old position so both the old and new rows
         // are redrawn.
-        groupAdapter3.count = groupAdapter3.selectedPosition;
-        groupAdapter3.selectedPosition = 0;
-        groupAdapter3.notifyItemChanged(0);
-        groupAdapter3.notifyItemChanged(groupAdapter3.count);
+        templateAdapter.count = templateAdapter.selectedPosition;
+        templateAdapter.selectedPosition = 0;
+        templateAdapter.notifyItemChanged(0);
+        templateAdapter.notifyItemChanged(templateAdapter.count);
 
         groupRecycler.setAdapter(templateAdapter);
     }
