@@ -140,8 +140,8 @@ public class BackgroundActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, @Nullable Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The loading dialog shown here is dismissed by startCrop, onImageLoadFailed or a failed
         // camera photo.
         if (resultCode == RESULT_OK) {
@@ -149,7 +149,7 @@ public class BackgroundActivity extends BaseActivity {
             loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
             // 232: a picked image, saved to a temp file and then cropped.
-            if (i == 232) {
+            if (requestCode == 232) {
                 CameraHelper.handlePickedImage(this, intent, new PhotoPickCallback() {
                     @Override
                     public void onImageLoaded(Bitmap originalImage) {
@@ -161,11 +161,11 @@ public class BackgroundActivity extends BaseActivity {
                         dismissLoading();
                     }
                 });
-            } else if (i == 69) {
+            } else if (requestCode == 69) {
                 CropHelper.launch(this, (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri"), null,
                         CropHelper.getOptions(this), CropHelper.getOptions( this), new ImageSaveListener(this));
             }
-            else if (i == 322) {
+            else if (requestCode == 322) {
                 try {
                     Bitmap loadRotatedBitmap = CameraHelper.loadRotatedBitmap(this);
                     startCrop(saveBitmapToFile(this, loadRotatedBitmap));
