@@ -269,7 +269,6 @@ public class HomeActivity extends BaseActivity {
                     AppLinks.backgroundLink = categoryList.getBackgroundLink();
                     AppLinks.stickerLink = categoryList.getStickerLink();
                     categoryList.getWatchVideoTimeout();
-                    String commitMsg = AppLinks.backgroundLink;
                     JSONArray globalJsonArray = new JSONArray();
                     try {
                         JSONObject packageJsonObject = new JSONObject();
