@@ -320,8 +320,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openGallery() {
-        Intent captureBtnIntent = new Intent(this, GalleryActivity.class);
-        startActivity(captureBtnIntent);
+        Intent intent = new Intent(this, GalleryActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -342,11 +342,11 @@ public class HomeActivity extends BaseActivity {
                     loadHomeData();
                 }
             } else {
-                Intent a = new Intent(this, StyleTemplateActivity.class);
-                a.putExtra("type", styleType);
-                a.putExtra("span", gridCount);
-                a.putExtra("link", templateLink);
-                startActivity(a);
+                Intent intent = new Intent(this, StyleTemplateActivity.class);
+                intent.putExtra("type", styleType);
+                intent.putExtra("span", gridCount);
+                intent.putExtra("link", templateLink);
+                startActivity(intent);
                 hideLoading();
             }
         } else {
@@ -377,41 +377,41 @@ public class HomeActivity extends BaseActivity {
      * 3 and 1 are sent. onRequestPermissionsResult runs the stored action for the matching code
      * and then clears it.
      */
-    public void requestPermissionThenSave(final int fileIndex) {
+    public void requestPermissionThenSave(final int requestCode) {
         if (Build.VERSION.SDK_INT >= 33) {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, fileIndex, this);
+                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu, 2);
                 return;
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadPermissionsQ)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, fileIndex, this);
+                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadPermissionsQ, 3);
                 return;
             }
         } else {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, fileIndex, this);
+                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy, 1);
             }
         }
     }
 
-    private void OpenFileProvider(final int fileIndex) {
+    private void openImagePicker(final int requestCode) {
         getString(R.string.file_provider_name);
-        ImagePicker.pickImage(this, fileIndex);
+        ImagePicker.pickImage(this, requestCode);
     }
 
     public void openSavedEdits() {
-        Intent captureBtnIntent = new Intent(this, SavedEditActivity.class);
-        startActivity(captureBtnIntent);
+        Intent intent = new Intent(this, SavedEditActivity.class);
+        startActivity(intent);
     }
 
     public void openEditor(String link, String thumbLink) {
