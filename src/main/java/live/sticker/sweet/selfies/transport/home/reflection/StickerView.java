@@ -476,7 +476,6 @@ public class StickerView extends View implements Serializable {
 
         }
         if (orthogonal) {
-            Paint tempPaint = (dashPaint);
             // A 0-dip offset is always 0, so the guide lines run the full width and height of the
             // rect.
             float defaultOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
@@ -490,8 +489,8 @@ public class StickerView extends View implements Serializable {
             dashPathVerticalTemp.lineTo(coordinate[1][0] - defaultOffset, coordinate[1][1]);
             dashPathHorizontalTemp.moveTo(coordinate[0][0], coordinate[0][1] + defaultOffset);
             dashPathHorizontalTemp.lineTo(coordinate[2][0], coordinate[2][1] - defaultOffset);
-            canvas.drawPath(dashPathVerticalTemp, tempPaint);
-            canvas.drawPath(dashPathHorizontalTemp, tempPaint);
+            canvas.drawPath(dashPathVerticalTemp, dashPaint);
+            canvas.drawPath(dashPathHorizontalTemp, dashPaint);
         }
         if (viewSelected && !isHide) {
             if (rectPaint == null) {
