@@ -345,9 +345,9 @@ public class StickerView extends View implements Serializable {
         // rotation. For example, a 2× scale rotated 30° gives values 1.732 and 1.0, and the length
         // is 2.
         this.canvasMatrix.getValues(this.values);
-        float f = this.values[0];
-        float f2 = this.values[3];
-        return (float) Math.sqrt(f * f + f2 * f2);
+        float scaleX = this.values[0];
+        float skewY = this.values[3];
+        return (float) Math.sqrt(scaleX * scaleX + skewY * skewY);
     }
 
     public Bitmap getStickerBitmap() {
@@ -510,41 +510,41 @@ public class StickerView extends View implements Serializable {
         if (viewSelected && bitmapAlpha > 0 && !isHide) {
             if (!lock) {
                 // Handles are mapped to screen space and drawn without the canvas matrix
-                List<float[]> runnable = new ArrayList();
-                runnable.add(new float[]{coordinate[0][0], coordinate[0][1]});
-                runnable.add(new float[]{coordinate[1][0], coordinate[1][1]});
-                runnable.add(new float[]{coordinate[2][0], coordinate[2][1]});
-                runnable.add(new float[]{coordinate[3][0], coordinate[3][1]});
-                runnable.add(new float[]{touchRect.right, touchRect.bottom});
-                runnable.add(new float[]{touchRect.left, touchRect.top});
+                List<float[]> handles = new ArrayList();
+                handles.add(new float[]{coordinate[0][0], coordinate[0][1]});
+                handles.add(new float[]{coordinate[1][0], coordinate[1][1]});
+                handles.add(new float[]{coordinate[2][0], coordinate[2][1]});
+                handles.add(new float[]{coordinate[3][0], coordinate[3][1]});
+                handles.add(new float[]{touchRect.right, touchRect.bottom});
+                handles.add(new float[]{touchRect.left, touchRect.top});
                 // Using the unpadded rect corners puts these handles on the same corners that
                 // inFlip and inRemove test, because the padding is 0.
-                runnable.add(new float[]{(float) touchReactRight, (float) touchReactTop});
-                runnable.add(new float[]{(float) touchReactLeft, (float) touchReactBottom});
-                for (float[] a : runnable) {
+                handles.add(new float[]{(float) touchReactRight, (float) touchReactTop});
+                handles.add(new float[]{(float) touchReactLeft, (float) touchReactBottom});
+                for (float[] a : handles) {
                     canvasMatrix.mapPoints(a);
                 }
                 // With a null matrix, the handle circles keep a fixed screen size. The matrix must
                 // be restored afterwards, or later draws in this frame lose the sticker transform.
                 canvas.setMatrix(null);
-                canvas.drawCircle(runnable.get(4)[0], runnable.get(4)[1], radiusOfBitmap, whitePaint);
+                canvas.drawCircle(handles.get(4)[0], handles.get(4)[1], radiusOfBitmap, whitePaint);
                 // The icons are radiusOfBitmap wide and are offset by half of that so they sit
                 // centered in each circle.
-                canvas.drawBitmap(scaleBitmap, runnable.get(4)[0] - radiusOfBitmap / 2,
-                        runnable.get(4)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(5)[0], runnable.get(5)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(rotateBitmap, runnable.get(5)[0] - radiusOfBitmap / 2,
-                        runnable.get(5)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(6)[0], runnable.get(6)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(flipBitmap, runnable.get(6)[0] - radiusOfBitmap / 2,
-                        runnable.get(6)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(7)[0], runnable.get(7)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(removeBitmap, runnable.get(7)[0] - radiusOfBitmap / 2,
-                        runnable.get(7)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(0)[0], runnable.get(0)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(1)[0], runnable.get(1)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(2)[0], runnable.get(2)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(3)[0], runnable.get(3)[1], 10, whitePaint);
+                canvas.drawBitmap(scaleBitmap, handles.get(4)[0] - radiusOfBitmap / 2,
+                        handles.get(4)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(5)[0], handles.get(5)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(rotateBitmap, handles.get(5)[0] - radiusOfBitmap / 2,
+                        handles.get(5)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(6)[0], handles.get(6)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(flipBitmap, handles.get(6)[0] - radiusOfBitmap / 2,
+                        handles.get(6)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(7)[0], handles.get(7)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(removeBitmap, handles.get(7)[0] - radiusOfBitmap / 2,
+                        handles.get(7)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(0)[0], handles.get(0)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(1)[0], handles.get(1)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(2)[0], handles.get(2)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(3)[0], handles.get(3)[1], 10, whitePaint);
                 canvas.setMatrix(canvasMatrix);
 
             }
@@ -980,9 +980,9 @@ public class StickerView extends View implements Serializable {
         rootMatrix.mapPoints(vertRoot);
         canvasMatrix.postScale(scaleXRoot, scaleYRoot, vertRoot[0], vertRoot[1]);
 
-        float[] z = new float[]{position.left, position.top};
-        rootMatrix.mapPoints(z);
-        canvasMatrix.postScale(scaleX, scaleY, z[0], z[1]);
+        float[] corner = new float[]{position.left, position.top};
+        rootMatrix.mapPoints(corner);
+        canvasMatrix.postScale(scaleX, scaleY, corner[0], corner[1]);
         invalidate();
     }
 
@@ -1048,8 +1048,8 @@ public class StickerView extends View implements Serializable {
         rootMatrix.mapPoints(vertRoot);
     }
 
-    public void setPath(String s) {
-        pathBitmap = s;
+    public void setPath(String path) {
+        pathBitmap = path;
     }
 
     public void setStickerBitap(Bitmap bitmap) {
@@ -1120,10 +1120,10 @@ public class StickerView extends View implements Serializable {
         invalidate();
     }
 
-    public float range(int progress, float f2, float f3) {
-        // Maps a 0–100 progress linearly onto [f2, f3]. For example, 50 on 0–360 gives 180. Values
+    public float range(int progress, float min, float max) {
+        // Maps a 0–100 progress linearly onto [min, max]. For example, 50 on 0–360 gives 180. Values
         // outside 0–100 are not clamped.
-        return (((f3 - f2) * ((float) progress)) / 100.0f) + f2;
+        return (((max - min) * ((float) progress)) / 100.0f) + min;
     }
 
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -1136,10 +1136,10 @@ public class StickerView extends View implements Serializable {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
             // The scroll distances are negated because they report how far the content moved
             // opposite to the finger.
-            canvasMatrix.postTranslate(-f2, -f3);
+            canvasMatrix.postTranslate(-distanceX, -distanceY);
             return true;
         }
     }
