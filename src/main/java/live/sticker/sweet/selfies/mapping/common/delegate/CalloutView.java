@@ -116,7 +116,7 @@ public class CalloutView extends View implements Serializable {
         this.btnRotate = Bitmap.createScaledBitmap(this.btnRotate, this.radiusIcon, this.radiusIcon, false);
         this.btnFlip = Bitmap.createScaledBitmap(this.btnFlip, this.radiusIcon, this.radiusIcon, false);
         this.paintRect = new Paint();
-        this.paintRect.setColor(-16777216);
+        this.paintRect.setColor(Color.BLACK);
         this.paintRect.setAlpha(50);
         this.paintRect.setStyle(Paint.Style.FILL);
         this.offsetXRect = this.offsetYRect = (int) p_2.m(context, 10.0F);
@@ -132,7 +132,7 @@ public class CalloutView extends View implements Serializable {
         this.circlePaint.setStyle(Paint.Style.FILL);
         this.circlePaint.setColor(Color.WHITE);
         this.paintLine = new Paint();
-        this.paintLine.setColor(-1);
+        this.paintLine.setColor(Color.WHITE);
         this.paintLine.setStyle(Paint.Style.STROKE);
         this.paintLine.setStrokeWidth(p_2.m(this.context, 2.0F));
         this.dashPaint.setColor(Color.RED);
@@ -893,9 +893,9 @@ public class CalloutView extends View implements Serializable {
             this.paintRect.setAlpha(20);
             this.paintLine.setColor(Color.RED);
         } else {
-            this.paintRect.setColor(-16777216);
+            this.paintRect.setColor(Color.BLACK);
             this.paintRect.setAlpha(50);
-            this.paintLine.setColor(-1);
+            this.paintLine.setColor(Color.WHITE);
         }
 
         canvas.drawRect(this.rect, this.paintRect);
@@ -999,8 +999,7 @@ public class CalloutView extends View implements Serializable {
         }
 
         if (maxX >= minX && maxY >= minY) {
-            Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
-            return bitmap;
+            return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
         } else {
             return null;
         }
