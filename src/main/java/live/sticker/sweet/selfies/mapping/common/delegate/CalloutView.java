@@ -278,15 +278,15 @@ public class CalloutView extends View implements Serializable {
             float xMotion = motionEvent.getX();
             float yMotion = motionEvent.getY();
 
-            float[] f = new float[2];
-            f[0] = xMotion;
-            f[1] = yMotion;
+            float[] touchPoint = new float[2];
+            touchPoint[0] = xMotion;
+            touchPoint[1] = yMotion;
 
             // Touch coordinates arrive in view space; mapping them through the inverse of
             // canvasMatrix puts them in the callout's own space, where rect and the handle
             // positions live. invert is only refreshed in onDraw, so hit tests use the matrix as
             // of the last frame.
-            this.invert.mapPoints(f);
+            this.invert.mapPoints(touchPoint);
             this.isMoving = true;
             this.coorToScale = new float[]{xMotion, yMotion};
             // The scale detector sees every event, including single-finger ones, so a pinch can
@@ -298,11 +298,11 @@ public class CalloutView extends View implements Serializable {
                     this.pointerIndex = motionEvent.findPointerIndex(this.idFirstPoint = motionEvent.getPointerId(0));
                     this.previous[0] = motionEvent.getX(this.pointerIndex);
                     this.previous[1] = motionEvent.getY(this.pointerIndex);
-                    this.inScale = this.inScale(f[0], f[1]);
-                    this.inRotate = this.inRotate(f[0], f[1]);
-                    this.inFlip = this.inFlip(f[0], f[1]);
-                    this.inRemove = this.inRemove(f[0], f[1]);
-                    this.inRect = this.isOnRectCheck(f[0], f[1]);
+                    this.inScale = this.inScale(touchPoint[0], touchPoint[1]);
+                    this.inRotate = this.inRotate(touchPoint[0], touchPoint[1]);
+                    this.inFlip = this.inFlip(touchPoint[0], touchPoint[1]);
+                    this.inRemove = this.inRemove(touchPoint[0], touchPoint[1]);
+                    this.inRect = this.isOnRectCheck(touchPoint[0], touchPoint[1]);
                     this.viewSelected = this.inRect;
                     // The delete handle wins only when the touch is not also on the scale handle;
                     // both are tested at the bottom corners, so a tiny rect can make them overlap
@@ -352,18 +352,18 @@ public class CalloutView extends View implements Serializable {
                         // example, going from 100 px to 110 px from the centre gives 1.1, and
                         // zoomStart then moves to the new point so the next step is relative
                         // again.
-                        float slope = (float) Math.sqrt(GeometryUtil.distanceSquared(yMotion, this.pts[1], yMotion - this.pts[1], (xMotion - this.pts[0]) * (xMotion - this.pts[0])));
+                        float scaleFactor = (float) Math.sqrt(GeometryUtil.distanceSquared(yMotion, this.pts[1], yMotion - this.pts[1], (xMotion - this.pts[0]) * (xMotion - this.pts[0])));
                         float startDistance = (float) Math.sqrt(GeometryUtil.distanceSquared(this.zoomStart.y, this.pts[1], this.zoomStart.y - this.pts[1], (this.zoomStart.x - this.pts[0]) * (this.zoomStart.x - this.pts[0])));
-                        slope = slope / startDistance;
+                        scaleFactor = scaleFactor / startDistance;
                         this.scale = this.getScale();
-                        // Once the matrix scale falls below MIN_ZOOM, shrinking steps (slope <= 1)
+                        // Once the matrix scale falls below MIN_ZOOM, shrinking steps (scaleFactor <= 1)
                         // are dropped and only growing steps pass, so the callout cannot collapse
                         // past that size.
-                        if (this.scale < MIN_ZOOM && (this.scale >= MIN_ZOOM || slope <= 1.0f)) {
+                        if (this.scale < MIN_ZOOM && (this.scale >= MIN_ZOOM || scaleFactor <= 1.0f)) {
                             break;
                         }
 
-                        this.canvasMatrix.postScale(slope, slope, this.pts[0], this.pts[1]);
+                        this.canvasMatrix.postScale(scaleFactor, scaleFactor, this.pts[0], this.pts[1]);
                         this.zoomStart.set(xMotion, yMotion);
                         this.scale = this.getScale();
                     } else if (this.inRotate) {
@@ -442,8 +442,8 @@ public class CalloutView extends View implements Serializable {
         arrayFloat.add(new float[]{(float) this.rect.right, (float) this.rect.bottom});
         arrayFloat.add(new float[]{(float) this.rect.right, (float) this.rect.top});
         arrayFloat.add(new float[]{(float) this.rect.left, (float) this.rect.bottom});
-        for (float[] matrix : arrayFloat) {
-            this.canvasMatrix.mapPoints(matrix);
+        for (float[] point : arrayFloat) {
+            this.canvasMatrix.mapPoints(point);
         }
 
         // Handles and outline are drawn with the matrix cleared and corners pre-mapped, so the
