@@ -95,6 +95,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -778,7 +779,7 @@ public class EditActivity extends BaseActivity {
         }
         StickerItemView calloutAutoResize = new StickerItemView(this, typeface);
         calloutAutoResize.setDefaultTextTemplate(textTemplate);
-        calloutAutoResize.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        calloutAutoResize.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         calloutAutoResize.setOpacityBorder(opacityBorder);
         calloutAutoResize.setSizeStroke(stroke);
         calloutAutoResize.setColorStroke(colorBorder);
@@ -789,11 +790,11 @@ public class EditActivity extends BaseActivity {
         }
         if (!style.isEmpty()) {
             // Style is a letter set: "u" means underline, "b" or "B" means bold, and "i" means
-            // italic. Flag 8 is Paint.UNDERLINE_TEXT_FLAG, and it replaces the paint's other
+            // italic. setFlags sets the underline flag alone and drops the paint's other
             // flags.
             if (style.contains("u")) {
                 calloutAutoResize.styleString = calloutAutoResize.styleString + "u";
-                calloutAutoResize.paint.setFlags(8);
+                calloutAutoResize.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 calloutAutoResize.underline = true;
                 calloutAutoResize.requestLayout();
             }
@@ -833,9 +834,8 @@ public class EditActivity extends BaseActivity {
                 calloutAutoResize.setAlign("r");
             }
         } else {
-            // With no align value, gravity 3 (Gravity.LEFT) is used instead of an alignment
-            // letter.
-            calloutAutoResize.setGravity(3);
+            // With no align value, Gravity.LEFT is used instead of an alignment letter.
+            calloutAutoResize.setGravity(Gravity.LEFT);
         }
         // "none" maps to color 0, which is fully transparent. Any other string goes to
         // Color.parseColor, which throws IllegalArgumentException on a malformed color.
@@ -863,7 +863,7 @@ public class EditActivity extends BaseActivity {
             canvasView.setMatrixSetup(matrix);
         } else {
             canvasView.setMatrixSetup(p_2.u(bitmap, screenWidth,
-                    (int) (screenHeight - TypedValue.applyDimension(1, 112.0f, getResources().getDisplayMetrics())) - adHeight));
+                    (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112.0f, getResources().getDisplayMetrics())) - adHeight));
         }
         bodyLayout.addView(canvasView);
     }
@@ -946,12 +946,12 @@ public class EditActivity extends BaseActivity {
     public final void updateStyleIcons() {
         if (selectedCallout != null) {
             StickerItemView item = selectedCallout.getAutoResizeTextView();
-            if (Boolean.valueOf(item.lowercase)) {
+            if (item.lowercase) {
                 lowerCaseButton.setImageResource(R.drawable.wdic_lowercase);
             } else {
                 lowerCaseButton.setImageResource(R.drawable.wdic_lower_selected);
             }
-            if (!Boolean.valueOf(item.underline)) {
+            if (!item.underline) {
                 underlineButton.setImageResource(R.drawable.wdic_under);
             } else {
                 underlineButton.setImageResource(R.drawable.wdic_under_selected);
@@ -1209,9 +1209,9 @@ public class EditActivity extends BaseActivity {
             } else {
                 StickerView stickerView = (StickerView) view;
                 Bitmap thumb = stickerView.getStickerBitmap();
-                // ThumbnailUtils option 2 (OPTIONS_RECYCLE_INPUT) recycles its input. The sticker
-                // bitmap is therefore copied first, so only the copy is recycled.
-                item.setThumbnail(ThumbnailUtils.extractThumbnail(thumb.copy(thumb.getConfig(), true), 100, 100, 2));
+                // OPTIONS_RECYCLE_INPUT recycles the input. The sticker bitmap is therefore copied
+                // first, so only the copy is recycled.
+                item.setThumbnail(ThumbnailUtils.extractThumbnail(thumb.copy(thumb.getConfig(), true), 100, 100, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
                 items.add(item);
                 item.setView(stickerView);
                 canvasViews.add(stickerView);
@@ -1429,7 +1429,7 @@ public class EditActivity extends BaseActivity {
         }
         AlertDialog.Builder loadingBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.wdlayout_dialog_loading, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.wdlayout_dialog_loading, null);
         loadingBuilder.setView(dialogView);
         loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
@@ -2142,7 +2142,7 @@ public class EditActivity extends BaseActivity {
             // The canvas matrix maps bitmap space to the screen. The effect is drawn with the
             // current alpha over the background.
             canvas.setMatrix(this.canvasMatrix);
-            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
             if (EditActivity.this.effectBitmap != null) {
                 this.paintAlpha.setAlpha(this.alphaPaint);
                 canvas.drawBitmap(EditActivity.this.effectBitmap, 0.0f, 0.0f, this.paintAlpha);
@@ -2211,7 +2211,7 @@ public class EditActivity extends BaseActivity {
 
     public final void showTextInputDialog(int source) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, (ViewGroup) null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, null, false);
         EditText editText = (EditText) dialogView.findViewById(R.id.inputText);
         TextView titleText = (TextView) dialogView.findViewById(R.id.title);
         Button okButton = (Button) dialogView.findViewById(R.id.btnOk);
