@@ -1603,9 +1603,9 @@ public class EditActivity extends BaseActivity {
                 FrameEditorActivity frameFragment = new FrameEditorActivity();
                 this.frameFragment = frameFragment;
                 frameFragment.frameBitmap = this.baseBitmap;
-                FrameEditorActivity.StickerCanvasView stickerCanvasView = frameFragment.editView;
-                if (stickerCanvasView != null) {
-                    stickerCanvasView.resetState();
+                FrameEditorActivity.StickerCanvasView editView = frameFragment.editView;
+                if (editView != null) {
+                    editView.resetState();
                     frameFragment.editView.recomputeMatrices();
                     frameFragment.editView.postInvalidate();
                 }
@@ -1617,9 +1617,9 @@ public class EditActivity extends BaseActivity {
             } else {
                 frameFragmentExisting.listener = frameListener;
                 frameFragmentExisting.frameBitmap = this.baseBitmap;
-                FrameEditorActivity.StickerCanvasView stickerCanvasView2 = frameFragmentExisting.editView;
-                if (stickerCanvasView2 != null) {
-                    stickerCanvasView2.resetState();
+                FrameEditorActivity.StickerCanvasView editView = frameFragmentExisting.editView;
+                if (editView != null) {
+                    editView.resetState();
                     frameFragmentExisting.editView.recomputeMatrices();
                     frameFragmentExisting.editView.postInvalidate();
                 }
@@ -1915,9 +1915,9 @@ public class EditActivity extends BaseActivity {
                 for (int i = 0; i < edit.listText.size(); i++) {
                     // Each layer gets its own id that names its default/<id>.dat file and its
                     // bitmap file, so the restore step can find them again.
-                    long currentTimeMillis = layerId++;
-                    edit.listText.get(i).getAutoResizeTextView().setIdDefault(currentTimeMillis);
-                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, currentTimeMillis);
+                    long id = layerId++;
+                    edit.listText.get(i).getAutoResizeTextView().setIdDefault(id);
+                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, id);
                     JSONObject textJson = new JSONObject();
                     CalloutView view = edit.listText.get(i);
                     textJson.put("idText", view.getAutoResizeTextView().getIdTextTempalte());
@@ -1944,7 +1944,7 @@ public class EditActivity extends BaseActivity {
                     textJson.put("hide", view.isHide());
                     if (view.getAutoResizeTextView().getBackgroundBitmap() != null) {
                         FileStore.saveBitmap(view.getAutoResizeTextView().getBackgroundBitmap(), "/backgroundText/",
-                                currentTimeMillis + ".dat");
+                                id + ".dat");
                     }
                     textJson.put("matrix_text", view.getMatrixString());
                     textArray.put(textJson);
@@ -1953,16 +1953,16 @@ public class EditActivity extends BaseActivity {
                 JSONArray imageArray = new JSONArray();
                 for (int i = 0; i < edit.listImage.size(); i++) {
                     StickerView view = edit.listImage.get(i);
-                    long currentTimeMillis = layerId++;
-                    view.setIdTemplate(currentTimeMillis);
-                    FileStore.saveObject(view.getImageTemplate(), currentTimeMillis);
+                    long id = layerId++;
+                    view.setIdTemplate(id);
+                    FileStore.saveObject(view.getImageTemplate(), id);
                     JSONObject imageJson = new JSONObject();
                     imageJson.put("idImage", view.getIdTemplate());
                     imageJson.put("path", view.getPathBitmap());
                     imageJson.put("matrix_image", view.getMatrixString());
                     imageJson.put("lock", view.getLock());
                     imageJson.put("hide", view.isHide());
-                    FileStore.saveBitmap(view.hueBitmap, "/sticker/", currentTimeMillis + ".dat");
+                    FileStore.saveBitmap(view.hueBitmap, "/sticker/", id + ".dat");
                     imageArray.put(imageJson);
                 }
                 layoutJson.put("image", imageArray);
