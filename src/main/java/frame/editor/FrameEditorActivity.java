@@ -580,14 +580,14 @@ public class FrameEditorActivity extends BaseFragment {
                     twoFingerGestureDetector.firstPointerId = -1;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int i = twoFingerGestureDetector.firstPointerId;
-                    if (i != -1 && twoFingerGestureDetector.secondPointerId != -1) {
-                        int findPointerIndex = event.findPointerIndex(i);
-                        int findPointerIndex2 = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
+                    int firstPointerId = twoFingerGestureDetector.firstPointerId;
+                    if (firstPointerId != -1 && twoFingerGestureDetector.secondPointerId != -1) {
+                        int firstIndex = event.findPointerIndex(firstPointerId);
+                        int secondIndex = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
                         int pointerCount = event.getPointerCount();
                         // Pointer indices are checked first because either id may have left the
                         // event. getX with a stale index would throw.
-                        if (findPointerIndex >= 0 && findPointerIndex < pointerCount && findPointerIndex2 >= 0 && findPointerIndex2 < pointerCount) {
+                        if (firstIndex >= 0 && firstIndex < pointerCount && secondIndex >= 0 && secondIndex < pointerCount) {
                             float x = event.getX(event.findPointerIndex(twoFingerGestureDetector.firstPointerId));
                             float y = event.getY(event.findPointerIndex(twoFingerGestureDetector.firstPointerId));
                             float x2 = event.getX(event.findPointerIndex(twoFingerGestureDetector.secondPointerId));
@@ -670,17 +670,17 @@ public class FrameEditorActivity extends BaseFragment {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     twoFingerGestureDetector.secondPointerId = event.getPointerId(event.getActionIndex());
-                    int findPointerIndex2 = event.findPointerIndex(twoFingerGestureDetector.firstPointerId);
-                    int findPointerIndex3 = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
-                    int pointerCount2 = event.getPointerCount();
-                    if (findPointerIndex2 < 0 || findPointerIndex2 >= pointerCount2 || findPointerIndex3 < 0 || findPointerIndex3 >= pointerCount2) {
+                    int firstIndex = event.findPointerIndex(twoFingerGestureDetector.firstPointerId);
+                    int secondIndex = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
+                    int pointerCount = event.getPointerCount();
+                    if (firstIndex < 0 || firstIndex >= pointerCount || secondIndex < 0 || secondIndex >= pointerCount) {
                         twoFingerGestureDetector.secondPointerId = -1;
                         break;
                     } else {
-                        twoFingerGestureDetector.firstStartX = event.getX(findPointerIndex2);
-                        twoFingerGestureDetector.firstStartY = event.getY(findPointerIndex2);
-                        twoFingerGestureDetector.secondStartX = event.getX(findPointerIndex3);
-                        twoFingerGestureDetector.secondStartY = event.getY(findPointerIndex3);
+                        twoFingerGestureDetector.firstStartX = event.getX(firstIndex);
+                        twoFingerGestureDetector.firstStartY = event.getY(firstIndex);
+                        twoFingerGestureDetector.secondStartX = event.getX(secondIndex);
+                        twoFingerGestureDetector.secondStartY = event.getY(secondIndex);
                         break;
                     }
                 case MotionEvent.ACTION_POINTER_UP:

@@ -64,8 +64,8 @@ public class TemplateListActivity extends BaseActivity {
     public int spanCount = 2;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intents) {
-        super.onActivityResult(requestCode, resultCode, intents);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The two checks are independent. 141 is passed up to the caller and this screen finishes.
         if (resultCode == 141) {
             setResult(141, new Intent());
