@@ -231,7 +231,7 @@ public class SaveAndShareActivity extends BaseActivity {
     }
 
 
-    public final void shareViaPackage(String packageName, String appName) {
+    public final void shareViaPackage(String packageName, String notInstalledMessage) {
         PackageManager pm = getPackageManager();
 
         boolean isAppInstalled;
@@ -293,7 +293,7 @@ public class SaveAndShareActivity extends BaseActivity {
                             shareIntent = Intent.createChooser(shareIntent, "Choose one");
                         }
                         startActivity(shareIntent);
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         // Any failure while building or starting the intent, such as no activity
                         // being able to handle it, is reported as a short Error toast.
                         Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
@@ -316,13 +316,13 @@ public class SaveAndShareActivity extends BaseActivity {
                 // toast.
                 share.setPackage(packageName);
                 startActivity(share);
-            } catch (Exception e5) {
-                Toast toast2 = Toast.makeText(this, getString(R.string.not_install), Toast.LENGTH_LONG);
-                toast2.setGravity(Gravity.CENTER, toast2.getXOffset() / 2, toast2.getYOffset() / 2);
-                toast2.show();
+            } catch (Exception e) {
+                Toast toast = Toast.makeText(this, getString(R.string.not_install), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                toast.show();
             }
         } else {
-            Toast.makeText(this, appName, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, notInstalledMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

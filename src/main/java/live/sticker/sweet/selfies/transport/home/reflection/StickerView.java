@@ -406,17 +406,17 @@ public class StickerView extends View implements Serializable {
     }
 
     public boolean isOnRectCheck(float x, float y) {
-        float check1, check2;
-        check1 = (float) touchRect.width() / 10;
-        check2 = (float) touchRect.height() / 10;
+        float marginX, marginY;
+        marginX = (float) touchRect.width() / 10;
+        marginY = (float) touchRect.height() / 10;
         // At small zoom the margin is negated, so the hit area grows past the rect instead of
         // shrinking into it. This keeps tiny stickers easy to grab.
         if (getScale() < MIN_ZOOM * 2) {
-            check1 = -check1;
-            check2 = -check2;
+            marginX = -marginX;
+            marginY = -marginY;
         }
-        // The right edge uses `- +check1`, which is just the right edge minus check1.
-        if (x <= touchRect.left + check1 || x >= touchRect.right - +check1 || y <= touchRect.top + check2 || y >= touchRect.bottom - check2) {
+        // The right edge uses `- +marginX`, which is just the right edge minus marginX.
+        if (x <= touchRect.left + marginX || x >= touchRect.right - +marginX || y <= touchRect.top + marginY || y >= touchRect.bottom - marginY) {
             return false;
         }
         return true;
