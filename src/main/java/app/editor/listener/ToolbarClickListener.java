@@ -256,14 +256,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 EditActivity activity = this.activity;
                 // The footer state is toggled and then saved under "footer", so it persists across
                 // sessions. A true flag means collapsed, as the editor's start reads it.
-                if (activity.footerOpen) {
-                    activity.footerOpen = false;
+                if (activity.footerCollapsed) {
+                    activity.footerCollapsed = false;
                     activity.expandFooter();
                 } else {
-                    activity.footerOpen = true;
+                    activity.footerCollapsed = true;
                     activity.collapseFooter();
                 }
-                NetworkUtils.saveBoolean(activity, "footer", activity.footerOpen);
+                NetworkUtils.saveBoolean(activity, "footer", activity.footerCollapsed);
             }
             case 11 -> {
                 EditActivity activity = this.activity;

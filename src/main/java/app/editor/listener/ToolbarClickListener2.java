@@ -191,16 +191,16 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 EditActivity editActivity = activity;
-                // Flips layerOptionOpen, shows or hides the option layer, and saves the new state
+                // Flips optionLayerHidden, shows or hides the option layer, and saves the new state
                 // under "option_layer". A true flag means hidden, as the editor's start reads it.
-                if (editActivity.layerOptionOpen) {
-                    editActivity.layerOptionOpen = false;
+                if (editActivity.optionLayerHidden) {
+                    editActivity.optionLayerHidden = false;
                     editActivity.showOptionLayer();
                 } else {
-                    editActivity.layerOptionOpen = true;
+                    editActivity.optionLayerHidden = true;
                     editActivity.hideOptionLayer();
                 }
-                NetworkUtils.saveBoolean(editActivity, "option_layer", editActivity.layerOptionOpen);
+                NetworkUtils.saveBoolean(editActivity, "option_layer", editActivity.optionLayerHidden);
                 break;
             }
             case 10: {

@@ -296,8 +296,8 @@ public class EditActivity extends BaseActivity {
     public float spacingScale = 1100.0F;
     public boolean removeRequested;
     public String previewName;
-    public boolean footerOpen = false;
-    public boolean layerOptionOpen = false;
+    public boolean footerCollapsed = false;
+    public boolean optionLayerHidden = false;
     public int adHeight;
     public FrameEditorActivity frameFragment;
     public int maxBitmapSize = 1000;
@@ -736,17 +736,15 @@ public class EditActivity extends BaseActivity {
         handler.postDelayed(new ToolbarActionRunnable(this, 1), 500L);
         // A stored value of true starts with the option layer hidden, and false starts with it
         // shown.
-        boolean isExpanded = getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false);
-        layerOptionOpen = isExpanded;
-        if (isExpanded) {
+        optionLayerHidden = getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false);
+        if (optionLayerHidden) {
             hideOptionLayer();
         } else {
             showOptionLayer();
         }
         // Likewise, a stored true for "footer" starts with the footer collapsed.
-        boolean isExpanded2 = getSharedPreferences("mySharePereferences", 0).getBoolean("footer", false);
-        footerOpen = isExpanded2;
-        if (isExpanded2) {
+        footerCollapsed = getSharedPreferences("mySharePereferences", 0).getBoolean("footer", false);
+        if (footerCollapsed) {
             collapseFooter();
         } else {
             expandFooter();

@@ -200,9 +200,9 @@ public class EditTextToolsTest {
         activity.moreOptionLayerButton.performClick();
         settle();
         assertNotEquals(stored, activity.getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false));
-        assertEquals(activity.layerOptionOpen, activity.getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false));
+        assertEquals(activity.optionLayerHidden, activity.getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false));
         // A stored true means hidden: the panel slides out to the right; false slides it back.
-        assertEquals(activity.layerOptionOpen, activity.optionLayerLayout.getTranslationX() > 0);
+        assertEquals(activity.optionLayerHidden, activity.optionLayerLayout.getTranslationX() > 0);
     }
 
     @Test
