@@ -120,7 +120,7 @@ public class StyleTemplateActivity extends BaseActivity {
         // Extras must be present; getExtras() returning null would throw here.
         templateType = getIntent().getExtras().getInt("type");
         span = getIntent().getExtras().getInt("span");
-        link = (String) getIntent().getExtras().getString("link");
+        link = getIntent().getExtras().getString("link");
         // Type 1 fetches plain templates; any other type fetches style templates and also loads a
         // banner ad.
         if (templateType == 1) {
@@ -140,10 +140,10 @@ public class StyleTemplateActivity extends BaseActivity {
      * the intent.
      */
     public void openTemplateList(List<Template> templates, int activitySpan, boolean isOpenTemplateActivity) {
-        Intent template = new Intent(this, TemplateListActivity.class);
-        template.putExtra("span", activitySpan);
-        template.putExtra("list", (Serializable) templates);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, template);
+        Intent intent = new Intent(this, TemplateListActivity.class);
+        intent.putExtra("span", activitySpan);
+        intent.putExtra("list", (Serializable) templates);
+        safeStartActivity(this, intent);
         // The dialog is closed only after the next screen has been started.
         dismissLoading();
         // When true this screen finishes, so back from the list skips it.
@@ -164,7 +164,7 @@ public class StyleTemplateActivity extends BaseActivity {
     /**
      * Logs the call, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 
         if (intent == null) {

@@ -125,13 +125,13 @@ public class BackgroundActivity extends BaseActivity {
         bundle.putInt("h", height);
         intent.setClass(this, UCropActivity.class);
         intent.putExtras(bundle);
-        safedk_FragmentActivity_startActivityForResult_e56928f8b530a6072bef74f3c2961619(this, intent, 69);
+        safeStartActivityForResult(this, intent, 69);
     }
 
     /**
      * Starts the activity for a result. A null intent is silently ignored.
      */
-    public static void safedk_FragmentActivity_startActivityForResult_e56928f8b530a6072bef74f3c2961619(FragmentActivity activity, Intent intent, int requestCode) {
+    public static void safeStartActivityForResult(FragmentActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/FragmentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
