@@ -59,7 +59,6 @@ public class FrameEditorActivity extends BaseFragment {
     public RelativeLayout rootLayout;
     public int viewWidth, viewHeight;
     public Matrix imageMatrix, overlayMatrix, baseMatrix;
-    public static final int DEFAULT_MODE = 0;
     public float startX;
     public int padding;
     public FrameListener listener;

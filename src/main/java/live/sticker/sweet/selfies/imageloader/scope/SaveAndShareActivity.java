@@ -68,8 +68,6 @@ public class SaveAndShareActivity extends BaseActivity {
     public View sponsoredView;
     public Uri imageUri;
 
-    public final static int DEFAULT_MODE = 0;
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -45,7 +45,6 @@ import app.topic.TemplateFragment;
  * Loads templates for one category or style from the network while a loading dialog blocks input.
  */
 public class StyleTemplateActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
 
     public List<Template> templates;

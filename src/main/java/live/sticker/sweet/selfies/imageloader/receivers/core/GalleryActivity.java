@@ -24,8 +24,6 @@ import gallery.GalleryFragment;
 
 public class GalleryActivity extends BaseActivity {
 
-    public final static int DEFAULT_MODE = 0;
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -127,7 +127,6 @@ public class HomeActivity extends BaseActivity {
     };
 
     // Variables for back press
-    public static final int ZERO_INDEX = 0;
     public long lastBackPressTime = 0;
     public boolean dataLoadFailed = false;
     /**

@@ -74,8 +74,6 @@ import java.util.List;
  */
 public class BackgroundActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-    
     public List<String> folderNames;
     public List<TemplateList> templateLists;
     public List<PhotoModel> photoModels;
