@@ -534,10 +534,10 @@ public class EditActivity extends BaseActivity {
                 // Saved stickers are restored from their own stored matrix. Their position is
                 // reset to the full bitmap bounds so that matrix alone places them.
                 for (int i=0; i<layoutSave.getImageTemplates().size(); i++) {
-                    ImageTemplate imageTemplate = (ImageTemplate) layoutSave.getImageTemplates().get(i);
+                    ImageTemplate imageTemplate = layoutSave.getImageTemplates().get(i);
                     loadedImageTemplates.add(imageTemplate);
                     Bitmap b = imageTemplate.getBitmap();
-                    Position pos = new Position(0f, 0f, (float) b.getWidth(), (float) b.getHeight());
+                    Position pos = new Position(0f, 0f, b.getWidth(), b.getHeight());
                     imageTemplate.setPosition(pos);
                     restoreImageSticker(imageTemplate, p_2.l(imageTemplate.matrix), b);
                 }
@@ -1418,7 +1418,7 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wdedit_acitivity);
         adHeight = 0;
-        ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
+        ViewGroup nativeAdContainer = findViewById(R.id.fml_editor_sponsored);
         if (CameraHelper.isNetworkAvailable(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
             adHeight = (int) p_2.m(this, 50.0f);
@@ -1429,7 +1429,7 @@ public class EditActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.wdlayout_dialog_loading, null);
         loadingBuilder.setView(dialogView);
-        loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
+        loadingAnimation = dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
         loadingAnimation.playAnimation();
@@ -2210,10 +2210,10 @@ public class EditActivity extends BaseActivity {
     public final void showTextInputDialog(int source) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, null, false);
-        EditText editText = (EditText) dialogView.findViewById(R.id.inputText);
-        TextView titleText = (TextView) dialogView.findViewById(R.id.title);
-        Button okButton = (Button) dialogView.findViewById(R.id.btnOk);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancel);
+        EditText editText = dialogView.findViewById(R.id.inputText);
+        TextView titleText = dialogView.findViewById(R.id.title);
+        Button okButton = dialogView.findViewById(R.id.btnOk);
+        Button cancelButton = dialogView.findViewById(R.id.btnCancel);
         dialog.setView(dialogView);
         Dialog alertDialog = dialog.create();
         // 999 opens the dialog for editing the selected text
@@ -2244,8 +2244,8 @@ public class EditActivity extends BaseActivity {
     public final void showImageSourceDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.wddialog_action, new RelativeLayout(this));
-        ImageView cameraButton = (ImageView) dialogView.findViewById(R.id.btnUseCamera);
-        ImageView galleryButton = (ImageView) dialogView.findViewById(R.id.btnUseGallery);
+        ImageView cameraButton = dialogView.findViewById(R.id.btnUseCamera);
+        ImageView galleryButton = dialogView.findViewById(R.id.btnUseGallery);
         dialog.setView(dialogView);
         Dialog alertDialog = dialog.create();
         alertDialog.show();

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
@@ -130,7 +129,7 @@ public class StyleTemplateActivity extends BaseActivity {
             StyleTemplateLoadCallback callback = new StyleTemplateLoadCallback(this);
             TemplateApiService apiService = RetrofitClient.getRetrofit().create(TemplateApiService.class);
             apiService.fetchStyleTemplates(link).enqueue(callback);
-            AdMediationHelper.loadBannerAd(this, (ViewGroup) findViewById(R.id.fml_template_list_sponsored), 1);
+            AdMediationHelper.loadBannerAd(this, findViewById(R.id.fml_template_list_sponsored), 1);
         }
     }
 

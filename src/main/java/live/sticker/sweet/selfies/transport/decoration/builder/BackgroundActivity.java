@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -160,7 +159,7 @@ public class BackgroundActivity extends BaseActivity {
                     }
                 });
             } else if (requestCode == 69) {
-                CropHelper.launch(this, (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri"), null,
+                CropHelper.launch(this, intent.getParcelableExtra("com.yalantis.ucrop.OutputUri"), null,
                         CropHelper.getOptions(this), CropHelper.getOptions( this), new ImageSaveListener(this));
             }
             else if (requestCode == 322) {
@@ -242,7 +241,7 @@ public class BackgroundActivity extends BaseActivity {
             loadBackgroundFolders();
             showNoNetworkSnackbar();
         }
-        AdMediationHelper.loadBannerAd(this, (ViewGroup) findViewById(R.id.fml_background_sponsored), 1);
+        AdMediationHelper.loadBannerAd(this, findViewById(R.id.fml_background_sponsored), 1);
     }
 
     @Override
