@@ -2193,12 +2193,12 @@ public class EditActivity extends BaseActivity {
     }
 
     public void showColorPicker(int mode) {
-        // The picker starts on white (-1). A density of 12 sets how many color samples the flower
+        // The picker starts on white. A density of 12 sets how many color samples the flower
         // wheel draws.
         ColorPickListener pickListener = new ColorPickListener(this, mode);
         ColorPickerDialogBuilder.with(this)
                 .setTitle("Color Picker")
-                .initialColor(-1)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(EmptyPageListener.instance)
@@ -2232,13 +2232,13 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void resetTabColors() {
-        controlsTab.setTextColor(-1);
-        fontsTab.setTextColor(-1);
-        colorTab.setTextColor(-1);
-        opacityTab.setTextColor(-1);
-        shadowTab.setTextColor(-1);
-        borderTab.setTextColor(-1);
-        backgroundTextTab.setTextColor(-1);
+        controlsTab.setTextColor(Color.WHITE);
+        fontsTab.setTextColor(Color.WHITE);
+        colorTab.setTextColor(Color.WHITE);
+        opacityTab.setTextColor(Color.WHITE);
+        shadowTab.setTextColor(Color.WHITE);
+        borderTab.setTextColor(Color.WHITE);
+        backgroundTextTab.setTextColor(Color.WHITE);
     }
 
     public final void showImageSourceDialog() {

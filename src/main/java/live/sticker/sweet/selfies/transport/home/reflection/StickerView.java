@@ -401,7 +401,7 @@ public class StickerView extends View implements Serializable {
         return isHide;
     }
 
-    public boolean isOnCross2(float x, float y, float thatX, float thatY) {
+    public boolean isOnCross(float x, float y, float thatX, float thatY) {
         return ((x - thatX) * (x - thatX) + (y - thatY) * (y - thatY) < (actualRadius + circlePadding) * (actualRadius + circlePadding) / (scale * scale));
     }
 
@@ -521,8 +521,8 @@ public class StickerView extends View implements Serializable {
                 // inFlip and inRemove test, because the padding is 0.
                 handles.add(new float[]{(float) touchReactRight, (float) touchReactTop});
                 handles.add(new float[]{(float) touchReactLeft, (float) touchReactBottom});
-                for (float[] a : handles) {
-                    canvasMatrix.mapPoints(a);
+                for (float[] point : handles) {
+                    canvasMatrix.mapPoints(point);
                 }
                 // With a null matrix, the handle circles keep a fixed screen size. The matrix must
                 // be restored afterwards, or later draws in this frame lose the sticker transform.
