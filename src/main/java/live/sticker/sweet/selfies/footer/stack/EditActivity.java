@@ -1350,8 +1350,8 @@ public class EditActivity extends BaseActivity {
                             baseBitmap = Bitmap.createScaledBitmap(bsource, baseBitmap.getWidth(), baseBitmap.getHeight(), false);
                             canvasView.setBitmap(baseBitmap);
                             canvasView.invalidate();
-                        } catch (FileNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1762,8 +1762,8 @@ public class EditActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         // The file default is applied first, then the live template is applied, so the template
         // ends up as the default the view keeps.
@@ -1791,10 +1791,10 @@ public class EditActivity extends BaseActivity {
             fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         // If reading the .dat file failed, the default is null here. It is replaced by the
         // template itself below.

@@ -112,12 +112,12 @@ public class BackgroundActivity extends BaseActivity {
      */
     public final void startCrop(@NonNull Uri uri) {
         dismissLoading();
-        Uri fromFile = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png"));
+        Uri outputUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png"));
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
 
-        bundle.putParcelable("com.yalantis.ucrop.OutputUri", fromFile);
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
         bundle.putInt("w", width);
         bundle.putInt("h", height);
         intent.setClass(this, UCropActivity.class);
@@ -164,8 +164,8 @@ public class BackgroundActivity extends BaseActivity {
             }
             else if (requestCode == 322) {
                 try {
-                    Bitmap loadRotatedBitmap = CameraHelper.loadRotatedBitmap(this);
-                    startCrop(saveBitmapToFile(this, loadRotatedBitmap));
+                    Bitmap bitmap = CameraHelper.loadRotatedBitmap(this);
+                    startCrop(saveBitmapToFile(this, bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoading();
@@ -282,32 +282,32 @@ public class BackgroundActivity extends BaseActivity {
      * file is reused on every call. On any failure, including a null bitmap, null is returned.
      */
     public Uri saveBitmapToFile(Context context, Bitmap bitmap) {
-        File createFile = CameraHelper.createFile("bgTMP.jpg", context, "", "");
+        File file = CameraHelper.createFile("bgTMP.jpg", context, "", "");
         Uri uri = null;
         try {
             OutputStream outputStream = null;
             try {
-                outputStream = new FileOutputStream(createFile);
+                outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 // The URI is set only after the write and flush succeed.
-                uri = Uri.fromFile(createFile);
+                uri = Uri.fromFile(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
             return uri;
-        } catch (Exception e6) {
-            Log.v("ImgSave", "Android11 saveBitmapToFile Error: " + e6.getLocalizedMessage());
+        } catch (Exception e) {
+            Log.v("ImgSave", "Android11 saveBitmapToFile Error: " + e.getLocalizedMessage());
             return uri;
         }
     }
