@@ -1884,7 +1884,7 @@ public class EditActivity extends BaseActivity {
             }
             EditActivity.this.layoutSave = result;
             EditActivity.this.initEditor();
-            // o_e_t is the saved paint alpha (0..255); the slider, now listened to, takes 0..100.
+            // o_e_t is the saved alpha (0..255); the slider, listened to since initEditor, takes 0..100.
             EditActivity.this.opacityEffectSeek.setProgress(Math.round(toPercent(Integer.parseInt(result.getOpacityEffect()), 0f, 255f)));
         }
 
