@@ -112,7 +112,7 @@ public class TemplateListActivity extends BaseActivity {
         // "list" must hold a Serializable List of Template; the cast is unchecked.
         templates =(List<Template>) this.getIntent().getExtras().getSerializable("list");
 
-        for (int i = INITIAL_VALUE; i < templates.size(); i++) {
+        for (int i = 0; i < templates.size(); i++) {
             Template t = templates.get(i);
             LayerItem layerItem = new LayerItem();
             layerItem.setPaththumbnails(t.getThumbLink());

@@ -111,7 +111,7 @@ public class SavedEditActivity extends BaseActivity {
     public static void updateLayouts(SavedEditActivity activity, List<LayoutSave> layoutSaves) {
         activity.layouts = new ArrayList<>();
         // newest save first
-        for (int i = INITIAL_VALUE; i < layoutSaves.size(); i++) {
+        for (int i = 0; i < layoutSaves.size(); i++) {
             activity.layouts.add(layoutSaves.get(layoutSaves.size() - 1 - i));
         }
         if (activity.layouts.isEmpty()) {
