@@ -913,20 +913,20 @@ public class CalloutView extends View implements Serializable {
      * coordinates (y down), in the range 0..359. Each branch covers one quadrant and adds its base
      * angle. The centre point itself matches no branch and returns 0.
      */
-    public static int pointToAngle(float x1, float y1, float midX, float midY) {
+    public static int pointToAngle(float x, float y, float centerX, float centerY) {
         int angle = 0;
         double deg = 0.0D;
-        if (x1 >= midX && y1 < midY) {
-            deg = (double) (x1 - midX) / (double) (midY - y1);
+        if (x >= centerX && y < centerY) {
+            deg = (double) (x - centerX) / (double) (centerY - y);
             angle = (int) Math.toDegrees(Math.atan(deg)) + 270;
-        } else if (x1 > midX && y1 >= midY) {
-            deg = (double) (y1 - midY) / (double) (x1 - midX);
+        } else if (x > centerX && y >= centerY) {
+            deg = (double) (y - centerY) / (double) (x - centerX);
             angle = (int) Math.toDegrees(Math.atan(deg));
-        } else if (x1 <= midX && y1 > midY) {
-            deg = (double) (midX - x1) / (double) (y1 - midY);
+        } else if (x <= centerX && y > centerY) {
+            deg = (double) (centerX - x) / (double) (y - centerY);
             angle = (int) Math.toDegrees(Math.atan(deg)) + 90;
-        } else if (x1 < midX && y1 <= midY) {
-            deg = (double) (midY - y1) / (double) (midX - x1);
+        } else if (x < centerX && y <= centerY) {
+            deg = (double) (centerY - y) / (double) (centerX - x);
             angle = (int) Math.toDegrees(Math.atan(deg)) + 180;
         }
 
