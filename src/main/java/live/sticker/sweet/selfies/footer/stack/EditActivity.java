@@ -1580,9 +1580,9 @@ public class EditActivity extends BaseActivity {
             new LoadLayoutTask().execute(filePath);
         } else {
             String link = getIntent().getExtras().getString("link");
-            TemplateDownloader holder = new TemplateDownloader();
-            holder.listener = new TemplateApplyListener(this);
-            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new PackDownloadCallback(holder, this));
+            TemplateDownloader downloader = new TemplateDownloader();
+            downloader.listener = new TemplateApplyListener(this);
+            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new PackDownloadCallback(downloader, this));
         }
         if (getIntent().getExtras() == null) {
             return;
@@ -1645,9 +1645,9 @@ public class EditActivity extends BaseActivity {
         // An existing sticker fragment is reused so that a recreate does not add a second copy.
         this.stickerFragment = (StickerFragment) manager.findFragmentByTag("stickerFragment");
         if (this.stickerFragment == null) {
-            StickerFragment calloutFragment = new StickerFragment();
-            calloutFragment.setArguments(new Bundle());
-            this.stickerFragment = calloutFragment;
+            StickerFragment fragment = new StickerFragment();
+            fragment.setArguments(new Bundle());
+            this.stickerFragment = fragment;
         }
         // 124 is the same pickTarget value that onActivityResult treats as adding a new sticker.
         this.stickerFragment.requestCode = 124;
