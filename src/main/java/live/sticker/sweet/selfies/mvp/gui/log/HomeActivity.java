@@ -510,25 +510,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 1:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback storageAction = HomePermissions.pendingStorageAction;
-                    if (storageAction != null)
-                        storageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingStorageAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingStorageAction = null;
                 break;
             case 2:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback mediaAction = HomePermissions.pendingMediaAction;
-                    if (mediaAction != null)
-                        mediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingMediaAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingMediaAction = null;
                 break;
             case 3:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback audioAction = HomePermissions.pendingAudioAction;
-                    if (audioAction != null)
-                        audioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingAudioAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingAudioAction = null;
                 break;
@@ -558,25 +558,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 10:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondStorageAction = HomePermissions.pendingContactAction;
-                    if (secondStorageAction != null)
-                        secondStorageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingContactAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingContactAction = null;
                 break;
             case 11:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondMediaAction = HomePermissions.pendingGalleryAction;
-                    if (secondMediaAction != null)
-                        secondMediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingGalleryAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingGalleryAction = null;
                 break;
             case 12:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondAudioAction = HomePermissions.pendingFileAction;
-                    if (secondAudioAction != null)
-                        secondAudioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingFileAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingFileAction = null;
                 break;
@@ -606,25 +606,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 19:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdStorageAction = HomePermissions.pendingSettingsAction;
-                    if (thirdStorageAction != null)
-                        thirdStorageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingSettingsAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingSettingsAction = null;
                 break;
             case 20:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdMediaAction = HomePermissions.pendingCameraAction;
-                    if (thirdMediaAction != null)
-                        thirdMediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingCameraAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingCameraAction = null;
                 break;
             case 21:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdAudioAction = HomePermissions.pendingLocationAction;
-                    if (thirdAudioAction != null)
-                        thirdAudioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingLocationAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingLocationAction = null;
                 break;
