@@ -59,7 +59,6 @@ public class FrameEditorActivity extends BaseFragment {
     public RelativeLayout rootLayout;
     public int viewWidth, viewHeight;
     public Matrix imageMatrix, overlayMatrix, baseMatrix;
-    public static final int DEFAULT_MODE = 0;
     public float startX;
     public int padding;
     public FrameListener listener;
@@ -81,8 +80,6 @@ public class FrameEditorActivity extends BaseFragment {
         itemNames = new ArrayList<>();
     }
 
-    public void T(Bundle bundle) {
-    }
 
     /**
      * Inflates wdactivity_frame, sizes the editing area from the screen (less the top bar and the
@@ -127,15 +124,14 @@ public class FrameEditorActivity extends BaseFragment {
             frameMenuView.setVisibility(View.GONE);
             placeholderView.setVisibility(View.GONE);
         }
-        FrameAdapter adapter = frameAdapter;
 
-        adapter.itemClickListener = new FrameItemClickListener(this, isMenuMode);
-        adapter.selectionListener = new com.applovin.exoplayer2.e.b.c(this, 7);
+        frameAdapter.itemClickListener = new FrameItemClickListener(this, isMenuMode);
+        frameAdapter.selectionListener = new com.applovin.exoplayer2.e.b.c(this, 7);
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(activity, R.anim.wdlayout_animation_fall_down);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         frameList.setLayoutAnimation(animation);
         frameList.setLayoutManager(layoutManager);
-        frameList.setAdapter(adapter);
+        frameList.setAdapter(frameAdapter);
     }
 
     /**
@@ -329,15 +325,15 @@ public class FrameEditorActivity extends BaseFragment {
             public boolean onScale(ScaleGestureDetector detector) {
                 float scaleFactor = detector.getScaleFactor();
                 if (detector.isInProgress()) {
-                    float[] getCenterPoint = getCenterPoint();
+                    float[] center = getCenterPoint();
                     // Each scale step is clamped between 0.1 and 5. It pivots on the base centre
                     // on screen, not on the fingers.
                     final float clamped = Math.max(0.1f, Math.min(scaleFactor, 5.0f));
-                    imageMatrix.postScale(clamped, clamped, getCenterPoint[0], getCenterPoint[1]);
+                    imageMatrix.postScale(clamped, clamped, center[0], center[1]);
                 } else {
-                    float[] getCenterPoint2 = getCenterPoint();
+                    float[] center = getCenterPoint();
                     final float clamped = Math.max(0.1f, Math.min(scaleFactor, 5.0f));
-                    imageMatrix.postScale(clamped, clamped, getCenterPoint2[0], getCenterPoint2[1]);
+                    imageMatrix.postScale(clamped, clamped, center[0], center[1]);
                 }
                 updateBounds();
                 invalidate();
@@ -562,8 +558,6 @@ public class FrameEditorActivity extends BaseFragment {
         };
         public void resetState() {
             frameWidth = viewWidth;
-            int i = viewHeight;
-            float f = startX;
             buildGuides();
         }
         @Override
@@ -578,23 +572,21 @@ public class FrameEditorActivity extends BaseFragment {
             RotationGestureDetector twoFingerGestureDetector = rotationDetector;
             Objects.requireNonNull(twoFingerGestureDetector);
             switch (event.getActionMasked()) {
-                // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer
-                // up.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     twoFingerGestureDetector.firstPointerId = event.getPointerId(event.getActionIndex());
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     twoFingerGestureDetector.firstPointerId = -1;
                     break;
-                case 2:
-                    int i = twoFingerGestureDetector.firstPointerId;
-                    if (i != -1 && twoFingerGestureDetector.secondPointerId != -1) {
-                        int findPointerIndex = event.findPointerIndex(i);
-                        int findPointerIndex2 = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
+                case MotionEvent.ACTION_MOVE:
+                    int firstPointerId = twoFingerGestureDetector.firstPointerId;
+                    if (firstPointerId != -1 && twoFingerGestureDetector.secondPointerId != -1) {
+                        int firstIndex = event.findPointerIndex(firstPointerId);
+                        int secondIndex = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
                         int pointerCount = event.getPointerCount();
                         // Pointer indices are checked first because either id may have left the
                         // event. getX with a stale index would throw.
-                        if (findPointerIndex >= 0 && findPointerIndex < pointerCount && findPointerIndex2 >= 0 && findPointerIndex2 < pointerCount) {
+                        if (firstIndex >= 0 && firstIndex < pointerCount && secondIndex >= 0 && secondIndex < pointerCount) {
                             float x = event.getX(event.findPointerIndex(twoFingerGestureDetector.firstPointerId));
                             float y = event.getY(event.findPointerIndex(twoFingerGestureDetector.firstPointerId));
                             float x2 = event.getX(event.findPointerIndex(twoFingerGestureDetector.secondPointerId));
@@ -671,26 +663,26 @@ public class FrameEditorActivity extends BaseFragment {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     twoFingerGestureDetector.firstPointerId = -1;
                     twoFingerGestureDetector.secondPointerId = -1;
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     twoFingerGestureDetector.secondPointerId = event.getPointerId(event.getActionIndex());
-                    int findPointerIndex2 = event.findPointerIndex(twoFingerGestureDetector.firstPointerId);
-                    int findPointerIndex3 = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
-                    int pointerCount2 = event.getPointerCount();
-                    if (findPointerIndex2 < 0 || findPointerIndex2 >= pointerCount2 || findPointerIndex3 < 0 || findPointerIndex3 >= pointerCount2) {
+                    int firstIndex = event.findPointerIndex(twoFingerGestureDetector.firstPointerId);
+                    int secondIndex = event.findPointerIndex(twoFingerGestureDetector.secondPointerId);
+                    int pointerCount = event.getPointerCount();
+                    if (firstIndex < 0 || firstIndex >= pointerCount || secondIndex < 0 || secondIndex >= pointerCount) {
                         twoFingerGestureDetector.secondPointerId = -1;
                         break;
                     } else {
-                        twoFingerGestureDetector.firstStartX = event.getX(findPointerIndex2);
-                        twoFingerGestureDetector.firstStartY = event.getY(findPointerIndex2);
-                        twoFingerGestureDetector.secondStartX = event.getX(findPointerIndex3);
-                        twoFingerGestureDetector.secondStartY = event.getY(findPointerIndex3);
+                        twoFingerGestureDetector.firstStartX = event.getX(firstIndex);
+                        twoFingerGestureDetector.firstStartY = event.getY(firstIndex);
+                        twoFingerGestureDetector.secondStartX = event.getX(secondIndex);
+                        twoFingerGestureDetector.secondStartY = event.getY(secondIndex);
                         break;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     twoFingerGestureDetector.secondPointerId = -1;
                     break;
             }

@@ -242,14 +242,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 10 -> {
                 // The footer state is toggled and then saved under "footer", so it persists across
                 // sessions. A true flag means collapsed, as the editor's start reads it.
-                if (activity.footerOpen) {
-                    activity.footerOpen = false;
+                if (activity.footerCollapsed) {
+                    activity.footerCollapsed = false;
                     activity.expandFooter();
                 } else {
-                    activity.footerOpen = true;
+                    activity.footerCollapsed = true;
                     activity.collapseFooter();
                 }
-                NetworkUtils.saveBoolean(activity, "footer", activity.footerOpen);
+                NetworkUtils.saveBoolean(activity, "footer", activity.footerCollapsed);
             }
             case 11 -> {
                 // 880 is the request code passed to the color picker.

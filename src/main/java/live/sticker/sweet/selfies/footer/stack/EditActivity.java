@@ -95,6 +95,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,7 +113,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -296,8 +296,8 @@ public class EditActivity extends BaseActivity {
     public float spacingScale = 1100.0F;
     public boolean removeRequested;
     public String previewName;
-    public boolean footerOpen = false;
-    public boolean layerOptionOpen = false;
+    public boolean footerCollapsed = false;
+    public boolean optionLayerHidden = false;
     public int adHeight;
     public FrameEditorActivity frameFragment;
     public int maxBitmapSize = 1000;
@@ -534,10 +534,10 @@ public class EditActivity extends BaseActivity {
                 // Saved stickers are restored from their own stored matrix. Their position is
                 // reset to the full bitmap bounds so that matrix alone places them.
                 for (int i=0; i<layoutSave.getImageTemplates().size(); i++) {
-                    ImageTemplate imageTemplate = (ImageTemplate) layoutSave.getImageTemplates().get(i);
+                    ImageTemplate imageTemplate = layoutSave.getImageTemplates().get(i);
                     loadedImageTemplates.add(imageTemplate);
                     Bitmap b = imageTemplate.getBitmap();
-                    Position pos = new Position(0f, 0f, (float) b.getWidth(), (float) b.getHeight());
+                    Position pos = new Position(0f, 0f, b.getWidth(), b.getHeight());
                     imageTemplate.setPosition(pos);
                     restoreImageSticker(imageTemplate, CommonUtils.stringToMatrix(imageTemplate.matrix), b);
                 }
@@ -736,17 +736,15 @@ public class EditActivity extends BaseActivity {
         handler.postDelayed(new ToolbarActionRunnable(this, 1), 500L);
         // A stored value of true starts with the option layer hidden, and false starts with it
         // shown.
-        boolean isExpanded = getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false);
-        layerOptionOpen = isExpanded;
-        if (isExpanded) {
+        optionLayerHidden = getSharedPreferences("mySharePereferences", 0).getBoolean("option_layer", false);
+        if (optionLayerHidden) {
             hideOptionLayer();
         } else {
             showOptionLayer();
         }
         // Likewise, a stored true for "footer" starts with the footer collapsed.
-        boolean isExpanded2 = getSharedPreferences("mySharePereferences", 0).getBoolean("footer", false);
-        footerOpen = isExpanded2;
-        if (isExpanded2) {
+        footerCollapsed = getSharedPreferences("mySharePereferences", 0).getBoolean("footer", false);
+        if (footerCollapsed) {
             collapseFooter();
         } else {
             expandFooter();
@@ -779,7 +777,7 @@ public class EditActivity extends BaseActivity {
         }
         StickerItemView calloutAutoResize = new StickerItemView(this, typeface);
         calloutAutoResize.setDefaultTextTemplate(textTemplate);
-        calloutAutoResize.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        calloutAutoResize.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         calloutAutoResize.setOpacityBorder(opacityBorder);
         calloutAutoResize.setSizeStroke(stroke);
         calloutAutoResize.setColorStroke(colorBorder);
@@ -790,11 +788,11 @@ public class EditActivity extends BaseActivity {
         }
         if (!style.isEmpty()) {
             // Style is a letter set: "u" means underline, "b" or "B" means bold, and "i" means
-            // italic. Flag 8 is Paint.UNDERLINE_TEXT_FLAG, and it replaces the paint's other
+            // italic. setFlags sets the underline flag alone and drops the paint's other
             // flags.
             if (style.contains("u")) {
                 calloutAutoResize.styleString = calloutAutoResize.styleString + "u";
-                calloutAutoResize.paint.setFlags(8);
+                calloutAutoResize.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 calloutAutoResize.underline = true;
                 calloutAutoResize.requestLayout();
             }
@@ -806,13 +804,12 @@ public class EditActivity extends BaseActivity {
             }
         }
         if (!space.isEmpty()) {
-            float space1 = Float.parseFloat(space);
+            float spacing = Float.parseFloat(space);
             // saved layouts keep the scaled value, templates store the raw one
-            if (sourceType.contains("json_save") && space1 <= 1.5f) {
-                calloutAutoResize.setSpacing(space1);
+            if (sourceType.contains("json_save") && spacing <= 1.5f) {
+                calloutAutoResize.setSpacing(spacing);
             } else {
-                float defaultSpacing = 1100.0f;
-                calloutAutoResize.setSpacing(space1 / defaultSpacing);
+                calloutAutoResize.setSpacing(spacing / spacingScale);
             }
         }
         if (!line.isEmpty()) {
@@ -822,8 +819,7 @@ public class EditActivity extends BaseActivity {
             if (sourceType.contains("json_save") && lineValue <= 100.0f) {
                 calloutAutoResize.setLine(lineValue);
             } else {
-                float defaultLine = 4.0f;
-                calloutAutoResize.setLine(lineValue / defaultLine);
+                calloutAutoResize.setLine(lineValue / lineScale);
             }
         }
         calloutAutoResize.setText(text);
@@ -836,9 +832,8 @@ public class EditActivity extends BaseActivity {
                 calloutAutoResize.setAlign("r");
             }
         } else {
-            // With no align value, gravity 3 (Gravity.LEFT) is used instead of an alignment
-            // letter.
-            calloutAutoResize.setGravity(3);
+            // With no align value, Gravity.LEFT is used instead of an alignment letter.
+            calloutAutoResize.setGravity(Gravity.LEFT);
         }
         // "none" maps to color 0, which is fully transparent. Any other string goes to
         // Color.parseColor, which throws IllegalArgumentException on a malformed color.
@@ -866,7 +861,7 @@ public class EditActivity extends BaseActivity {
             canvasView.setMatrixSetup(matrix);
         } else {
             canvasView.setMatrixSetup(CommonUtils.fitMatrix(bitmap, screenWidth,
-                    (int) (screenHeight - TypedValue.applyDimension(1, 112.0f, getResources().getDisplayMetrics())) - adHeight));
+                    (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112.0f, getResources().getDisplayMetrics())) - adHeight));
         }
         bodyLayout.addView(canvasView);
     }
@@ -949,12 +944,12 @@ public class EditActivity extends BaseActivity {
     public final void updateStyleIcons() {
         if (selectedCallout != null) {
             StickerItemView item = selectedCallout.getAutoResizeTextView();
-            if (Boolean.valueOf(item.lowercase)) {
+            if (item.lowercase) {
                 lowerCaseButton.setImageResource(R.drawable.wdic_lowercase);
             } else {
                 lowerCaseButton.setImageResource(R.drawable.wdic_lower_selected);
             }
-            if (!Boolean.valueOf(item.underline)) {
+            if (!item.underline) {
                 underlineButton.setImageResource(R.drawable.wdic_under);
             } else {
                 underlineButton.setImageResource(R.drawable.wdic_under_selected);
@@ -1014,8 +1009,7 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void closeStickerFragment() {
-        Fragment fragment = this.stickerFragment;
-        if (fragment != null && fragment.isVisible()) {
+        if (this.stickerFragment != null && this.stickerFragment.isVisible()) {
             this.stickerFragment.close();
             ViewUtils.setTextColorRes(this, R.color.white, stickerLabel);
             stickerIcon.setImageResource(R.drawable.wdic_sticker);
@@ -1213,9 +1207,9 @@ public class EditActivity extends BaseActivity {
             } else {
                 StickerView stickerView = (StickerView) view;
                 Bitmap thumb = stickerView.getStickerBitmap();
-                // ThumbnailUtils option 2 (OPTIONS_RECYCLE_INPUT) recycles its input. The sticker
-                // bitmap is therefore copied first, so only the copy is recycled.
-                item.setThumbnail(ThumbnailUtils.extractThumbnail(thumb.copy(thumb.getConfig(), true), 100, 100, 2));
+                // OPTIONS_RECYCLE_INPUT recycles the input. The sticker bitmap is therefore copied
+                // first, so only the copy is recycled.
+                item.setThumbnail(ThumbnailUtils.extractThumbnail(thumb.copy(thumb.getConfig(), true), 100, 100, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
                 items.add(item);
                 item.setView(stickerView);
                 canvasViews.add(stickerView);
@@ -1226,19 +1220,19 @@ public class EditActivity extends BaseActivity {
 
     public final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
         public String path;
-        public String label;
+        public String mimeType;
         public MediaScannerConnection scanner;
 
-        public MediaScanner(Context context, File file, String str) {
+        public MediaScanner(Context context, File file, String mimeType) {
             this.path = file.getAbsolutePath();
-            this.label = str;
+            this.mimeType = mimeType;
             this.scanner = new MediaScannerConnection(context, this);
             this.scanner.connect();
         }
 
         @Override
         public void onMediaScannerConnected() {
-            MediaScannerConnection.scanFile(EditActivity.this, new String[]{this.path}, new String[]{this.label}, new MediaScanCompletedListener(this));
+            MediaScannerConnection.scanFile(EditActivity.this, new String[]{this.path}, new String[]{this.mimeType}, new MediaScanCompletedListener(this));
         }
 
         @Override
@@ -1251,15 +1245,13 @@ public class EditActivity extends BaseActivity {
         // Maps a value in [min, max] to 0..100. For example, a spacing of 0.75 in [0, 1.5] gives
         // 50, and a line value of 40 in [-20, 100] gives 50. If min equals max, this divides by
         // zero.
-        float progress = ((value - min) * 100.0f) / (max - min);
-        return progress;
+        return ((value - min) * 100.0f) / (max - min);
     }
 
     public float fromPercent(int percent, float min, float max) {
         // The inverse of toPercent: maps 0..100 back to [min, max]. For example, 50 in [0, 255]
         // gives 127.5, and a caller that casts to int gets 127.
-        float value = (((max - min) * percent) / 100.0f) + min;
-        return value;
+        return (((max - min) * percent) / 100.0f) + min;
     }
 
     public final void refreshLayerList(boolean isSelected) {
@@ -1315,8 +1307,8 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Code 141 passes up to this activity's caller and closes it.
-        if (resultCode == -1) {
+        // Code 141 passes up to this activity's caller and closes it.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 232) {
                 showLoading();
                 CameraHelper.handlePickedImage(this, data, new LoadingCallback());
@@ -1358,8 +1350,8 @@ public class EditActivity extends BaseActivity {
                             baseBitmap = Bitmap.createScaledBitmap(bsource, baseBitmap.getWidth(), baseBitmap.getHeight(), false);
                             canvasView.setBitmap(baseBitmap);
                             canvasView.invalidate();
-                        } catch (FileNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1398,9 +1390,8 @@ public class EditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = this.stickerFragment;
         // While the sticker fragment is visible, Back only closes it.
-        if (fragment != null && fragment.isVisible()) {
+        if (stickerFragment != null && stickerFragment.isVisible()) {
             stickerFragment.close();
             return;
         }
@@ -1427,7 +1418,7 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wdedit_acitivity);
         adHeight = 0;
-        ViewGroup nativeAdContainer = (ViewGroup) findViewById(R.id.fml_editor_sponsored);
+        ViewGroup nativeAdContainer = findViewById(R.id.fml_editor_sponsored);
         if (CameraHelper.isNetworkAvailable(this)) {
             AdMediationHelper.loadBannerAd(this, nativeAdContainer, 1);
             adHeight = (int) CommonUtils.dpToPx(this, 50.0f);
@@ -1436,9 +1427,9 @@ public class EditActivity extends BaseActivity {
         }
         AlertDialog.Builder loadingBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.wdlayout_dialog_loading, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.wdlayout_dialog_loading, null);
         loadingBuilder.setView(dialogView);
-        loadingAnimation = (LottieAnimationView) dialogView.findViewById(R.id.animation_view);
+        loadingAnimation = dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
         loadingAnimation.playAnimation();
@@ -1572,14 +1563,14 @@ public class EditActivity extends BaseActivity {
         } else if (this.sourceType.equals("color")) {
             Bundle extras = getIntent().getExtras();
             int color = extras.getInt("color");
-            int width1 = extras.getInt("w");
+            int width = extras.getInt("w");
             int height = extras.getInt("h");
-            if (width1 < 20) {
+            if (width < 20) {
                 // A width below 20 is read as an aspect ratio rather than as pixels. The bitmap
                 // gets a width of 1080 and a height of h*1080/w, so w=9 and h=16 gives 1080x1920.
-                bitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0f / width1), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(1080, (int) (height * 1080.0f / width), Bitmap.Config.ARGB_8888);
             } else {
-                bitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             new Canvas(bitmap).drawColor(color);
             this.baseBitmap = bitmap;
@@ -1589,9 +1580,9 @@ public class EditActivity extends BaseActivity {
             new LoadLayoutTask().execute(filePath);
         } else {
             String link = getIntent().getExtras().getString("link");
-            TemplateDownloader holder = new TemplateDownloader();
-            holder.listener = new TemplateApplyListener(this);
-            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new PackDownloadCallback(holder, this));
+            TemplateDownloader downloader = new TemplateDownloader();
+            downloader.listener = new TemplateApplyListener(this);
+            RetrofitClient.getInstance().create(TemplateApiService.class).getTemplate(link).enqueue(new PackDownloadCallback(downloader, this));
         }
         if (getIntent().getExtras() == null) {
             return;
@@ -1610,9 +1601,9 @@ public class EditActivity extends BaseActivity {
                 FrameEditorActivity frameFragment = new FrameEditorActivity();
                 this.frameFragment = frameFragment;
                 frameFragment.frameBitmap = this.baseBitmap;
-                FrameEditorActivity.StickerCanvasView stickerCanvasView = frameFragment.editView;
-                if (stickerCanvasView != null) {
-                    stickerCanvasView.resetState();
+                FrameEditorActivity.StickerCanvasView editView = frameFragment.editView;
+                if (editView != null) {
+                    editView.resetState();
                     frameFragment.editView.recomputeMatrices();
                     frameFragment.editView.postInvalidate();
                 }
@@ -1624,9 +1615,9 @@ public class EditActivity extends BaseActivity {
             } else {
                 frameFragmentExisting.listener = frameListener;
                 frameFragmentExisting.frameBitmap = this.baseBitmap;
-                FrameEditorActivity.StickerCanvasView stickerCanvasView2 = frameFragmentExisting.editView;
-                if (stickerCanvasView2 != null) {
-                    stickerCanvasView2.resetState();
+                FrameEditorActivity.StickerCanvasView editView = frameFragmentExisting.editView;
+                if (editView != null) {
+                    editView.resetState();
                     frameFragmentExisting.editView.recomputeMatrices();
                     frameFragmentExisting.editView.postInvalidate();
                 }
@@ -1637,17 +1628,14 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Bitmap bitmap = this.baseBitmap;
         // Each bitmap is recycled only if it exists and is not recycled yet.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (this.baseBitmap != null && !this.baseBitmap.isRecycled()) {
             this.baseBitmap.recycle();
         }
-        Bitmap bitmap2 = this.backupBitmap;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (this.backupBitmap != null && !this.backupBitmap.isRecycled()) {
             this.backupBitmap.recycle();
         }
-        Bitmap bitmap3 = this.effectBitmap;
-        if (bitmap3 != null && !bitmap3.isRecycled()) {
+        if (this.effectBitmap != null && !this.effectBitmap.isRecycled()) {
             this.effectBitmap.recycle();
         }
     }
@@ -1657,9 +1645,9 @@ public class EditActivity extends BaseActivity {
         // An existing sticker fragment is reused so that a recreate does not add a second copy.
         this.stickerFragment = (StickerFragment) manager.findFragmentByTag("stickerFragment");
         if (this.stickerFragment == null) {
-            StickerFragment calloutFragment = new StickerFragment();
-            calloutFragment.setArguments(new Bundle());
-            this.stickerFragment = calloutFragment;
+            StickerFragment fragment = new StickerFragment();
+            fragment.setArguments(new Bundle());
+            this.stickerFragment = fragment;
         }
         // 124 is the same pickTarget value that onActivityResult treats as adding a new sticker.
         this.stickerFragment.requestCode = 124;
@@ -1760,12 +1748,12 @@ public class EditActivity extends BaseActivity {
 
     public final void restoreImageSticker(ImageTemplate template, Matrix matrix, Bitmap image) {
         StickerView stickerView = new StickerView(this, image);
-        long ids = template.getId();
+        long id = template.getId();
         ImageTemplate current = null;
         try {
             // Default settings are read from default/<id>.dat, which SaveLayoutTask writes with
             // the same id. If the read fails, the default stays null.
-            FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + ids + ".dat"));
+            FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + id + ".dat"));
             ObjectInputStream ois = new ObjectInputStream(fis);
             current = (ImageTemplate) ois.readObject();
             ois.close();
@@ -1774,8 +1762,8 @@ public class EditActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         // The file default is applied first, then the live template is applied, so the template
         // ends up as the default the view keeps.
@@ -1794,23 +1782,23 @@ public class EditActivity extends BaseActivity {
     public final void addTextTemplateWithDefaults(TextTemplate textTemplate, Matrix matrix, int position, boolean ignoreTextFlag) {
         StickerItemView textView = createTextView(textTemplate);
         String textId = textTemplate.getId();
-        TextTemplate defaultTextTemplated = null;
+        TextTemplate defaultTemplate = null;
         try {
             FileInputStream fis = new FileInputStream(new File("/data/data/cover.maker.face.sweet.sefies/file/edited/default/" + textId + ".dat"));
             ObjectInputStream ois = new ObjectInputStream(fis);
-            defaultTextTemplated = (TextTemplate) ois.readObject();
+            defaultTemplate = (TextTemplate) ois.readObject();
             ois.close();
             fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         // If reading the .dat file failed, the default is null here. It is replaced by the
         // template itself below.
-        textView.setDefaultTextTemplate(defaultTextTemplated);
+        textView.setDefaultTextTemplate(defaultTemplate);
         textView.setOpacityText(textTemplate.getOpacityText());
         textView.setBlurShadow(textTemplate.getBlurShadowBlur());
         // The saved shadow opacity is on a 0–255 scale and is converted to 0..100, so 255 becomes
@@ -1896,7 +1884,7 @@ public class EditActivity extends BaseActivity {
             }
             EditActivity.this.layoutSave = result;
             EditActivity.this.initEditor();
-            // o_e_t is the saved paint alpha (0..255); the slider, now listened to, takes 0..100.
+            // o_e_t is the saved alpha (0..255); the slider, listened to since initEditor, takes 0..100.
             EditActivity.this.opacityEffectSeek.setProgress(Math.round(toPercent(Integer.parseInt(result.getOpacityEffect()), 0f, 255f)));
         }
 
@@ -1925,9 +1913,9 @@ public class EditActivity extends BaseActivity {
                 for (int i = 0; i < edit.listText.size(); i++) {
                     // Each layer gets its own id that names its default/<id>.dat file and its
                     // bitmap file, so the restore step can find them again.
-                    long currentTimeMillis = layerId++;
-                    edit.listText.get(i).getAutoResizeTextView().setIdDefault(currentTimeMillis);
-                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, currentTimeMillis);
+                    long id = layerId++;
+                    edit.listText.get(i).getAutoResizeTextView().setIdDefault(id);
+                    FileStore.saveObject(edit.listText.get(i).getAutoResizeTextView().defaultTextTemplate, id);
                     JSONObject textJson = new JSONObject();
                     CalloutView view = edit.listText.get(i);
                     textJson.put("idText", view.getAutoResizeTextView().getIdTextTempalte());
@@ -1954,7 +1942,7 @@ public class EditActivity extends BaseActivity {
                     textJson.put("hide", view.isHide());
                     if (view.getAutoResizeTextView().getBackgroundBitmap() != null) {
                         FileStore.saveBitmap(view.getAutoResizeTextView().getBackgroundBitmap(), "/backgroundText/",
-                                currentTimeMillis + ".dat");
+                                id + ".dat");
                     }
                     textJson.put("matrix_text", view.getMatrixString());
                     textArray.put(textJson);
@@ -1963,16 +1951,16 @@ public class EditActivity extends BaseActivity {
                 JSONArray imageArray = new JSONArray();
                 for (int i = 0; i < edit.listImage.size(); i++) {
                     StickerView view = edit.listImage.get(i);
-                    long currentTimeMillis = layerId++;
-                    view.setIdTemplate(currentTimeMillis);
-                    FileStore.saveObject(view.getImageTemplate(), currentTimeMillis);
+                    long id = layerId++;
+                    view.setIdTemplate(id);
+                    FileStore.saveObject(view.getImageTemplate(), id);
                     JSONObject imageJson = new JSONObject();
                     imageJson.put("idImage", view.getIdTemplate());
                     imageJson.put("path", view.getPathBitmap());
                     imageJson.put("matrix_image", view.getMatrixString());
                     imageJson.put("lock", view.getLock());
                     imageJson.put("hide", view.isHide());
-                    FileStore.saveBitmap(view.hueBitmap, "/sticker/", currentTimeMillis + ".dat");
+                    FileStore.saveBitmap(view.hueBitmap, "/sticker/", id + ".dat");
                     imageArray.put(imageJson);
                 }
                 layoutJson.put("image", imageArray);
@@ -2033,7 +2021,7 @@ public class EditActivity extends BaseActivity {
             // Only an edited saved layout reports RESULT_OK to its caller.
             if (EditActivity.this.sourceType.equals("json_save")) {
                 Intent intent = new Intent();
-                EditActivity.this.setResult(-1, intent);
+                EditActivity.this.setResult(RESULT_OK, intent);
             }
             AdMediationHelper.showInterstitialAd(EditActivity.this, new com.applovin.exoplayer2.i.n_2(EditActivity.this, 3), false, false);
         }
@@ -2152,7 +2140,7 @@ public class EditActivity extends BaseActivity {
             // The canvas matrix maps bitmap space to the screen. The effect is drawn with the
             // current alpha over the background.
             canvas.setMatrix(this.canvasMatrix);
-            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
             if (EditActivity.this.effectBitmap != null) {
                 this.paintAlpha.setAlpha(this.alphaPaint);
                 canvas.drawBitmap(EditActivity.this.effectBitmap, 0.0f, 0.0f, this.paintAlpha);
@@ -2205,12 +2193,12 @@ public class EditActivity extends BaseActivity {
     }
 
     public void showColorPicker(int mode) {
-        // The picker starts on white (-1). A density of 12 sets how many color samples the flower
+        // The picker starts on white. A density of 12 sets how many color samples the flower
         // wheel draws.
         ColorPickListener pickListener = new ColorPickListener(this, mode);
         ColorPickerDialogBuilder.with(this)
                 .setTitle("Color Picker")
-                .initialColor(-1)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(EmptyColorListener.instance)
@@ -2221,11 +2209,11 @@ public class EditActivity extends BaseActivity {
 
     public final void showTextInputDialog(int source) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, (ViewGroup) null, false);
-        EditText editText = (EditText) dialogView.findViewById(R.id.inputText);
-        TextView titleText = (TextView) dialogView.findViewById(R.id.title);
-        Button okButton = (Button) dialogView.findViewById(R.id.btnOk);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancel);
+        View dialogView = getLayoutInflater().inflate(R.layout.wddialog_inputtext, null, false);
+        EditText editText = dialogView.findViewById(R.id.inputText);
+        TextView titleText = dialogView.findViewById(R.id.title);
+        Button okButton = dialogView.findViewById(R.id.btnOk);
+        Button cancelButton = dialogView.findViewById(R.id.btnCancel);
         dialog.setView(dialogView);
         Dialog alertDialog = dialog.create();
         // 999 opens the dialog for editing the selected text
@@ -2244,20 +2232,20 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void resetTabColors() {
-        controlsTab.setTextColor(-1);
-        fontsTab.setTextColor(-1);
-        colorTab.setTextColor(-1);
-        opacityTab.setTextColor(-1);
-        shadowTab.setTextColor(-1);
-        borderTab.setTextColor(-1);
-        backgroundTextTab.setTextColor(-1);
+        controlsTab.setTextColor(Color.WHITE);
+        fontsTab.setTextColor(Color.WHITE);
+        colorTab.setTextColor(Color.WHITE);
+        opacityTab.setTextColor(Color.WHITE);
+        shadowTab.setTextColor(Color.WHITE);
+        borderTab.setTextColor(Color.WHITE);
+        backgroundTextTab.setTextColor(Color.WHITE);
     }
 
     public final void showImageSourceDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.wddialog_action, new RelativeLayout(this));
-        ImageView cameraButton = (ImageView) dialogView.findViewById(R.id.btnUseCamera);
-        ImageView galleryButton = (ImageView) dialogView.findViewById(R.id.btnUseGallery);
+        ImageView cameraButton = dialogView.findViewById(R.id.btnUseCamera);
+        ImageView galleryButton = dialogView.findViewById(R.id.btnUseGallery);
         dialog.setView(dialogView);
         Dialog alertDialog = dialog.create();
         alertDialog.show();

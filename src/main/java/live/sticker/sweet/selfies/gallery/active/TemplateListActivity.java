@@ -64,8 +64,8 @@ public class TemplateListActivity extends BaseActivity {
     public int spanCount = 2;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intents) {
-        super.onActivityResult(requestCode, resultCode, intents);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The two checks are independent. 141 is passed up to the caller and this screen finishes.
         if (resultCode == 141) {
             setResult(141, new Intent());
@@ -112,7 +112,7 @@ public class TemplateListActivity extends BaseActivity {
         // "list" must hold a Serializable List of Template; the cast is unchecked.
         templates =(List<Template>) this.getIntent().getExtras().getSerializable("list");
 
-        for (int i = INITIAL_VALUE; i < templates.size(); i++) {
+        for (int i = 0; i < templates.size(); i++) {
             Template t = templates.get(i);
             LayerItem layerItem = new LayerItem();
             layerItem.setPaththumbnails(t.getThumbLink());

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
@@ -45,7 +44,6 @@ import app.topic.TemplateFragment;
  * Loads templates for one category or style from the network while a loading dialog blocks input.
  */
 public class StyleTemplateActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
 
     public List<Template> templates;
@@ -120,7 +118,7 @@ public class StyleTemplateActivity extends BaseActivity {
         // Extras must be present; getExtras() returning null would throw here.
         templateType = getIntent().getExtras().getInt("type");
         span = getIntent().getExtras().getInt("span");
-        link = (String) getIntent().getExtras().getString("link");
+        link = getIntent().getExtras().getString("link");
         // Type 1 fetches plain templates; any other type fetches style templates and also loads a
         // banner ad.
         if (templateType == 1) {
@@ -131,7 +129,7 @@ public class StyleTemplateActivity extends BaseActivity {
             StyleTemplateLoadCallback callback = new StyleTemplateLoadCallback(this);
             TemplateApiService apiService = RetrofitClient.getRetrofit().create(TemplateApiService.class);
             apiService.fetchStyleTemplates(link).enqueue(callback);
-            AdMediationHelper.loadBannerAd(this, (ViewGroup) findViewById(R.id.fml_template_list_sponsored), 1);
+            AdMediationHelper.loadBannerAd(this, findViewById(R.id.fml_template_list_sponsored), 1);
         }
     }
 
@@ -140,10 +138,10 @@ public class StyleTemplateActivity extends BaseActivity {
      * the intent.
      */
     public void openTemplateList(List<Template> templates, int activitySpan, boolean isOpenTemplateActivity) {
-        Intent template = new Intent(this, TemplateListActivity.class);
-        template.putExtra("span", activitySpan);
-        template.putExtra("list", (Serializable) templates);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, template);
+        Intent intent = new Intent(this, TemplateListActivity.class);
+        intent.putExtra("span", activitySpan);
+        intent.putExtra("list", (Serializable) templates);
+        safeStartActivity(this, intent);
         // The dialog is closed only after the next screen has been started.
         dismissLoading();
         // When true this screen finishes, so back from the list skips it.
@@ -164,7 +162,7 @@ public class StyleTemplateActivity extends BaseActivity {
     /**
      * Logs the call, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 
         if (intent == null) {

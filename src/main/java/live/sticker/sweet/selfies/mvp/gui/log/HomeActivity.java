@@ -127,7 +127,6 @@ public class HomeActivity extends BaseActivity {
     };
 
     // Variables for back press
-    public static final int ZERO_INDEX = 0;
     public long lastBackPressTime = 0;
     public boolean dataLoadFailed = false;
     /**
@@ -269,7 +268,6 @@ public class HomeActivity extends BaseActivity {
                     AppLinks.backgroundLink = categoryList.getBackgroundLink();
                     AppLinks.stickerLink = categoryList.getStickerLink();
                     categoryList.getWatchVideoTimeout();
-                    String commitMsg = AppLinks.backgroundLink;
                     JSONArray globalJsonArray = new JSONArray();
                     try {
                         JSONObject packageJsonObject = new JSONObject();
@@ -321,8 +319,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openGallery() {
-        Intent captureBtnIntent = new Intent(this, GalleryActivity.class);
-        startActivity(captureBtnIntent);
+        Intent intent = new Intent(this, GalleryActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -343,11 +341,11 @@ public class HomeActivity extends BaseActivity {
                     loadHomeData();
                 }
             } else {
-                Intent a = new Intent(this, StyleTemplateActivity.class);
-                a.putExtra("type", styleType);
-                a.putExtra("span", gridCount);
-                a.putExtra("link", templateLink);
-                startActivity(a);
+                Intent intent = new Intent(this, StyleTemplateActivity.class);
+                intent.putExtra("type", styleType);
+                intent.putExtra("span", gridCount);
+                intent.putExtra("link", templateLink);
+                startActivity(intent);
                 hideLoading();
             }
         } else {
@@ -378,41 +376,41 @@ public class HomeActivity extends BaseActivity {
      * 3 and 1 are sent. onRequestPermissionsResult runs the stored action for the matching code
      * and then clears it.
      */
-    public void requestPermissionThenSave(final int fileIndex) {
+    public void requestPermissionThenSave(final int requestCode) {
         if (Build.VERSION.SDK_INT >= 33) {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, fileIndex, this);
+                HomePermissions.pendingMediaAction = new HomePermissions.FileProviderAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsTiramisu, 2);
                 return;
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadPermissionsQ)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, fileIndex, this);
+                HomePermissions.pendingAudioAction = new HomePermissions.FileProviderCallbackAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadPermissionsQ, 3);
                 return;
             }
         } else {
             if (PermissionUtils.hasPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy)) {
-                OpenFileProvider(fileIndex);
+                openImagePicker(requestCode);
             } else {
-                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, fileIndex, this);
+                HomePermissions.pendingStorageAction = new HomePermissions.FileProviderFallbackAction(this, requestCode, this);
                 ActivityCompat.requestPermissions(this, HomePermissions.StorageReadWritePermissionsLegacy, 1);
             }
         }
     }
 
-    private void OpenFileProvider(final int fileIndex) {
+    private void openImagePicker(final int requestCode) {
         getString(R.string.file_provider_name);
-        ImagePicker.pickImage(this, fileIndex);
+        ImagePicker.pickImage(this, requestCode);
     }
 
     public void openSavedEdits() {
-        Intent captureBtnIntent = new Intent(this, SavedEditActivity.class);
-        startActivity(captureBtnIntent);
+        Intent intent = new Intent(this, SavedEditActivity.class);
+        startActivity(intent);
     }
 
     public void openEditor(String link, String thumbLink) {
@@ -512,25 +510,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 1:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback storageAction = HomePermissions.pendingStorageAction;
-                    if (storageAction != null)
-                        storageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingStorageAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingStorageAction = null;
                 break;
             case 2:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback mediaAction = HomePermissions.pendingMediaAction;
-                    if (mediaAction != null)
-                        mediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingMediaAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingMediaAction = null;
                 break;
             case 3:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback audioAction = HomePermissions.pendingAudioAction;
-                    if (audioAction != null)
-                        audioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingAudioAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingAudioAction = null;
                 break;
@@ -560,25 +558,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 10:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondStorageAction = HomePermissions.pendingContactAction;
-                    if (secondStorageAction != null)
-                        secondStorageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingContactAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingContactAction = null;
                 break;
             case 11:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondMediaAction = HomePermissions.pendingGalleryAction;
-                    if (secondMediaAction != null)
-                        secondMediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingGalleryAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingGalleryAction = null;
                 break;
             case 12:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback secondAudioAction = HomePermissions.pendingFileAction;
-                    if (secondAudioAction != null)
-                        secondAudioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingFileAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingFileAction = null;
                 break;
@@ -608,25 +606,25 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 19:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdStorageAction = HomePermissions.pendingSettingsAction;
-                    if (thirdStorageAction != null)
-                        thirdStorageAction.execute();
+                    PermissionCallback action = HomePermissions.pendingSettingsAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingSettingsAction = null;
                 break;
             case 20:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdMediaAction = HomePermissions.pendingCameraAction;
-                    if (thirdMediaAction != null)
-                        thirdMediaAction.execute();
+                    PermissionCallback action = HomePermissions.pendingCameraAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingCameraAction = null;
                 break;
             case 21:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    PermissionCallback thirdAudioAction = HomePermissions.pendingLocationAction;
-                    if (thirdAudioAction != null)
-                        thirdAudioAction.execute();
+                    PermissionCallback action = HomePermissions.pendingLocationAction;
+                    if (action != null)
+                        action.execute();
                 }
                 HomePermissions.pendingLocationAction = null;
                 break;

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,8 +73,6 @@ import java.util.List;
  */
 public class BackgroundActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
-    
     public List<String> folderNames;
     public List<TemplateList> templateLists;
     public List<PhotoModel> photoModels;
@@ -115,23 +112,23 @@ public class BackgroundActivity extends BaseActivity {
      */
     public final void startCrop(@NonNull Uri uri) {
         dismissLoading();
-        Uri fromFile = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png"));
+        Uri outputUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png"));
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
 
-        bundle.putParcelable("com.yalantis.ucrop.OutputUri", fromFile);
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
         bundle.putInt("w", width);
         bundle.putInt("h", height);
         intent.setClass(this, UCropActivity.class);
         intent.putExtras(bundle);
-        safedk_FragmentActivity_startActivityForResult_e56928f8b530a6072bef74f3c2961619(this, intent, 69);
+        safeStartActivityForResult(this, intent, 69);
     }
 
     /**
      * Starts the activity for a result. A null intent is silently ignored.
      */
-    public static void safedk_FragmentActivity_startActivityForResult_e56928f8b530a6072bef74f3c2961619(FragmentActivity activity, Intent intent, int requestCode) {
+    public static void safeStartActivityForResult(FragmentActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/FragmentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -140,16 +137,16 @@ public class BackgroundActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, @Nullable Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The loading dialog shown here is dismissed by startCrop,
-        // onImageLoadFailed or a failed camera photo.
-        if (resultCode == -1) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The loading dialog shown here is dismissed by startCrop, onImageLoadFailed or a failed
+        // camera photo.
+        if (resultCode == RESULT_OK) {
             loadingDialog.show();
             loadingAnimation.playAnimation();
             loadingDialog.getWindow().setBackgroundDrawable(null);
             // 232: a picked image, saved to a temp file and then cropped.
-            if (i == 232) {
+            if (requestCode == 232) {
                 CameraHelper.handlePickedImage(this, intent, new PhotoPickCallback() {
                     @Override
                     public void onImageLoaded(Bitmap originalImage) {
@@ -161,14 +158,14 @@ public class BackgroundActivity extends BaseActivity {
                         dismissLoading();
                     }
                 });
-            } else if (i == 69) {
-                CropHelper.launch(this, (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri"), null,
+            } else if (requestCode == 69) {
+                CropHelper.launch(this, intent.getParcelableExtra("com.yalantis.ucrop.OutputUri"), null,
                         CropHelper.getOptions(this), CropHelper.getOptions( this), new ImageSaveListener(this));
             }
-            else if (i == 322) {
+            else if (requestCode == 322) {
                 try {
-                    Bitmap loadRotatedBitmap = CameraHelper.loadRotatedBitmap(this);
-                    startCrop(saveBitmapToFile(this, loadRotatedBitmap));
+                    Bitmap bitmap = CameraHelper.loadRotatedBitmap(this);
+                    startCrop(saveBitmapToFile(this, bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoading();
@@ -244,7 +241,7 @@ public class BackgroundActivity extends BaseActivity {
             loadBackgroundFolders();
             showNoNetworkSnackbar();
         }
-        AdMediationHelper.loadBannerAd(this, (ViewGroup) findViewById(R.id.fml_background_sponsored), 1);
+        AdMediationHelper.loadBannerAd(this, findViewById(R.id.fml_background_sponsored), 1);
     }
 
     @Override
@@ -259,25 +256,23 @@ public class BackgroundActivity extends BaseActivity {
         photoAdapter.spanCount = 3;
         photoAdapter.folder = "background";
         photoAdapter.loaderConfig = new BackgroundThumbnailLoader(this);
-        // 1 is vertical orientation. Three columns, matching the adapter's spanCount.
-        detailsRecycler.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        // Three columns, matching the adapter's spanCount.
+        detailsRecycler.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         detailsRecycler.setAdapter(photoAdapter);
     }
 
     public final void setupTemplateGroups() {
         templateAdapter = new GroupAdapter(folderNames);
-        // 0 is horizontal orientation.
-        groupRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        groupRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        GroupAdapter groupAdapter3 = templateAdapter;
-        groupAdapter3.imageLoader = new ColorPickListener(this);
-        groupAdapter3.listener = new BackgroundThumbnailLoader(this);
-        // Moves the selection to item 0. count keeps the old position so both the old and new rows
+        templateAdapter.imageLoader = new ColorPickListener(this);
+        templateAdapter.listener = new BackgroundThumbnailLoader(this);
+        // Moves the selection to item 0. previousPosition keeps the old position so both the old and new rows
         // are redrawn.
-        groupAdapter3.previousPosition = groupAdapter3.selectedPosition;
-        groupAdapter3.selectedPosition = 0;
-        groupAdapter3.notifyItemChanged(0);
-        groupAdapter3.notifyItemChanged(groupAdapter3.previousPosition);
+        templateAdapter.previousPosition = templateAdapter.selectedPosition;
+        templateAdapter.selectedPosition = 0;
+        templateAdapter.notifyItemChanged(0);
+        templateAdapter.notifyItemChanged(templateAdapter.previousPosition);
 
         groupRecycler.setAdapter(templateAdapter);
     }
@@ -287,32 +282,32 @@ public class BackgroundActivity extends BaseActivity {
      * file is reused on every call. On any failure, including a null bitmap, null is returned.
      */
     public Uri saveBitmapToFile(Context context, Bitmap bitmap) {
-        File createFile = CameraHelper.createFile("bgTMP.jpg", context, "", "");
+        File file = CameraHelper.createFile("bgTMP.jpg", context, "", "");
         Uri uri = null;
         try {
             OutputStream outputStream = null;
             try {
-                outputStream = new FileOutputStream(createFile);
+                outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 // The URI is set only after the write and flush succeed.
-                uri = Uri.fromFile(createFile);
+                uri = Uri.fromFile(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
             return uri;
-        } catch (Exception e6) {
-            Log.v("ImgSave", "Android11 saveBitmapToFile Error: " + e6.getLocalizedMessage());
+        } catch (Exception e) {
+            Log.v("ImgSave", "Android11 saveBitmapToFile Error: " + e.getLocalizedMessage());
             return uri;
         }
     }

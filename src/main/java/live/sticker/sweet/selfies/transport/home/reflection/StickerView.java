@@ -345,9 +345,9 @@ public class StickerView extends View implements Serializable {
         // rotation. For example, a 2× scale rotated 30° gives values 1.732 and 1.0, and the length
         // is 2.
         this.canvasMatrix.getValues(this.values);
-        float f = this.values[0];
-        float f2 = this.values[3];
-        return (float) Math.sqrt(f * f + f2 * f2);
+        float scaleX = this.values[0];
+        float skewY = this.values[3];
+        return (float) Math.sqrt(scaleX * scaleX + skewY * skewY);
     }
 
     public Bitmap getStickerBitmap() {
@@ -401,22 +401,22 @@ public class StickerView extends View implements Serializable {
         return isHide;
     }
 
-    public boolean isOnCross2(float x, float y, float thatX, float thatY) {
+    public boolean isOnCross(float x, float y, float thatX, float thatY) {
         return ((x - thatX) * (x - thatX) + (y - thatY) * (y - thatY) < (actualRadius + circlePadding) * (actualRadius + circlePadding) / (scale * scale));
     }
 
     public boolean isOnRectCheck(float x, float y) {
-        float check1, check2;
-        check1 = (float) touchRect.width() / 10;
-        check2 = (float) touchRect.height() / 10;
+        float marginX, marginY;
+        marginX = (float) touchRect.width() / 10;
+        marginY = (float) touchRect.height() / 10;
         // At small zoom the margin is negated, so the hit area grows past the rect instead of
         // shrinking into it. This keeps tiny stickers easy to grab.
         if (getScale() < MIN_ZOOM * 2) {
-            check1 = -check1;
-            check2 = -check2;
+            marginX = -marginX;
+            marginY = -marginY;
         }
-        // The right edge uses `- +check1`, which is just the right edge minus check1.
-        if (x <= touchRect.left + check1 || x >= touchRect.right - +check1 || y <= touchRect.top + check2 || y >= touchRect.bottom - check2) {
+        // The right edge uses `- +marginX`, which is just the right edge minus marginX.
+        if (x <= touchRect.left + marginX || x >= touchRect.right - +marginX || y <= touchRect.top + marginY || y >= touchRect.bottom - marginY) {
             return false;
         }
         return true;
@@ -476,7 +476,6 @@ public class StickerView extends View implements Serializable {
 
         }
         if (orthogonal) {
-            Paint tempPaint = (dashPaint);
             // A 0-dip offset is always 0, so the guide lines run the full width and height of the
             // rect.
             float defaultOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
@@ -490,8 +489,8 @@ public class StickerView extends View implements Serializable {
             dashPathVerticalTemp.lineTo(coordinate[1][0] - defaultOffset, coordinate[1][1]);
             dashPathHorizontalTemp.moveTo(coordinate[0][0], coordinate[0][1] + defaultOffset);
             dashPathHorizontalTemp.lineTo(coordinate[2][0], coordinate[2][1] - defaultOffset);
-            canvas.drawPath(dashPathVerticalTemp, tempPaint);
-            canvas.drawPath(dashPathHorizontalTemp, tempPaint);
+            canvas.drawPath(dashPathVerticalTemp, dashPaint);
+            canvas.drawPath(dashPathHorizontalTemp, dashPaint);
         }
         if (viewSelected && !isHide) {
             if (rectPaint == null) {
@@ -511,41 +510,41 @@ public class StickerView extends View implements Serializable {
         if (viewSelected && bitmapAlpha > 0 && !isHide) {
             if (!lock) {
                 // Handles are mapped to screen space and drawn without the canvas matrix
-                List<float[]> runnable = new ArrayList();
-                runnable.add(new float[]{coordinate[0][0], coordinate[0][1]});
-                runnable.add(new float[]{coordinate[1][0], coordinate[1][1]});
-                runnable.add(new float[]{coordinate[2][0], coordinate[2][1]});
-                runnable.add(new float[]{coordinate[3][0], coordinate[3][1]});
-                runnable.add(new float[]{touchRect.right, touchRect.bottom});
-                runnable.add(new float[]{touchRect.left, touchRect.top});
+                List<float[]> handles = new ArrayList();
+                handles.add(new float[]{coordinate[0][0], coordinate[0][1]});
+                handles.add(new float[]{coordinate[1][0], coordinate[1][1]});
+                handles.add(new float[]{coordinate[2][0], coordinate[2][1]});
+                handles.add(new float[]{coordinate[3][0], coordinate[3][1]});
+                handles.add(new float[]{touchRect.right, touchRect.bottom});
+                handles.add(new float[]{touchRect.left, touchRect.top});
                 // Using the unpadded rect corners puts these handles on the same corners that
                 // inFlip and inRemove test, because the padding is 0.
-                runnable.add(new float[]{(float) touchReactRight, (float) touchReactTop});
-                runnable.add(new float[]{(float) touchReactLeft, (float) touchReactBottom});
-                for (float[] a : runnable) {
-                    canvasMatrix.mapPoints(a);
+                handles.add(new float[]{(float) touchReactRight, (float) touchReactTop});
+                handles.add(new float[]{(float) touchReactLeft, (float) touchReactBottom});
+                for (float[] point : handles) {
+                    canvasMatrix.mapPoints(point);
                 }
                 // With a null matrix, the handle circles keep a fixed screen size. The matrix must
                 // be restored afterwards, or later draws in this frame lose the sticker transform.
                 canvas.setMatrix(null);
-                canvas.drawCircle(runnable.get(4)[0], runnable.get(4)[1], radiusOfBitmap, whitePaint);
+                canvas.drawCircle(handles.get(4)[0], handles.get(4)[1], radiusOfBitmap, whitePaint);
                 // The icons are radiusOfBitmap wide and are offset by half of that so they sit
                 // centered in each circle.
-                canvas.drawBitmap(scaleBitmap, runnable.get(4)[0] - radiusOfBitmap / 2,
-                        runnable.get(4)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(5)[0], runnable.get(5)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(rotateBitmap, runnable.get(5)[0] - radiusOfBitmap / 2,
-                        runnable.get(5)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(6)[0], runnable.get(6)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(flipBitmap, runnable.get(6)[0] - radiusOfBitmap / 2,
-                        runnable.get(6)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(7)[0], runnable.get(7)[1], radiusOfBitmap, whitePaint);
-                canvas.drawBitmap(removeBitmap, runnable.get(7)[0] - radiusOfBitmap / 2,
-                        runnable.get(7)[1] - radiusOfBitmap / 2, null);
-                canvas.drawCircle(runnable.get(0)[0], runnable.get(0)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(1)[0], runnable.get(1)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(2)[0], runnable.get(2)[1], 10, whitePaint);
-                canvas.drawCircle(runnable.get(3)[0], runnable.get(3)[1], 10, whitePaint);
+                canvas.drawBitmap(scaleBitmap, handles.get(4)[0] - radiusOfBitmap / 2,
+                        handles.get(4)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(5)[0], handles.get(5)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(rotateBitmap, handles.get(5)[0] - radiusOfBitmap / 2,
+                        handles.get(5)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(6)[0], handles.get(6)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(flipBitmap, handles.get(6)[0] - radiusOfBitmap / 2,
+                        handles.get(6)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(7)[0], handles.get(7)[1], radiusOfBitmap, whitePaint);
+                canvas.drawBitmap(removeBitmap, handles.get(7)[0] - radiusOfBitmap / 2,
+                        handles.get(7)[1] - radiusOfBitmap / 2, null);
+                canvas.drawCircle(handles.get(0)[0], handles.get(0)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(1)[0], handles.get(1)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(2)[0], handles.get(2)[1], 10, whitePaint);
+                canvas.drawCircle(handles.get(3)[0], handles.get(3)[1], 10, whitePaint);
                 canvas.setMatrix(canvasMatrix);
 
             }
@@ -981,9 +980,9 @@ public class StickerView extends View implements Serializable {
         rootMatrix.mapPoints(vertRoot);
         canvasMatrix.postScale(scaleXRoot, scaleYRoot, vertRoot[0], vertRoot[1]);
 
-        float[] z = new float[]{position.left, position.top};
-        rootMatrix.mapPoints(z);
-        canvasMatrix.postScale(scaleX, scaleY, z[0], z[1]);
+        float[] corner = new float[]{position.left, position.top};
+        rootMatrix.mapPoints(corner);
+        canvasMatrix.postScale(scaleX, scaleY, corner[0], corner[1]);
         invalidate();
     }
 
@@ -1049,8 +1048,8 @@ public class StickerView extends View implements Serializable {
         rootMatrix.mapPoints(vertRoot);
     }
 
-    public void setPath(String s) {
-        pathBitmap = s;
+    public void setPath(String path) {
+        pathBitmap = path;
     }
 
     public void setStickerBitap(Bitmap bitmap) {
@@ -1121,10 +1120,10 @@ public class StickerView extends View implements Serializable {
         invalidate();
     }
 
-    public float range(int progress, float f2, float f3) {
-        // Maps a 0–100 progress linearly onto [f2, f3]. For example, 50 on 0–360 gives 180. Values
+    public float range(int progress, float min, float max) {
+        // Maps a 0–100 progress linearly onto [min, max]. For example, 50 on 0–360 gives 180. Values
         // outside 0–100 are not clamped.
-        return (((f3 - f2) * ((float) progress)) / 100.0f) + f2;
+        return (((max - min) * ((float) progress)) / 100.0f) + min;
     }
 
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -1137,10 +1136,10 @@ public class StickerView extends View implements Serializable {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
             // The scroll distances are negated because they report how far the content moved
             // opposite to the finger.
-            canvasMatrix.postTranslate(-f2, -f3);
+            canvasMatrix.postTranslate(-distanceX, -distanceY);
             return true;
         }
     }
