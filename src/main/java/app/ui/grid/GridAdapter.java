@@ -96,7 +96,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 			task.status = SimpleAsyncTask.Status.RUNNING;
 			task.worker.params = params;
 			FutureTask<Bitmap> future = task.future;
-			((SimpleAsyncTask.TaskExecutor) executor).execute(future);
+			executor.execute(future);
 		}
 	}
 
