@@ -195,9 +195,6 @@ public class AdConfig {
         if (!(mpInterstitialId == null || mpInterstitialId.equals(""))) {
             decodedMpInterstitialId = AdManager.getInstance().decryptWithFlag(context, this.mpInterstitialId, false);
         }
-        if (decodedMpInterstitialId != null && !decodedMpInterstitialId.equals("") && (context instanceof Activity)) {
-            Activity activity = (Activity) context;
-        }
         this.isId = isId;
         String decodedIsId = "";
         if (!(isId == null || isId.equals(""))) {
