@@ -182,6 +182,20 @@ public class EditTextToolsTest {
     }
 
     @Test
+    public void cancellingTheAddTextDialogClosesItAndAddsNoText() throws Exception {
+        EditActivity activity = blackCanvas();
+        activity.textButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText("NOPE");
+
+        dialog.findViewById(R.id.btnCancel).performClick();
+        settle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.canvasViews.isEmpty());
+    }
+
+    @Test
     public void theOpacitySliderSetsTheTextAlphaAndTheOptionToggleFlipsItsPanel() throws Exception {
         EditActivity activity = purpleText("Fade");
         Rect ink = ink(drawn(activity));

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
+import android.app.Dialog;
 import android.view.View;
 
 import app.ui.PhotoAdapter;
@@ -11,7 +12,7 @@ import live.sticker.sweet.selfies.imageloader.receivers.core.GalleryActivity;
 /**
  * Merged click listener: `a` picks the case and `b` is the holder it acts on. Only the template
  * screens' cases (2: a topic row's "More", 4: a background or sticker cell, 5: a style card's
- * text image) and GalleryActivity's back (6) are here.
+ * text image), the editor's add-text dialog's Cancel (3) and GalleryActivity's back (6) are here.
  */
 public final class j_2 implements View.OnClickListener {
     public final int a;
@@ -28,6 +29,9 @@ public final class j_2 implements View.OnClickListener {
             case 2:
                 TopicTemplateAdapter.TopicViewHolder topicViewHolder = (TopicTemplateAdapter.TopicViewHolder) b;
                 topicViewHolder.adapter.listener.onMore(topicViewHolder.getLayoutPosition());
+                break;
+            case 3:
+                ((Dialog) b).dismiss();
                 break;
             case 4:
                 PhotoAdapter.ItemViewHolder itemViewHolder = (PhotoAdapter.ItemViewHolder) b;
